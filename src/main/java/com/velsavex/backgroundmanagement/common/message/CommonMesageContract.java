@@ -1,0 +1,31 @@
+package com.velsavex.backgroundmanagement.common.message;
+
+import com.velsavex.backgroundmanagement.bean.MessageBean;
+import com.velsavex.backgroundmanagement.common.base.BaseContract;
+
+import java.util.List;
+
+/**
+ * Contract between the message list screen and its presenter. Page number and page size are passed
+ * as strings.
+ */
+public class CommonMesageContract {
+    interface View extends BaseContract.BaseView {
+        void getSuccess(List<MessageBean> messageBeans, int total, int pageno);
+
+        void getMessageFail(String error);
+
+        void readSuccess();
+
+        void readFail(String error);
+    }
+
+    interface Presenter extends BaseContract.BasePresenter<View> {
+        void getMessage(String id, String pageno, String pagesize);
+        void read(String id);
+        /**
+         * Takes a numeric notice id together with its group id.
+         */
+        void update(int id,String getgroupId);
+    }
+}

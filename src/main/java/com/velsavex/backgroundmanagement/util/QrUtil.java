@@ -1,0 +1,5 @@
+package com.velsavex.backgroundmanagement.util;
+
+public class QrUtil {
+
+}
