@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -185,7 +187,7 @@ public class CommunityMainActivity extends BaseActivity implements OnPopCouponsC
     }
 
     public void getUnreadNotice() {
-        OkGo.<String>get("https://backend.example/facex/api/v1/copconfig/notices")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/copconfig/notices")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("email", SpUtil.getString(this, SharepreferenceString.EMAIL,""))
                 .params("groupid", UserInfo.groupId)

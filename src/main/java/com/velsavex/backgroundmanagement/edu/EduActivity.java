@@ -15,13 +15,13 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R.ViewIds;
+import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.listener.OnPopCouponsClickListener;
 import com.velsavex.backgroundmanagement.util.VersionCheck;
 
 public class EduActivity extends BaseActivity implements OnPopCouponsClickListener {
-    @BindView(ViewIds.bottom_tab)
+    @BindView(R.id.bottom_tab)
     TabLayout mTabLayout;
     private int curIndex;
     private View viewCover;
@@ -49,8 +49,8 @@ public class EduActivity extends BaseActivity implements OnPopCouponsClickListen
 
     @Override
     protected void initView() {
-        viewCover = findViewById(ViewIds.view_home_cover);
-        rl_community = findViewById(ViewIds.rl_community);
+        viewCover = findViewById(R.id.view_home_cover);
+        rl_community = findViewById(R.id.rl_community);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class EduActivity extends BaseActivity implements OnPopCouponsClickListen
         // The fragment index is the tab position: 0 home, 1 function, 2 message, 3 personal.
         mFragments = MainTabEdu.getFragments("main");
         //Fragment入栈
-        FragmentUtils.add(getSupportFragmentManager(), mFragments, ViewIds.fl_container, curIndex);
+        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.fl_container, curIndex);
         //监听标签改变
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -73,9 +73,9 @@ public class EduActivity extends BaseActivity implements OnPopCouponsClickListen
                 for (int i = 0; i < mTabLayout.getTabCount(); i++) {
                     //遍历出所有的实例视图,判断哪个是选中的，对应处理
                     View view = mTabLayout.getTabAt(i).getCustomView();
-                    ImageView imageView = view.findViewById(ViewIds.tab_content_image);
-                    TextView textView = view.findViewById(ViewIds.tab_content_text);
-                    LinearLayout linearLayout = view.findViewById(ViewIds.ly_tab);
+                    ImageView imageView = view.findViewById(R.id.tab_content_image);
+                    TextView textView = view.findViewById(R.id.tab_content_text);
+                    LinearLayout linearLayout = view.findViewById(R.id.ly_tab);
                     //设置图片跟文字变化
                     if (i == tab.getPosition()) {
                         // Indexing by i requires the icon arrays to have at least as many entries

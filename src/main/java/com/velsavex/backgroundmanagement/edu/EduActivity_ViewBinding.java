@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.velsavex.backgroundmanagement.R.ViewIds;
+import com.velsavex.backgroundmanagement.R;
 
 /**
  * Fills mTabLayout from the layout; unbind clears it again.
@@ -22,7 +22,7 @@ public class EduActivity_ViewBinding implements Unbinder {
     public EduActivity_ViewBinding(EduActivity target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.findRequiredViewAsType(source, ViewIds.bottom_tab, "field 'mTabLayout'", TabLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.bottom_tab, "field 'mTabLayout'", TabLayout.class);
     }
 
     @Override

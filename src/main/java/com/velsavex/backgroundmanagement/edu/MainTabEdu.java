@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R.ViewIds;
+import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.message.CommonMessageFragment;
 import com.velsavex.backgroundmanagement.common.personal.CommonPersonalFragment;
 import com.velsavex.backgroundmanagement.community.MainTabCommunity;
@@ -41,9 +41,9 @@ public class MainTabEdu {
         // Inflating with a null parent means the root's layout parameters wait until TabLayout
         // attaches the view.
         View view = LayoutInflater.from(context).inflate(R.layout.home_tab_content, null);
-        ImageView tabImage = view.findViewById(ViewIds.tab_content_image);
+        ImageView tabImage = view.findViewById(R.id.tab_content_image);
         tabImage.setImageResource(MainTabCommunity.tabResNormal[position]);  //设置要显示的图片
-        TextView tabText = view.findViewById(ViewIds.tab_content_text);
+        TextView tabText = view.findViewById(R.id.tab_content_text);
         tabText.setText(tabTitle[position]);    //设置要显示的文字
         return view;
     }

@@ -64,9 +64,9 @@ public class MainTabWork {
     public static View getTabView(Context context, int pos) {
         // Inflated with no parent, so the caller attaches the view as a tab's custom view.
         View view = LayoutInflater.from(context).inflate(R.layout.home_tab_content, null);
-        ImageView tabImg = view.findViewById(R.ViewIds.tab_content_image);
+        ImageView tabImg = view.findViewById(R.id.tab_content_image);
         tabImg.setImageResource(tabResNormal[pos]);
-        TextView tabTxt = view.findViewById(R.ViewIds.tab_content_text);
+        TextView tabTxt = view.findViewById(R.id.tab_content_text);
         tabTxt.setText(tabTitle[pos]);
         return view;
     }

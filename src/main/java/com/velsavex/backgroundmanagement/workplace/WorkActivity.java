@@ -23,7 +23,7 @@ import com.velsavex.backgroundmanagement.util.VersionCheck;
  * Hosts the four tab fragments in fl_container and runs the version check.
  */
 public class WorkActivity extends BaseActivity implements OnPopCouponsClickListener {
-    @BindView(R.ViewIds.bottom_tab)
+    @BindView(R.id.bottom_tab)
     TabLayout mTabLayout;
     private Fragment[] mFragments;
     private int curIndex;
@@ -51,8 +51,8 @@ public class WorkActivity extends BaseActivity implements OnPopCouponsClickListe
 
     @Override
     protected void initView() {
-        viewCover = findViewById(R.ViewIds.view_home_cover);
-        rl_community = findViewById(R.ViewIds.rl_community);
+        viewCover = findViewById(R.id.view_home_cover);
+        rl_community = findViewById(R.id.rl_community);
         versionCheck = new VersionCheck(this, rl_community, this,viewCover);
         versionCheck.getVersion();
 
@@ -62,7 +62,7 @@ public class WorkActivity extends BaseActivity implements OnPopCouponsClickListe
     protected void initData() {
         mFragments = MainTabWork.getFragments("main");
         // curIndex is still 0 here, so the first fragment is the one shown.
-        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.ViewIds.fl_container, curIndex);
+        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.fl_container, curIndex);
         if (mTabLayout != null) {
             // The listener is registered before any tab is added. TabLayout selects the first
             // added tab, so this fires for tab 0 and gives it the pressed look.
@@ -74,9 +74,9 @@ public class WorkActivity extends BaseActivity implements OnPopCouponsClickListe
                     // and a background; the rest get the normal icon, a hidden title and none.
                     for (int i = 0; i < mTabLayout.getTabCount(); i++) {
                         View view = mTabLayout.getTabAt(i).getCustomView();
-                        ImageView tabImg = view.findViewById(R.ViewIds.tab_content_image);
-                        TextView tabTxt = view.findViewById(R.ViewIds.tab_content_text);
-                        LinearLayout linearLayout = view.findViewById(R.ViewIds.ly_tab);
+                        ImageView tabImg = view.findViewById(R.id.tab_content_image);
+                        TextView tabTxt = view.findViewById(R.id.tab_content_text);
+                        LinearLayout linearLayout = view.findViewById(R.id.ly_tab);
                         if (i == tab.getPosition()) {
                             tabImg.setImageResource(MainTabWork.tabResPressed[i]);
                             tabTxt.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class WorkActivity_ViewBinding implements Unbinder {
   public WorkActivity_ViewBinding(WorkActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_tab, "field 'mTabLayout'", TabLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.bottom_tab, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

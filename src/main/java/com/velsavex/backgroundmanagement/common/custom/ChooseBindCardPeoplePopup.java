@@ -43,8 +43,8 @@ public class ChooseBindCardPeoplePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        rc_bind_card_people = findViewById(R.ViewIds.tc_bind_card_people);
-        tv_cancel = findViewById(R.ViewIds.iv_close);
+        rc_bind_card_people = findViewById(R.id.tc_bind_card_people);
+        tv_cancel = findViewById(R.id.iv_close);
 
 
         initView();
@@ -128,14 +128,14 @@ public class ChooseBindCardPeoplePopup extends BottomPopupView {
             // A card_num of exactly 0 shows the full label and hides the choose icon. Any other
             // value shows the choose icon. This matches the click guard, which ignores only 0.
             if (bean.card_num == 0) {
-                helper.setGone(R.ViewIds.tv_card_full, true);
-                helper.setGone(R.ViewIds.iv_bind_card_choose, false);
+                helper.setGone(R.id.tv_card_full, true);
+                helper.setGone(R.id.iv_bind_card_choose, false);
             } else {
-                helper.setGone(R.ViewIds.tv_card_full,false);
-                helper.setGone(R.ViewIds.iv_bind_card_choose,true);
+                helper.setGone(R.id.tv_card_full,false);
+                helper.setGone(R.id.iv_bind_card_choose,true);
             }
 
-            helper.setText(R.ViewIds.tv_bindcard_name, bean.name);
+            helper.setText(R.id.tv_bindcard_name, bean.name);
         }
     }
 }

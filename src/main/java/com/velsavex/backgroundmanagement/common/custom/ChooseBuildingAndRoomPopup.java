@@ -97,9 +97,9 @@ public class ChooseBuildingAndRoomPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        rcBuildingInfo = findViewById(R.ViewIds.rc_building_info);
-        rcBuildingInfoDetail = findViewById(R.ViewIds.rc_building_info_detail);
-        findViewById(R.ViewIds.iv_close).setOnClickListener(v->{
+        rcBuildingInfo = findViewById(R.id.rc_building_info);
+        rcBuildingInfoDetail = findViewById(R.id.rc_building_info_detail);
+        findViewById(R.id.iv_close).setOnClickListener(v->{
             dismiss();
         });
 
@@ -447,8 +447,8 @@ public class ChooseBuildingAndRoomPopup extends BottomPopupView {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.setText(R.ViewIds.tv_choose_building_room, item);
-            helper.addOnClickListener(R.ViewIds.rl_choose_building_room);
+            helper.setText(R.id.tv_choose_building_room, item);
+            helper.addOnClickListener(R.id.rl_choose_building_room);
 
         }
 
@@ -458,9 +458,9 @@ public class ChooseBuildingAndRoomPopup extends BottomPopupView {
 
             // highlight the selected tab
             if (position == position1) {
-                holder.setBackgroundColor(R.ViewIds.tv_choose_building_room, Color.parseColor("#ffffff"));
+                holder.setBackgroundColor(R.id.tv_choose_building_room, Color.parseColor("#ffffff"));
             } else {
-                holder.setBackgroundColor(R.ViewIds.tv_choose_building_room, Color.parseColor("#F7F7F7"));
+                holder.setBackgroundColor(R.id.tv_choose_building_room, Color.parseColor("#F7F7F7"));
             }
         }
 

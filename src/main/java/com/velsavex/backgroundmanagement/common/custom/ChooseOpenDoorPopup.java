@@ -259,7 +259,7 @@ public class ChooseOpenDoorPopup extends BottomPopupView {
      * 获取平台下的设备
      */
     private void getOpenDoorDevice(Platform platform) {
-        OkGo.<String>get("https://backend.example/facex/api/v1/examplecloud/permission/openroot")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/examplecloud/permission/openroot")
                 .params("openid", SpUtil.getString(App.getInstance(), SharepreferenceString.USER, ""))
                 .params("groupid", platform.getGroupID())
                 .params("platform", "true")
@@ -336,7 +336,7 @@ public class ChooseOpenDoorPopup extends BottomPopupView {
             e.printStackTrace();
         }
 
-        OkGo.<String>post("https://backend.example/facex/api/v1/copconfig/device/open")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v1/copconfig/device/open")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonParam.toString())
                 .execute(new StringCallback() {

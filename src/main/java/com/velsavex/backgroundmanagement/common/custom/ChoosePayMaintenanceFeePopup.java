@@ -431,7 +431,7 @@ public class ChoosePayMaintenanceFeePopup extends BottomPopupView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = OkGo.<String>post("https://api.example/facex/api/v1/device_management/work/pay")
+        PostRequest<String> request = OkGo.<String>post(App.BASE_URL + "/facex/api/v1/device_management/work/pay")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString());
         request.execute(new StringCallback() {

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R.ViewIds;
+import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.BuyOpenDoorEvent;
 import com.velsavex.backgroundmanagement.bean.BuyPropertyOpenDoor;
 import com.velsavex.backgroundmanagement.bean.PayResult;
@@ -167,14 +167,14 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
         // 将该app注册到微信
         mWXApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        ImageView iv_close = findViewById(ViewIds.iv_close);
+        ImageView iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        et_open_door_num = findViewById(ViewIds.et_open_door_num);
+        et_open_door_num = findViewById(R.id.et_open_door_num);
         et_open_door_num.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
             }
         });
         et_open_door_num.setText(openDoorNum + "");
-        View tv_sub = findViewById(ViewIds.tv_sub);
+        View tv_sub = findViewById(R.id.tv_sub);
         tv_sub.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
                 }
             }
         });
-        View tv_add = findViewById(ViewIds.tv_add);
+        View tv_add = findViewById(R.id.tv_add);
         tv_add.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,23 +232,23 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
                 }
             }
         });
-        ll_wechat_pay_type = findViewById(ViewIds.ll_wechat_pay_type);
+        ll_wechat_pay_type = findViewById(R.id.ll_wechat_pay_type);
         ll_wechat_pay_type.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 changPayType(1);
             }
         });
-        ll_ali_pay_type = findViewById(ViewIds.ll_ali_pay_type);
+        ll_ali_pay_type = findViewById(R.id.ll_ali_pay_type);
         ll_ali_pay_type.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 changPayType(0);
             }
         });
-        tv_ali_pay = findViewById(ViewIds.tv_ali_pay);
-        tv_wechat_pay = findViewById(ViewIds.tv_wechat_pay);
-        tv_pay_submit = findViewById(ViewIds.tv_pay_submit);
+        tv_ali_pay = findViewById(R.id.tv_ali_pay);
+        tv_wechat_pay = findViewById(R.id.tv_wechat_pay);
+        tv_pay_submit = findViewById(R.id.tv_pay_submit);
         tv_pay_submit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,9 +279,9 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View contentView = View.inflate(mContext,
                 R.layout.dialog_bind_card, null);
-        TextView txt_confirm_bind_card = contentView.findViewById(ViewIds.txt_confirm_bind_card);
-        TextView txt_cancel_bind_card = contentView.findViewById(ViewIds.txt_cancel_bind_card);
-        EditText et_remark = contentView.findViewById(ViewIds.et_remark);
+        TextView txt_confirm_bind_card = contentView.findViewById(R.id.txt_confirm_bind_card);
+        TextView txt_cancel_bind_card = contentView.findViewById(R.id.txt_cancel_bind_card);
+        EditText et_remark = contentView.findViewById(R.id.et_remark);
         //数字输入框
         et_remark.setKeyListener(new DigitsKeyListener() {
             @Override
@@ -396,7 +396,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest request = OkGo.post("https://server.example/api/v2/district/openroot/coupon/pay")
+        PostRequest request = OkGo.post(App.BASE_URL + "/api/v2/district/openroot/coupon/pay")
                 .headers("Authorization", "Bearer " + UserInfo.token);
         String requestInfo = jsonObject.toString();
         request.upJson(requestInfo).execute(new StringCallback() {
@@ -545,7 +545,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://server.example/api/v2/district/openroot/set")
+        OkGo.<String>post(App.BASE_URL + "/api/v2/district/openroot/set")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(object.toString())
                 .execute(new StringCallback() {

@@ -105,6 +105,7 @@ public class WelcomeActivity extends AppCompatActivity {
                                 UserInfo.pageType = jSONObject.getString("pagetype");
                                 UserInfo.subId = jSONObject.getString("subid");
                                 UserInfo.token = jSONObject.getString("token");
+                                SpUtil.putString(getApplication(), "token", UserInfo.token);
                                 UserInfo.root_account_id = jSONObject.optInt("root_account_id", -1);
                                 if (substatus != 0) {
                                     SpUtil.putString(WelcomeActivity.this.getApplicationContext(), SharepreferenceString.GROUPID,

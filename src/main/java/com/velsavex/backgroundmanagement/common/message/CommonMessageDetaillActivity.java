@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.message;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -131,7 +133,7 @@ public class CommonMessageDetaillActivity extends BaseActivity {
         String email = SpUtil.getString(getApplicationContext(), SharepreferenceString.EMAIL, "");
         // Requests 50 notices per page. pageNo chooses the page, so page 3 covers items 101 to
         // 150.
-        OkGo.<String>get("https://server.example/facex/api/v1/copconfig/notices")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/copconfig/notices")
                 .params("groupid", getgroupid)
                 .params("notice_type", 4)
                 .params("pageno", pageNo)

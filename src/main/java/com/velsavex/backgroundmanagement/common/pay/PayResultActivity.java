@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.pay;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -94,7 +96,7 @@ public class PayResultActivity extends BaseActivity {
         }
         // This request goes through OkGo, so the full URL is given here. The token is sent only as
         // the Authorization header.
-        OkGo.<String>post("https://backend.example/facex/api/v2/customer/payment/query")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v2/customer/payment/query")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.setting;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +91,7 @@ public class PlatformSettingActivity extends BaseActivity {
 
     private void getTransferEvent() {
         // Only the total is read, so one item of the first page is enough.
-        OkGo.<String>get("https://api.example/facex/api/v1/account/transfer_group/list")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/account/transfer_group/list")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("transfer_root_account_id", UserInfo.root_account_id)
                 .params("pageno", 1)

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.transfer;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -136,7 +138,7 @@ public class DealTransferEventActivity extends BaseActivity {
      * none is saved).
      */
     private void getTransferEvent() {
-        String url = "https://api.example/facex/api/v1/account/transfer_group/list";
+        String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/list";
         OkGo.<String>get(url).headers("Authorization", "Bearer " + UserInfo.token)
                 .params("transfer_root_account_id", UserInfo.root_account_id)
                 .params("email", SpUtil.getString(this, SharepreferenceString.EMAIL, ""))
@@ -259,7 +261,7 @@ public class DealTransferEventActivity extends BaseActivity {
      * instead of reloading the page.
      */
     private void deny(int id, int position) {
-        String url = "https://api.example/facex/api/v1/account/transfer_group/cancel";
+        String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/cancel";
         JSONObject params = new JSONObject();
         try {
             params.put("id", id);
@@ -299,7 +301,7 @@ public class DealTransferEventActivity extends BaseActivity {
      * Same flow as deny, but against the accept endpoint.
      */
     private void accept(int id, int position) {
-        String url = "https://api.example/facex/api/v1/account/transfer_group/accept";
+        String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/accept";
         JSONObject params = new JSONObject();
         try {
             params.put("id", id);

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.transfer;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -75,7 +77,7 @@ public class TransferBackgroundActivity extends BaseActivity {
         }
         // mLoadingPopup is replaced on every request, and onDestroy dismisses only the latest one.
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在加载").show();
-        String url = "https://api.example/facex/api/v1/account/transfer_group/remove";
+        String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/remove";
         JSONObject params = new JSONObject();
         try {
             params.put("groupid", UserInfo.groupId);
@@ -144,7 +146,7 @@ public class TransferBackgroundActivity extends BaseActivity {
      */
     private void verifyPassword(String account, String password, AlertDialog dialog) {
         //验证帐户密码
-        String url = "https://api.example/facex/api/v1/account/transfer_group/remove";
+        String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/remove";
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在加载").show();
         JSONObject params = new JSONObject();
         try {

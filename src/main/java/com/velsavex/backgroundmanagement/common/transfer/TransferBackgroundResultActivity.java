@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.transfer;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -77,7 +79,7 @@ public class TransferBackgroundResultActivity extends BaseActivity {
                 .asLoading("正在加载")
                 .show();
 
-        OkGo.<String>get("https://api.example/facex/api/v1/account/transfer_group/info")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/account/transfer_group/info")
                 .headers("Authorization","Bearer "+ UserInfo.token)
                 .params("groupid", UserInfo.groupId)
                 .execute(new StringCallback() {
@@ -191,7 +193,7 @@ public class TransferBackgroundResultActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        OkGo.<String>post("https://api.example/facex/api/v1/account/transfer_group/cancel")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v1/account/transfer_group/cancel")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -174,7 +176,7 @@ public class CommunityFunctionFragment extends BaseFragment   {
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(getContext())
                 .asLoading("正在请求")
                 .show();
-        OkGo.<String>post("https://api.example/facex/api/v1/dginfo/verify")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v1/dginfo/verify")
                 .upJson(jsonObject.toString())
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Content-Type", "application/json")
@@ -364,7 +366,7 @@ public class CommunityFunctionFragment extends BaseFragment   {
 
 
     private  void getWorkOrderCount(){
-        OkGo.<String>get("https://api.example/facex/api/v2/district/work/list/count")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/work/list/count")
                 .params("groupid", UserInfo.groupId)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.personal;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +114,7 @@ public class CardVoucherActivity extends BaseActivity {
     }
 
     private void getCoupon() {
-        OkGo.<String>get("https://server.example/facex/api/v2/district/openroot/coupon/")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/openroot/coupon/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("groupid", UserInfo.groupId)
                 .params("status", 1)

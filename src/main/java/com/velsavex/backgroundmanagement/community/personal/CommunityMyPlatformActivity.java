@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.personal;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -108,7 +110,7 @@ public class  CommunityMyPlatformActivity extends BaseActivity {
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                 .asLoading("正在加载")
                 .show();
-        OkGo.<String>get("https://backend.example/facex/api/v1/account/transfer_group/info")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/account/transfer_group/info")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("groupid", UserInfo.groupId)
                 .execute(new StringCallback() {

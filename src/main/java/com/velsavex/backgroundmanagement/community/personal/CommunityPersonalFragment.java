@@ -570,7 +570,7 @@ public class CommunityPersonalFragment extends BaseFragment {
 
 
     private void getBalance() {
-        GetRequest<String> getRequest = OkGo.get("https://backend.example/facex/api/v2/account/balance?groupid=" + SpUtil.getString(getContext(), SharepreferenceString.GROUPID, ""));
+        GetRequest<String> getRequest = OkGo.get(App.BASE_URL + "/facex/api/v2/account/balance?groupid=" + SpUtil.getString(getContext(), SharepreferenceString.GROUPID, ""));
         getRequest.headers("Authorization", "Bearer " + UserInfo.token);
         getRequest.execute(new StringCallback() {
             @Override

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.company.personal;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -55,15 +57,15 @@ import org.json.JSONObject;
  */
 public class CompanyMyPlatformActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(R.ViewIds.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.ViewIds.profile_image)
+    @BindView(R.id.profile_image)
     CircleImageView profileImage;
-    @BindView(R.ViewIds.rv_transfer_background)
+    @BindView(R.id.rv_transfer_background)
     RelativeLayout rv_transfer_background;
     private RelativeLayout rvApply;
     private Bitmap bitmap;
@@ -93,7 +95,7 @@ public class CompanyMyPlatformActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Container for the application status panel that setQueryResult fills in.
-        rvApply = findViewById(R.ViewIds.rv_apply);
+        rvApply = findViewById(R.id.rv_apply);
     }
 
     @Override
@@ -154,7 +156,7 @@ public class CompanyMyPlatformActivity extends BaseActivity {
     private void getCurrentTransferResult() {
         mLoadingPopup =
                 (LoadingPopupView) new XPopup.Builder(this).asLoading("正在加载").show();
-        OkGo.<String>get("https://backend.example/facex/api/v1/account/transfer_group/info")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/account/transfer_group/info")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("groupid", UserInfo.groupId)
                 .execute(new StringCallback() {
@@ -197,33 +199,33 @@ public class CompanyMyPlatformActivity extends BaseActivity {
      * The "title" extra tells CompanyEditPlatformInfoActivity which row was tapped: 0 for name, 2
      * for phone, 3 for header.
      */
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.rv_name, R.ViewIds.rv_address, R.ViewIds.rv_phone, R.ViewIds.rv_header, R.ViewIds.rv_transfer_background})
+    @OnClick({R.id.iv_back, R.id.rv_name, R.id.rv_address, R.id.rv_phone, R.id.rv_header, R.id.rv_transfer_background})
     public void OnClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.rv_name:
+            case R.id.rv_name:
                 Intent intent1 = new Intent(this, CompanyEditPlatformInfoActivity.class);
                 intent1.putExtra("title", 0);
                 startActivity(intent1);
                 break;
-            case R.ViewIds.rv_address:
+            case R.id.rv_address:
                 Intent intent2 = new Intent(this, CompanyEditAddressActivity.class);
                 intent2.putExtra("address", tvAddress.getText().toString());
                 startActivity(intent2);
                 break;
-            case R.ViewIds.rv_phone:
+            case R.id.rv_phone:
                 Intent intent3 = new Intent(this, CompanyEditPlatformInfoActivity.class);
                 intent3.putExtra("title", 2);
                 startActivity(intent3);
                 break;
-            case R.ViewIds.rv_header:
+            case R.id.rv_header:
                 Intent intent4 = new Intent(this, CompanyEditPlatformInfoActivity.class);
                 intent4.putExtra("title", 3);
                 startActivity(intent4);
                 break;
-            case R.ViewIds.rv_transfer_background:
+            case R.id.rv_transfer_background:
                 // With no known transfer record, a new transfer is started. Otherwise the existing
                 // record is passed as an extra, which requires TransferEvent to be Parcelable or
                 // Serializable.
@@ -292,10 +294,10 @@ public class CompanyMyPlatformActivity extends BaseActivity {
             //waitpass
             hasapplyView = LayoutInflater.from(this).inflate(R.layout.view_company_hasapply, null);
             rvApply.addView(hasapplyView);
-            TextView tv_name = hasapplyView.findViewById(R.ViewIds.tv_name);
-            LinearLayout ly_apply = hasapplyView.findViewById(R.ViewIds.ly_apply);
-            LinearLayout ly_title = hasapplyView.findViewById(R.ViewIds.ly_title);
-            ImageView iv_down = hasapplyView.findViewById(R.ViewIds.iv_down);
+            TextView tv_name = hasapplyView.findViewById(R.id.tv_name);
+            LinearLayout ly_apply = hasapplyView.findViewById(R.id.ly_apply);
+            LinearLayout ly_title = hasapplyView.findViewById(R.id.ly_title);
+            ImageView iv_down = hasapplyView.findViewById(R.id.iv_down);
             // The toggle state lives in the isHide field, not in the view.
             ly_title.setOnClickListener(v -> {
                 if (isHide) {
@@ -333,9 +335,9 @@ public class CompanyMyPlatformActivity extends BaseActivity {
             //pass
             passView = LayoutInflater.from(this).inflate(R.layout.view_company_pass, null);
             rvApply.addView(passView);
-            TextView tv_name = passView.findViewById(R.ViewIds.tv_name);
-            TextView tv_pass_time = passView.findViewById(R.ViewIds.tv_time);
-            TextView tv_exit = passView.findViewById(R.ViewIds.tv_exit);
+            TextView tv_name = passView.findViewById(R.id.tv_name);
+            TextView tv_pass_time = passView.findViewById(R.id.tv_time);
+            TextView tv_exit = passView.findViewById(R.id.tv_exit);
             tv_pass_time.setText(audit_time);
             tv_name.setText(property_company_name);
             //退出的点击事件
@@ -397,9 +399,9 @@ public class CompanyMyPlatformActivity extends BaseActivity {
     public void dialogShow() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_delete, null);
-        TextView btn_cancel = (TextView) view.findViewById(R.ViewIds.btn_cancel);
-        TextView btn_confirm = (TextView) view.findViewById(R.ViewIds.btn_confirm);
-        TextView tv_message = view.findViewById(R.ViewIds.tv_message);
+        TextView btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);
+        TextView tv_message = view.findViewById(R.id.tv_message);
         tv_message.setText("是否要退出");
         builder.setView(view);
         AlertDialog dialog = builder.show();

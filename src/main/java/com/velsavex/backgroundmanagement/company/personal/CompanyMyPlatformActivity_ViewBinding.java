@@ -35,15 +35,15 @@ public class CompanyMyPlatformActivity_ViewBinding implements Unbinder {
 
         // This throws if the view is missing or has another type. The string names the field in
         // that error.
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-        target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address, "field 'tvAddress'", TextView.class);
-        target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-        target.profileImage = Utils.findRequiredViewAsType(source, R.ViewIds.profile_image, "field 'profileImage'", CircleImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", CircleImageView.class);
         View view;
         // This view is both a bound field and a click target, so it is looked up once, then cast
         // and given a listener.
-        view = Utils.findRequiredView(source, R.ViewIds.rv_transfer_background, "field 'rv_transfer_background' and method 'OnClick'");
-        target.rv_transfer_background = Utils.castView(view, R.ViewIds.rv_transfer_background, "field 'rv_transfer_background'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rv_transfer_background, "field 'rv_transfer_background' and method 'OnClick'");
+        target.rv_transfer_background = Utils.castView(view, R.id.rv_transfer_background, "field 'rv_transfer_background'", RelativeLayout.class);
         transferBackgroundView = view;
         // The debouncing listener stops a rapid double tap from running OnClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CompanyMyPlatformActivity_ViewBinding implements Unbinder {
         });
         // These views only carry the click handler. They are kept so unbind can remove the
         // listeners.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class CompanyMyPlatformActivity_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rv_name, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.rv_name, "method 'OnClick'");
         nameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class CompanyMyPlatformActivity_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rv_address, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.rv_address, "method 'OnClick'");
         addressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class CompanyMyPlatformActivity_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rv_phone, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.rv_phone, "method 'OnClick'");
         phoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class CompanyMyPlatformActivity_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.rv_header, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.rv_header, "method 'OnClick'");
         headerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

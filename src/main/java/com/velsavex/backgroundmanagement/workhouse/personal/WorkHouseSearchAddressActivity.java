@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class WorkHouseSearchAddressActivity extends BaseActivity implements OnLocationResultListener {
     private static String TAG = "CommunitySearchAddressActivity";
-    @BindView(R.ViewIds.et_search_name)
+    @BindView(R.id.et_search_name)
     EditText etSearchName;
-    @BindView(R.ViewIds.rv_district)
+    @BindView(R.id.rv_district)
     RecyclerView rvDistrict;
     private List<String> addressList = new ArrayList<>();
     private LocationHelper locationHelper;

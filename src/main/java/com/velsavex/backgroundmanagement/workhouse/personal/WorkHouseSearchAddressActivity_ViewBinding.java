@@ -26,8 +26,8 @@ public class WorkHouseSearchAddressActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.etSearchName = Utils.findRequiredViewAsType(source, R.ViewIds.et_search_name, "field 'etSearchName'", EditText.class);
-    target.rvDistrict = Utils.findRequiredViewAsType(source, R.ViewIds.rv_district, "field 'rvDistrict'", RecyclerView.class);
+    target.etSearchName = Utils.findRequiredViewAsType(source, R.id.et_search_name, "field 'etSearchName'", EditText.class);
+    target.rvDistrict = Utils.findRequiredViewAsType(source, R.id.rv_district, "field 'rvDistrict'", RecyclerView.class);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.login.forget;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -213,7 +215,7 @@ public class ForgetActivity extends BaseMVPActivity<ForgetPresenter> implements 
             e.printStackTrace();
         }
         // Uses an absolute URL through OkGo rather than the presenter's EasyHttp client.
-        String url = "https://api.example/facex/api/v3/raccount/exist";
+        String url = App.BASE_URL + "/facex/api/v3/raccount/exist";
         OkGo.<String>post(url).upJson(object.toString()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements PopPrivacy.OnClickLaw
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://api.example/facex/api/v3/raccount/jlogin")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/raccount/jlogin")
                 .retryCount(2)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {
@@ -313,6 +313,7 @@ public class LoginActivity extends BaseActivity implements PopPrivacy.OnClickLaw
                                 UserInfo.pageType = jsonObject.getString("pagetype");
                                 UserInfo.subId = jsonObject.getString("subid");
                                 UserInfo.token = jsonObject.getString("token");
+                                SpUtil.putString(getApplication(), "token", UserInfo.token);
                                 UserInfo.root_account_id = jsonObject.optInt("root_account_id",-1);
                                 if (subId != 0) {
                                     SpUtil.putString(getApplicationContext(), SharepreferenceString.GROUPID, jsonObject.getString("groupid"));

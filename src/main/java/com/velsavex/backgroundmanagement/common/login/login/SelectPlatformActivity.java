@@ -822,7 +822,7 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     }
 
     public void getWorkPayment() {
-        OkGo.<String>get("https://server.example/facex/api/v1/device_management/work")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/device_management/work")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("pagesize", 1)
                 .params("pageno", 1)

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.login.maintenance;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,7 +175,7 @@ public class MaintenanceFeeActivity extends BaseActivity {
      * request was sent.
      */
     public void getWork() {
-        OkGo.<String>get("https://api.service.example/facex/api/v1/device_management/work").
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/device_management/work").
                 headers("Authorization", "Bearer " + UserInfo.token)
                 .params("pagesize", 20)
                 .params("pageno", pageNo)

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.login.maintenance;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,7 +100,7 @@ public class MaintenanceFeeDetailActivity extends BaseActivity {
      * Requests page pageNo of payments. pageNo is read again when the response arrives.
      */
     private void getMaintenanceDetail() {
-        OkGo.<String>get("https://api.service.example/facex/api/v1/device_management/work/payment").
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/device_management/work/payment").
                 headers("Authorization", "Bearer " + UserInfo.token)
                 .params("pagesize", 20)
                 .params("pageno", pageNo)

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.common.login.register;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -195,7 +197,7 @@ public class RegisterPhoneActivity extends BaseMVPActivity<RegisterPresenter>
         // Sends {"name": user}. A status of "0" means the check ran: a data value of "true" means
         // taken, and any other value requests the phone code. Any other status toasts the message.
         // A body that is not JSON changes nothing.
-        OkGo.<String>post("https://api.example/facex/api/v3/raccount/exist")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/raccount/exist")
                 .upJson(params.toString())
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +30,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R2;
+import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.BindCardBean;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseBindCardPeoplePopup;
@@ -54,20 +56,20 @@ import org.json.JSONObject;
 public class BindCardActivity extends BaseActivity {
 
 
-    @BindView(R2.id.et_cardnum)
+    @BindView(R.id.et_cardnum)
     EditText et_cardnum;
 
-    @BindView(R2.id.iv_clear_content)
+    @BindView(R.id.iv_clear_content)
     ImageView iv_clear_content;
 
-    @BindView(R2.id.et_remark)
+    @BindView(R.id.et_remark)
     EditText et_remark;
 
-    @BindView(R2.id.tv_bind_card_person)
+    @BindView(R.id.tv_bind_card_person)
     TextView tv_bind_card_person;
-    @BindView(R2.id.ll_choose_bind_person)
+    @BindView(R.id.ll_choose_bind_person)
     LinearLayout ll_choose_bind_person;
-    @BindView(R2.id.ll_choose_bind_person_title)
+    @BindView(R.id.ll_choose_bind_person_title)
     LinearLayout ll_choose_bind_person_title;
 
     List<BindCardBean> bindCardBeans = new ArrayList<>();
@@ -344,17 +346,17 @@ public class BindCardActivity extends BaseActivity {
      * Binding needs both card number and remark to be non-empty. With is_property or is_children
      * set, the card goes straight to the intent's person. Otherwise the chosen name decides.
      */
-    @OnClick({R2.id.iv_card_edit_back, R2.id.iv_clear_content, R2.id.tv_bind_card_begin,
-            R2.id.tv_bind_card_person, R2.id.ll_choose_bind_person})
+    @OnClick({R.id.iv_card_edit_back, R.id.iv_clear_content, R.id.tv_bind_card_begin,
+            R.id.tv_bind_card_person, R.id.ll_choose_bind_person})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R2.id.iv_card_edit_back:
+            case R.id.iv_card_edit_back:
                 finish();
                 break;
-            case R2.id.iv_clear_content:
+            case R.id.iv_clear_content:
                 et_cardnum.setText("");
                 break;
-            case R2.id.tv_bind_card_begin:
+            case R.id.tv_bind_card_begin:
                 String card = et_cardnum.getText().toString();
                 String remark = et_remark.getText().toString();
                 if (TextUtils.isEmpty(card) || TextUtils.isEmpty(remark)) {
@@ -368,8 +370,8 @@ public class BindCardActivity extends BaseActivity {
                 }
 
                 break;
-            case R2.id.tv_bind_card_person:
-            case R2.id.ll_choose_bind_person:
+            case R.id.tv_bind_card_person:
+            case R.id.ll_choose_bind_person:
                 // An empty list means nothing has been loaded yet, or the last load failed. The
                 // list is fetched first and the chooser opens from the response.
                 if (bindCardBeans.size() == 0) {
@@ -387,7 +389,7 @@ public class BindCardActivity extends BaseActivity {
      */
     private void findBindCardPeople(String id) {
 
-        OkGo.<String>get("https://backend.example/facex/api/v3/district/card/v2")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/v2")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("id", id)
                 .params("groupid", UserInfo.groupId)
@@ -431,7 +433,7 @@ public class BindCardActivity extends BaseActivity {
      */
     private void findBindCardPeople(String id, boolean showPop) {
 
-        OkGo.<String>get("https://backend.example/facex/api/v3/district/card/v2")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/v2")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("id", id)
                 .params("groupid", UserInfo.groupId)
@@ -567,7 +569,7 @@ public class BindCardActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            OkGo.<String>post("https://backend.example/facex/api/v3/district/card/bind")
+            OkGo.<String>post(App.BASE_URL + "/facex/api/v3/district/card/bind")
                     .headers("Authorization", "Bearer " + UserInfo.token)
                     .upJson(jsonObject.toString())
                     .execute(new StringCallback() {
@@ -624,7 +626,7 @@ public class BindCardActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        OkGo.<String>post("https://backend.example/facex/api/v3/district/card/bind")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/district/card/bind")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -371,7 +373,7 @@ public class BindCardActivity2 extends BaseActivity {
      * @Description: 获取所有的可以绑卡的人
      */
     private void findBindCardPeople(String placeId) {
-        OkGo.<String>get("https://backend.example/facex/api/v3/district/card/v2")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/v2")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("id", placeId)
                 .params("groupid", UserInfo.groupId)
@@ -419,7 +421,7 @@ public class BindCardActivity2 extends BaseActivity {
      * @Description: 获取所有的可以绑卡的人
      */
     private void findBindCardPeople(String placeId, boolean isshowpeople) {
-        OkGo.<String>get("https://backend.example/facex/api/v3/district/card/v2")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/v2")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("id", placeId)
                 .params("groupid", UserInfo.groupId)
@@ -563,7 +565,7 @@ public class BindCardActivity2 extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://backend.example/facex/api/v3/district/card/bind")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/district/card/bind")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {
@@ -605,7 +607,7 @@ public class BindCardActivity2 extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://backend.example/facex/api/v3/district/card/bind")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/district/card/bind")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -158,7 +160,7 @@ public class DgSettingActivity extends BaseActivity {
     // The timeout is 1000 * 30 ms = 30 s. onSuccess removes it so no timeout toast follows a
     // reply.
     mHandler.sendEmptyMessageDelayed(0, 1000 * 30);
-    PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.example/facex/api/v1/dginfo/v2/generate_dg").
+    PostRequest<String> stringPostRequest = OkGo.<String>post(App.BASE_URL + "/facex/api/v1/dginfo/v2/generate_dg").
         headers("Authorization", "Bearer " + UserInfo.token).upJson(jsonObject.toString());
     stringPostRequest.execute(new StringCallback() {
       @Override

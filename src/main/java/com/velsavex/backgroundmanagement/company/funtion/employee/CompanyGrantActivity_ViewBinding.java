@@ -39,7 +39,7 @@ public class CompanyGrantActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if this id is not in the layout. The quoted text names the binding
     // in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
     ivBackView = view;
     // The debouncing listener ignores repeat clicks that arrive before the current click has been
     // handled, so a fast double tap calls OnClick once.
@@ -49,7 +49,7 @@ public class CompanyGrantActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.lay_temporary, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.lay_temporary, "method 'OnClick'");
     layTemporaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class CompanyGrantActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.lay_long, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.lay_long, "method 'OnClick'");
     layLongView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class CompanyGrantActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.lay_choose_all, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.lay_choose_all, "method 'OnClick'");
     layChooseAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class CompanyGrantActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_comfirm, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_comfirm, "method 'OnClick'");
     tvComfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class CompanyGrantActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.lay_invite_vip, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.lay_invite_vip, "method 'OnClick'");
     layInviteVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.CompanyEmployee;
 import com.velsavex.backgroundmanagement.bean.GrantBean;
 import com.velsavex.backgroundmanagement.bean.GrantBeanSMS;
-import com.velsavex.backgroundmanagement.common.base2.BaseActivity;
+import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.community.bean.DeviceBean;
 import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
@@ -56,13 +56,13 @@ import org.json.JSONObject;
  */
 public class GrantActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.iv_back_grant)
+    @BindView(R.id.iv_back_grant)
     LinearLayout iv_back_grant;
-    @BindView(R.ViewIds.tb_switch_message)
+    @BindView(R.id.tb_switch_message)
     ToggleButton tb_switch_message;
-    @BindView(R.ViewIds.tfl_device)
+    @BindView(R.id.tfl_device)
     TagFlowLayout tfl_device;
-    @BindView(R.ViewIds.tb_switch_guest)
+    @BindView(R.id.tb_switch_guest)
     ToggleButton tbSwitchGuest;
 
     private Disposable mGrantDisposable, mCancelDisposable, mGrantSmsDisposable, mCancelSmsDisposable, getPermissionDisposable,guestPermission;
@@ -96,9 +96,9 @@ public class GrantActivity extends BaseActivity {
      */
     private boolean isGuest;
 
-    @OnClick(R.ViewIds.iv_back_grant)
+    @OnClick(R.id.iv_back_grant)
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.iv_back_grant) {
+        if (view.getId() == R.id.iv_back_grant) {
             finish();
         }
     }

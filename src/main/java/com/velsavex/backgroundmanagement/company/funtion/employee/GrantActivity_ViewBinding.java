@@ -28,11 +28,11 @@ public class GrantActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tbSwitchGuest = Utils.findRequiredViewAsType(source, R.ViewIds.tb_switch_guest, "field 'tbSwitchGuest'", ToggleButton.class);
+    target.tbSwitchGuest = Utils.findRequiredViewAsType(source, R.id.tb_switch_guest, "field 'tbSwitchGuest'", ToggleButton.class);
     // This view is both a field and a click target. It is found once, cast for the field, and also
     // kept in ivBackGrantView so unbind can remove the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_grant, "field 'iv_back_grant' and method 'onClick'");
-    target.iv_back_grant = Utils.castView(view, R.ViewIds.iv_back_grant, "field 'iv_back_grant'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_grant, "field 'iv_back_grant' and method 'onClick'");
+    target.iv_back_grant = Utils.castView(view, R.id.iv_back_grant, "field 'iv_back_grant'", LinearLayout.class);
     ivBackGrantView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class GrantActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tb_switch_message = Utils.findRequiredViewAsType(source, R.ViewIds.tb_switch_message, "field 'tb_switch_message'", ToggleButton.class);
-    target.tfl_device = Utils.findRequiredViewAsType(source, R.ViewIds.tfl_device, "field 'tfl_device'", TagFlowLayout.class);
+    target.tb_switch_message = Utils.findRequiredViewAsType(source, R.id.tb_switch_message, "field 'tb_switch_message'", ToggleButton.class);
+    target.tfl_device = Utils.findRequiredViewAsType(source, R.id.tfl_device, "field 'tfl_device'", TagFlowLayout.class);
   }
 
   @Override

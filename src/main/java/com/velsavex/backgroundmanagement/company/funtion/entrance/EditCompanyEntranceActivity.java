@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.company.funtion.entrance;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -254,7 +256,7 @@ public class EditCompanyEntranceActivity extends BaseMVPActivity<CompanyEntrance
     }
 
     private void getMac() {
-        String url = "https://server.example/facex/api/v1/copconfig/device/sim";
+        String url = App.BASE_URL + "/facex/api/v1/copconfig/device/sim";
         // The request is authorised with the bearer token from UserInfo, and the email is read
         // again from preferences under the key "email".
         OkGo.<String>get(url).params("serialnum", device.getSerialnum()).params("email", SpUtil.getString(getApplication(), "email", "")).headers("Authorization", "Bearer " + UserInfo.token).execute(new StringCallback() {

@@ -2,7 +2,7 @@ package com.velsavex.backgroundmanagement.property.funtion.company;
 
 import com.velsavex.backgroundmanagement.bean.PropertyCompanyBean;
 import com.velsavex.backgroundmanagement.bean.PropertyCompanyInfoBean;
-import com.velsavex.backgroundmanagement.common.base2.BaseContract;
+import com.velsavex.backgroundmanagement.common.base.BaseContract;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.velsavex.backgroundmanagement.property.funtion.company;
 
 import com.velsavex.backgroundmanagement.bean.PropertyCompanyBean;
 import com.velsavex.backgroundmanagement.bean.PropertyCompanyInfoBean;
-import com.velsavex.backgroundmanagement.common.base2.BasePresenter;
+import com.velsavex.backgroundmanagement.common.base.BasePresenter;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.StringUtils;

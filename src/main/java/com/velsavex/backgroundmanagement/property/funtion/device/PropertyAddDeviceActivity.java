@@ -24,7 +24,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.common.base2.BaseActivity;
+import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseStringPopup;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.common.zxing.CustomCaptureActivity;
@@ -66,19 +66,19 @@ public class PropertyAddDeviceActivity extends BaseActivity {
     private List<String> permissionList, typeList;
     private RotateAnimation rotate;
     private LoadingPopupView mLoadingPopup;
-    @BindView(R.ViewIds.et_device_serialnum)
+    @BindView(R.id.et_device_serialnum)
     EditText et_device_serialnum;
-    @BindView(R.ViewIds.et_device_password)
+    @BindView(R.id.et_device_password)
     EditText et_device_password;
-    @BindView(R.ViewIds.et_device_name)
+    @BindView(R.id.et_device_name)
     EditText et_device_name;
-    @BindView(R.ViewIds.iv_door)
+    @BindView(R.id.iv_door)
     ImageView ivDoor;
-    @BindView(R.ViewIds.tv_permission)
+    @BindView(R.id.tv_permission)
     TextView tvPermission;
-    @BindView(R.ViewIds.iv_hide)
+    @BindView(R.id.iv_hide)
     ImageView ivHide;
-    @BindView(R.ViewIds.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
 
     @Override
@@ -116,22 +116,22 @@ public class PropertyAddDeviceActivity extends BaseActivity {
      * Every id in this list is also wired in the generated binding. Add or remove a case here and
      * in the layout together.
      */
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.iv_qr, R.ViewIds.ll_permision, R.ViewIds.ll_type, R.ViewIds.iv_hide, R.ViewIds.tv_employee_submit})
+    @OnClick({R.id.iv_back, R.id.iv_qr, R.id.ll_permision, R.id.ll_type, R.id.iv_hide, R.id.tv_employee_submit})
     public void onClick(View view) {
         switch (view.getId()) {
             //返回
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             //二维码
-            case R.ViewIds.iv_qr:
+            case R.id.iv_qr:
                 // The scan opens CustomCaptureActivity. The text it reads comes back through
                 // onActivityResult.
                 IntentIntegrator integrator = new IntentIntegrator(this);
                 integrator.setCaptureActivity(CustomCaptureActivity.class);
                 integrator.initiateScan();
                 break;
-            case R.ViewIds.ll_permision:
+            case R.id.ll_permision:
                 // addDevice compares the chosen label against "进门" to pick the access_ban value.
                 // Any other text maps to "out", so these strings must stay in step with that
                 // check.
@@ -184,7 +184,7 @@ public class PropertyAddDeviceActivity extends BaseActivity {
                         })).show();
                 break;
             //密码
-            case R.ViewIds.iv_hide:
+            case R.id.iv_hide:
                 // The icon and the transformation method change together, so the icon always
                 // matches the current mode.
                 if (isHide) {
@@ -198,7 +198,7 @@ public class PropertyAddDeviceActivity extends BaseActivity {
                 }
                 break;
             //门禁类型
-            case R.ViewIds.ll_type:
+            case R.id.ll_type:
                 // addDevice maps "安全门禁" to mode "1". Any other text maps to "0".
                 typeList = new ArrayList<>();
                 typeList.add("安全门禁");
@@ -219,7 +219,7 @@ public class PropertyAddDeviceActivity extends BaseActivity {
                         })).show();
                 break;
             //提交
-            case R.ViewIds.tv_employee_submit:
+            case R.id.tv_employee_submit:
                 addDevice();
                 break;
         }

@@ -40,15 +40,15 @@ public class PropertyAddDeviceActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or has another type. The message names
     // the field it was meant for.
-    target.et_device_serialnum = Utils.findRequiredViewAsType(source, R.ViewIds.et_device_serialnum, "field 'et_device_serialnum'", EditText.class);
-    target.et_device_password = Utils.findRequiredViewAsType(source, R.ViewIds.et_device_password, "field 'et_device_password'", EditText.class);
-    target.et_device_name = Utils.findRequiredViewAsType(source, R.ViewIds.et_device_name, "field 'et_device_name'", EditText.class);
-    target.ivDoor = Utils.findRequiredViewAsType(source, R.ViewIds.iv_door, "field 'ivDoor'", ImageView.class);
-    target.tvPermission = Utils.findRequiredViewAsType(source, R.ViewIds.tv_permission, "field 'tvPermission'", TextView.class);
+    target.et_device_serialnum = Utils.findRequiredViewAsType(source, R.id.et_device_serialnum, "field 'et_device_serialnum'", EditText.class);
+    target.et_device_password = Utils.findRequiredViewAsType(source, R.id.et_device_password, "field 'et_device_password'", EditText.class);
+    target.et_device_name = Utils.findRequiredViewAsType(source, R.id.et_device_name, "field 'et_device_name'", EditText.class);
+    target.ivDoor = Utils.findRequiredViewAsType(source, R.id.iv_door, "field 'ivDoor'", ImageView.class);
+    target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tv_permission, "field 'tvPermission'", TextView.class);
     // iv_hide is both a field and a click target. It is looked up once and then cast for the
     // field.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_hide, "field 'ivHide' and method 'onClick'");
-    target.ivHide = Utils.castView(view, R.ViewIds.iv_hide, "field 'ivHide'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_hide, "field 'ivHide' and method 'onClick'");
+    target.ivHide = Utils.castView(view, R.id.iv_hide, "field 'ivHide'", ImageView.class);
     ivHideView = view;
     // DebouncingOnClickListener ignores a click that arrives before listeners are re-enabled after
     // the previous click.
@@ -58,9 +58,9 @@ public class PropertyAddDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_type, "field 'tvType'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     // Views without a field are kept here only so unbind can remove their listeners.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_employee_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_employee_submit, "method 'onClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class PropertyAddDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PropertyAddDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_qr, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_qr, "method 'onClick'");
     qrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class PropertyAddDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_permision, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_permision, "method 'onClick'");
     permissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class PropertyAddDeviceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_type, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_type, "method 'onClick'");
     typeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

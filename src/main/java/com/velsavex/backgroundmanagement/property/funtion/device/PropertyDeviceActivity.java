@@ -43,7 +43,7 @@ public class PropertyDeviceActivity extends BaseMVPActivity<PropertyDevicePresen
     private SmartRefreshLayout srlEmployee;
     private DeviceAdapter mAdapter;
     private String email;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override
@@ -55,8 +55,8 @@ public class PropertyDeviceActivity extends BaseMVPActivity<PropertyDevicePresen
     @Override
     protected void initView() {
         // These two views are looked up by hand. Only tvTitle comes from ButterKnife.
-        rvEmployee = findViewById(R.ViewIds.rv_employee);
-        srlEmployee = findViewById(R.ViewIds.srl_employee);
+        rvEmployee = findViewById(R.id.rv_employee);
+        srlEmployee = findViewById(R.id.srl_employee);
         tvTitle.setText("设备管理");
     }
 
@@ -71,13 +71,13 @@ public class PropertyDeviceActivity extends BaseMVPActivity<PropertyDevicePresen
     }
 
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.tv_add})
+    @OnClick({R.id.iv_back, R.id.tv_add})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.tv_add:
+            case R.id.tv_add:
                 startActivity(new Intent(this, PropertyAddDeviceActivity.class));
                 break;
         }
@@ -156,17 +156,17 @@ public class PropertyDeviceActivity extends BaseMVPActivity<PropertyDevicePresen
         @Override
         protected void convert(BaseViewHolder helper, final Device item) {
 
-            helper.setText(R.ViewIds.tv_address, item.getName());
-            helper.setText(R.ViewIds.tv_serlianum, item.getSerialnum());
+            helper.setText(R.id.tv_address, item.getName());
+            helper.setText(R.id.tv_serlianum, item.getSerialnum());
             // Online rows get green text and a green dot. Offline rows get red.
             if (item.isOnline()) {
-                helper.setText(R.ViewIds.tv_status, "在线");
-                helper.setTextColor(R.ViewIds.tv_status, getResources().getColor(R.color.green_status));
-                helper.setImageResource(R.ViewIds.iv_status, R.drawable.boeder_circle_46e02e);
+                helper.setText(R.id.tv_status, "在线");
+                helper.setTextColor(R.id.tv_status, getResources().getColor(R.color.green_status));
+                helper.setImageResource(R.id.iv_status, R.drawable.boeder_circle_46e02e);
             } else {
-                helper.setText(R.ViewIds.tv_status, "离线");
-                helper.setTextColor(R.ViewIds.tv_status, getResources().getColor(R.color.red));
-                helper.setImageResource(R.ViewIds.iv_status, R.drawable.boeder_circle_red);
+                helper.setText(R.id.tv_status, "离线");
+                helper.setTextColor(R.id.tv_status, getResources().getColor(R.color.red));
+                helper.setImageResource(R.id.iv_status, R.drawable.boeder_circle_red);
             }
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {

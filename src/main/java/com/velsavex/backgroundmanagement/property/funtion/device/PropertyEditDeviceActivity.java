@@ -46,9 +46,9 @@ import java.util.Map;
 
 public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePresenter> implements PropertyDeviceContract.View {
     private static String TAG = "PropertyEditDeviceActivity";
-    @BindView(R.ViewIds.et_device_name_edit)
+    @BindView(R.id.et_device_name_edit)
     EditText etDeviceNameEdit;
-    @BindView(R.ViewIds.ll_permision)
+    @BindView(R.id.ll_permision)
     LinearLayout llPermision;
     private Intent editDeviceIntent;
     private AttendancePermissionAdapter attendancePermissionAdapter;
@@ -86,20 +86,20 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
     private String name;
     private String mode;
     private String modePermission;
-    @BindView(R.ViewIds.tv_permission)
+    @BindView(R.id.tv_permission)
     TextView tvPermission;
-    @BindView(R.ViewIds.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
     //判断是不是访客开关
     private boolean auto_reg_visitor;
     private LoadingPopupView mLoadingPopup;
-    @BindView(R.ViewIds.lay_mask)
+    @BindView(R.id.lay_mask)
     LinearLayout layMask;
-    @BindView(R.ViewIds.lay_temp)
+    @BindView(R.id.lay_temp)
     RelativeLayout layTemp;
-    @BindView(R.ViewIds.img_temp_switch)
+    @BindView(R.id.img_temp_switch)
     ImageView imgTempSwitch;
-    @BindView(R.ViewIds.img_mask_switch)
+    @BindView(R.id.img_mask_switch)
     ImageView imgMaskSwitch;
 
     @Override
@@ -115,7 +115,7 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
 
     @Override
     protected void initView() {
-        rv_attendance=findViewById(R.ViewIds.rv_attendance);
+        rv_attendance=findViewById(R.id.rv_attendance);
     }
     @Override
     protected void initData() {
@@ -165,16 +165,16 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
     }
 
 
-    @OnClick({R.ViewIds.img_mask_switch, R.ViewIds.img_temp_switch, R.ViewIds.iv_back_edit, R.ViewIds.ll_permision, R.ViewIds.ll_type, R.ViewIds.tv_edit, R.ViewIds.tv_unbind})
+    @OnClick({R.id.img_mask_switch, R.id.img_temp_switch, R.id.iv_back_edit, R.id.ll_permision, R.id.ll_type, R.id.tv_edit, R.id.tv_unbind})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back_edit:
+            case R.id.iv_back_edit:
                 finish();
                 break;
-            case R.ViewIds.tv_edit:
+            case R.id.tv_edit:
                 editDevice();
                 break;
-            case R.ViewIds.ll_permision:
+            case R.id.ll_permision:
                 //选择出入权限
                 permissionList=new ArrayList<>();
                 permissionList.add("出门");
@@ -195,10 +195,10 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
                         }))
                         .show();
                 break;
-            case R.ViewIds.tv_unbind:
+            case R.id.tv_unbind:
                 dialogShow();
                 break;
-            case R.ViewIds.ll_type:
+            case R.id.ll_type:
                 typeList=new ArrayList<>();
                 typeList.add("安全门禁");
                 typeList.add("普通门禁");
@@ -220,11 +220,11 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
                         }))
                         .show();
                 break;
-            case R.ViewIds.img_mask_switch:
+            case R.id.img_mask_switch:
                 // Switch state lives only in the selected flag, which editDevice reads.
                 imgMaskSwitch.setSelected(!imgMaskSwitch.isSelected());
                 break;
-            case R.ViewIds.img_temp_switch:
+            case R.id.img_temp_switch:
                 imgTempSwitch.setSelected(!imgTempSwitch.isSelected());
                 break;
         }
@@ -465,8 +465,8 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
     public void dialogShow() {
         AlertDialog.Builder dialog_add = new AlertDialog.Builder(PropertyEditDeviceActivity.this);
         View dialog_view = View.inflate(PropertyEditDeviceActivity.this, R.layout.dialog_unbind_device, null);
-        TextView cancel = dialog_view.findViewById(R.ViewIds.btn_cancel);
-        TextView unbind = dialog_view.findViewById(R.ViewIds.btn_confirm);
+        TextView cancel = dialog_view.findViewById(R.id.btn_cancel);
+        TextView unbind = dialog_view.findViewById(R.id.btn_confirm);
         dialog_add.setView(dialog_view);
         AlertDialog ad = dialog_add.show();
         // A color value of 0 is fully transparent, so only the inflated layout's own background

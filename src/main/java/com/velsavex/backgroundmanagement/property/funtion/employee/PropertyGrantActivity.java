@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.CompanyEmployee;
-import com.velsavex.backgroundmanagement.common.base2.BaseActivity;
+import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.statics.UserInfo;
@@ -41,13 +41,13 @@ public class PropertyGrantActivity extends BaseActivity {
     private Disposable getPermissionDisposable;
     private LoadingPopupView mLoadingPopup;
 
-    @OnClick({R.ViewIds.iv_back_grant,R.ViewIds.tb_switch_guest})
+    @OnClick({R.id.iv_back_grant,R.id.tb_switch_guest})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back_grant:
+            case R.id.iv_back_grant:
                 finish();
                 break;
-            case R.ViewIds.tb_switch_guest:
+            case R.id.tb_switch_guest:
                 // A ToggleButton flips its state before the click listener runs, so isChecked is
                 // already the new state here. Checked sends 0 and unchecked sends 1.
                 if (tb_switch_guest.isChecked())
@@ -64,7 +64,7 @@ public class PropertyGrantActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The field is looked up by hand; ButterKnife only wires the click for this view.
-        tb_switch_guest = (ToggleButton)findViewById(R.ViewIds.tb_switch_guest);
+        tb_switch_guest = (ToggleButton)findViewById(R.id.tb_switch_guest);
 
     }
 

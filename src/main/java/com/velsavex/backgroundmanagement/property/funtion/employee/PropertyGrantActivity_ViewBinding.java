@@ -28,7 +28,7 @@ public class PropertyGrantActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the id is absent; the description string is used in that error message.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back_grant, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back_grant, "method 'onClick'");
     ivBackGrantView = view;
     // The debouncing listener ignores further clicks until the previous one has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class PropertyGrantActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tb_switch_guest, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tb_switch_guest, "method 'onClick'");
     tbSwitchGuestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.school.funtion.teacher;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -89,7 +91,7 @@ public class SchoolICCardActivity extends BaseActivity {
      * 获取所选学生或老师的IC卡列表
      */
     private void getICCardList() {
-        String path = "https://api.example" + (is_student ? "/facex/api/v2/user/cardbag/school/students"
+        String path = App.BASE_URL + "" + (is_student ? "/facex/api/v2/user/cardbag/school/students"
                 : "/facex/api/v2/user/cardbag/school/teachers");
         OkGo.<String>get(path)
                 .params("id", is_student ? String.valueOf(studentBean.getId()) : String.valueOf(teacherBean.getId()))
@@ -201,7 +203,7 @@ public class SchoolICCardActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>delete("https://api.example/facex/api/v2/user/cardbag/school/" + cardId)
+        OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/school/" + cardId)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {
@@ -261,7 +263,7 @@ public class SchoolICCardActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>put("https://api.example/facex/api/v3/district/card/u_remark")
+        OkGo.<String>put(App.BASE_URL + "/facex/api/v3/district/card/u_remark")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Content-Type", "application/json")
                 .upJson(jsonObject)

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.Device;
-import com.velsavex.backgroundmanagement.common.base2.BaseActivity;
+import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseStringPopup;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.community.bean.BaseResult2;

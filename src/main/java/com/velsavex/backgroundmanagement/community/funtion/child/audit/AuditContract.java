@@ -1,7 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.audit;
 
 import com.velsavex.backgroundmanagement.bean.Audits;
-import com.velsavex.backgroundmanagement.common.base2.BaseContract;
+import com.velsavex.backgroundmanagement.common.base.BaseContract;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.audit;
 
 import com.velsavex.backgroundmanagement.bean.Audits;
-import com.velsavex.backgroundmanagement.common.base2.BasePresenter;
+import com.velsavex.backgroundmanagement.common.base.BasePresenter;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.StringUtils;

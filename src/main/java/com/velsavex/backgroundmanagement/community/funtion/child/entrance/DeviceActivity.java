@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.entrance;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -452,7 +454,7 @@ public class DeviceActivity extends BaseActivity {
         }
         // This call goes through OkGo with a full URL and the token from UserInfo, unlike the
         // EasyHttp calls above.
-        PostRequest<String> updateDevice = OkGo.<String>post("https://server.example/facex/api/v1/copconfig/device/updateimg")
+        PostRequest<String> updateDevice = OkGo.<String>post(App.BASE_URL + "/facex/api/v1/copconfig/device/updateimg")
                 .upJson(object.toString())
                 .headers("Authorization", "Bearer " + UserInfo.token);
         updateDevice.execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.entrance;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -212,7 +214,7 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
     }
 
     private void getMac() {
-        OkGo.<String>get("https://api.example/facex/api/v1/copconfig/device/sim")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/copconfig/device/sim")
                 .params("serialnum", device.getSerialnum())
                 .params("email", SpUtil.getString(getApplication(), "email", ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
@@ -272,7 +274,7 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
      */
     private void getPropertyType() {
         Log.d("TAG","getPropertyType  "+device.getSerialnum()+"  "+UserInfo.token);
-        OkGo.<String>get("https://api.example/facex/api/v1/copconfig/id?serialnum=" + device.getSerialnum())
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/copconfig/id?serialnum=" + device.getSerialnum())
                 .params("email", SpUtil.getString(this, SharepreferenceString.EMAIL, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -96,7 +98,7 @@ public class LifePaymentActivity extends BaseActivity {
   }
 
   private void getLifePaymentSettings() {
-    OkGo.<String>get("https://backend.example/facex/api/v3/propertyservice?groupid=" + SpUtil.getString(getApplication(),
+    OkGo.<String>get(App.BASE_URL + "/facex/api/v3/propertyservice?groupid=" + SpUtil.getString(getApplication(),
         SharepreferenceString.GROUPID, ""))
         .headers("Authorization", "Bearer " + UserInfo.token)
         .execute(new StringCallback() {
@@ -203,7 +205,7 @@ public class LifePaymentActivity extends BaseActivity {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    OkGo.<String>post("https://backend.example/facex/api/v3/propertyservice")
+    OkGo.<String>post(App.BASE_URL + "/facex/api/v3/propertyservice")
         .headers("Authorization", "Bearer " + UserInfo.token)
         .upJson(jsonObject.toString())
         .execute(new StringCallback() {

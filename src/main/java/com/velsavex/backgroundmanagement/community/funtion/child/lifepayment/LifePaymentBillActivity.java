@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -140,7 +142,7 @@ public class LifePaymentBillActivity extends BaseActivity {
      * lifePaymentBillList.
      */
     private void getLifePaymentBill(LifePaymentDetail lifePaymentDetail){
-        String url = "https://backend.example/facex/api/v3/propertyservice/order";
+        String url = App.BASE_URL + "/facex/api/v3/propertyservice/order";
         JSONObject jsonObject = new JSONObject();
         try {
             // Falls back to an empty group id when none is stored.
@@ -223,7 +225,7 @@ public class LifePaymentBillActivity extends BaseActivity {
      * Asks the server to mark order id as paid offline and reloads the list on success.
      */
     private void payOffline(int id){
-        String url = "https://backend.example/facex/api/v3/propertyservice/order/pay/offline";
+        String url = App.BASE_URL + "/facex/api/v3/propertyservice/order/pay/offline";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("email", SpUtil.getString(getApplication(), SharepreferenceString.EMAIL,""));

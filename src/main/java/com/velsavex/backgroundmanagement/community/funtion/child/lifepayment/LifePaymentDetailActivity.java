@@ -178,7 +178,7 @@ public class LifePaymentDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.d("TAG", "BillFragment getLifePaymentDetail post - >   " + jsonObject.toString());
-        OkGo.<String>post("https://backend.example/facex/api/v3/propertyservice/order/list")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/propertyservice/order/list")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {
@@ -480,7 +480,7 @@ public class LifePaymentDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://backend.example/facex/api/v3/propertyservice/order/push")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/propertyservice/order/push")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -239,7 +241,7 @@ public class LifePaymentSettingsActivity extends BaseActivity {
                 .asLoading("正在加载");
         mLoadingPopup.show();
 
-        OkGo.<String>post("https://backend.example/api/v3/propertyservice")
+        OkGo.<String>post(App.BASE_URL + "/api/v3/propertyservice")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -194,7 +196,7 @@ public class OpenLifePaymentActivity extends BaseActivity {
                 .asLoading("正在加载");
         mLoadingPopup.show();
 
-        OkGo.<String>post("https://backend.example/api/v3/propertyservice")
+        OkGo.<String>post(App.BASE_URL + "/api/v3/propertyservice")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

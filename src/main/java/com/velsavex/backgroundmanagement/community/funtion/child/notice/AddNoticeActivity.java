@@ -15,7 +15,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R2;
+import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseStringPopup;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
@@ -94,11 +94,7 @@ public class AddNoticeActivity extends BaseActivity {
 
     }
 
-    /**
-     * The annotation takes R2 constants as ButterKnife requires, while the comparisons below use R
-     * ids, which hold the same values at runtime.
-     */
-    @OnClick({R2.id.iv_back, R2.id.sw_notice_time, R2.id.rl_notice_type, R2.id.ly_notice_content, R2.id.et_notice_title, R2.id.tv_employee_submit, R2.id.rl_notice_time})
+    @OnClick({R.id.iv_back, R.id.sw_notice_time, R.id.rl_notice_type, R.id.ly_notice_content, R.id.et_notice_title, R.id.tv_employee_submit, R.id.rl_notice_time})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R2;
+import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.adapter.NoticeAdapter;
 import com.velsavex.backgroundmanagement.adapter.SpaceDecoration;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
@@ -69,7 +69,7 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
     protected void initData() {
     }
 
-    @OnClick({R2.id.tv_add_notice, R2.id.iv_back})
+    @OnClick({R.id.tv_add_notice, R.id.iv_back})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

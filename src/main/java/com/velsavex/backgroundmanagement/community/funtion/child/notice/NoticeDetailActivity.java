@@ -30,11 +30,11 @@ public class NoticeDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_notice_type = findViewById(R.ViewIds.tv_notice_type);
-        tv_notice_title = findViewById(R.ViewIds.tv_notice_title);
-        tv_notice_content = findViewById(R.ViewIds.tv_notice_content);
-        tv_notice_date = findViewById(R.ViewIds.tv_notice_date);
-        tv_notice_status = findViewById(R.ViewIds.tv_notice_status);
+        tv_notice_type = findViewById(R.id.tv_notice_type);
+        tv_notice_title = findViewById(R.id.tv_notice_title);
+        tv_notice_content = findViewById(R.id.tv_notice_content);
+        tv_notice_date = findViewById(R.id.tv_notice_date);
+        tv_notice_status = findViewById(R.id.tv_notice_status);
     }
 
     /**
@@ -67,11 +67,11 @@ public class NoticeDetailActivity extends BaseActivity {
      * NoticeDetailActivity_ViewBinding calls this method by its exact name, so renaming it means
      * changing the binding too.
      */
-    @OnClick({R.ViewIds.iv_back})
+    @OnClick({R.id.iv_back})
     public void OnClick(View v) {
         // Only the back view is bound, and the id check keeps any other caller from closing the
         // screen.
-        if (v.getId() == R.ViewIds.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
     }

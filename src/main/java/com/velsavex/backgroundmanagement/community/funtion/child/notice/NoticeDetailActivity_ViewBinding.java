@@ -29,7 +29,7 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -59,14 +59,14 @@ public class AddPropertyActivity extends BaseActivity {
     return R.layout.community_activity_add_property;
   }
 
-  @OnClick({R.ViewIds.iv_back, R.ViewIds.tv_employee_submit})
+  @OnClick({R.id.iv_back, R.id.tv_employee_submit})
   public void onClick(View view) {
     switch (view.getId()) {
 
-      case R.ViewIds.iv_back:
+      case R.id.iv_back:
         finish();
         break;
-      case R.ViewIds.tv_employee_submit:
+      case R.id.tv_employee_submit:
         addEmployee();
         break;
     }
@@ -74,12 +74,12 @@ public class AddPropertyActivity extends BaseActivity {
 
   @Override
   protected void initView() {
-    et_property_name = findViewById(R.ViewIds.et_property_name);
-    et_property_phone = findViewById(R.ViewIds.et_property_phone);
-    et_property_num = findViewById(R.ViewIds.et_property_num);
-    et_property_profession = findViewById(R.ViewIds.et_property_profession);
+    et_property_name = findViewById(R.id.et_property_name);
+    et_property_phone = findViewById(R.id.et_property_phone);
+    et_property_num = findViewById(R.id.et_property_num);
+    et_property_profession = findViewById(R.id.et_property_profession);
 
-    img_head = findViewById(R.ViewIds.img_head);
+    img_head = findViewById(R.id.img_head);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class AddPropertyActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks this id, so both ids must stay present in the
     // layout.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class AddPropertyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_employee_submit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_employee_submit, "method 'onClick'");
     viewEmployeeSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -62,11 +62,11 @@ public class EditPropertyActivity extends BaseActivity {
 
   @Override
   protected void initView() {
-    et_property_name = findViewById(R.ViewIds.et_property_name);
-    et_property_phone = findViewById(R.ViewIds.et_property_phone);
-    et_property_num = findViewById(R.ViewIds.et_property_num);
-    et_property_profession = findViewById(R.ViewIds.et_property_profession);
-    img_head = findViewById(R.ViewIds.img_head);
+    et_property_name = findViewById(R.id.et_property_name);
+    et_property_phone = findViewById(R.id.et_property_phone);
+    et_property_num = findViewById(R.id.et_property_num);
+    et_property_profession = findViewById(R.id.et_property_profession);
+    img_head = findViewById(R.id.img_head);
   }
 
   @Override
@@ -83,13 +83,13 @@ public class EditPropertyActivity extends BaseActivity {
     Glide.with(this).load(mProprietorDataBean.getPicurl()).into(img_head);
   }
 
-  @OnClick({R.ViewIds.tv_property_comfirm, R.ViewIds.iv_back})
+  @OnClick({R.id.tv_property_comfirm, R.id.iv_back})
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.ViewIds.iv_back:
+      case R.id.iv_back:
         finish();
         break;
-      case R.ViewIds.tv_property_comfirm:
+      case R.id.tv_property_comfirm:
         editEmployee();
         break;
     }

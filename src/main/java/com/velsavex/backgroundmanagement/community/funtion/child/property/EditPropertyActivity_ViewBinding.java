@@ -29,7 +29,7 @@ public class EditPropertyActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks tv_property_comfirm, so this id and the layout
     // must stay in step.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_property_comfirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_property_comfirm, "method 'onClick'");
     viewPropertyConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class EditPropertyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -189,7 +191,7 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
         Log.d("TAG", "getChildrenCardInfo groupid : " + proprietorDataBean.getGroupid() + "  personid : " + proprietorDataBean.getPersonid());
         // Status "0" means success and the cards are read from data.cards. Any other status shows
         // the server message and leaves the list empty.
-        OkGo.<String>get("https://faceserver.example/facex/api/v3/district/card/v2")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/v2")
                 .params("id", proprietorDataBean.getId())
                 .params("groupid", proprietorDataBean.getGroupid())
                 .params("email", SpUtil.getString(getApplication(), "email", ""))
@@ -284,7 +286,7 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
         // Kept in a field so the reply handler can close it.
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                 .asLoading("\u6b63\u5728\u52a0\u8f7d").show();
-        OkGo.<String>delete("https://faceserver.example/facex/api/v2/user/cardbag/cards/" + cardId)
+        OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/cards/" + cardId)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(object.toString())
                 .execute(new StringCallback() {
@@ -328,7 +330,7 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>put("https://faceserver.example/facex/api/v3/district/card/u_remark")
+        OkGo.<String>put(App.BASE_URL + "/facex/api/v3/district/card/u_remark")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Content-Type", "application/json")
                 .upJson(object)

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -233,7 +235,7 @@ public class EditCardActivity extends BaseActivity {
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(EditCardActivity.this)
                 .asLoading("正在加载");
         mLoadingPopup.show();
-        ((DeleteRequest)OkGo.<String>delete("https://backend.example/facex/api/v2/user/cardbag/cards/" + card.getCardId())
+        ((DeleteRequest)OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/cards/" + card.getCardId())
                 .headers("Authorization", "Bearer " + UserInfo.token))
                 .upJson(json.toString())
                 .execute(new StringCallback() {
@@ -296,7 +298,7 @@ public class EditCardActivity extends BaseActivity {
         // pending, on a failed request, or when the reply has no usable data. It turns true as
         // soon as any entry in remaining_cards has a non-zero card_num.
         canBindCard = false;
-        OkGo.<String>get("https://backend.example/facex/api/v3/district/card/v2")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/v2")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("id", id)
                 .params("groupid", UserInfo.groupId)
@@ -727,7 +729,7 @@ public class EditCardActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>put("https://backend.example/facex/api/v3/district/card/u_remark")
+        OkGo.<String>put(App.BASE_URL + "/facex/api/v3/district/card/u_remark")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Content-Type", "application/json")
                 .upJson(json)
@@ -769,7 +771,7 @@ public class EditCardActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://backend.example/facex/api/v3/district/card/bind")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v3/district/card/bind")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(json.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -178,7 +180,7 @@ public class OpenDoorPermissionActivity extends BaseActivity {
     }
 
     private void getDeviceList() {
-        String url = "https://api.example/facex/api/v1/cloud/permission/device";
+        String url = App.BASE_URL + "/facex/api/v1/cloud/permission/device";
         // Success is the string "0" in "status". Any other status shows the server message and
         // leaves the current list untouched.
         OkGo.<String>get(url)
@@ -349,7 +351,7 @@ public class OpenDoorPermissionActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.example/facex/api/v2/district/openroot/set";
+        String url = App.BASE_URL + "/facex/api/v2/district/openroot/set";
         OkGo.<String>post(url)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
@@ -401,7 +403,7 @@ public class OpenDoorPermissionActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.example/facex/api/v1/cloud/permdistrict";
+        String url = App.BASE_URL + "/facex/api/v1/cloud/permdistrict";
         OkGo.<String>post(url)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())

@@ -113,7 +113,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
     }
 
     private void getGlobalNormalUserBindCardSetting() {
-        OkGo.<String>get("https://server.example/facex/api/v2/district/card/global")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/card/global")
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {
@@ -157,7 +157,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>put("https://server.example/facex/api/v2/district/card/global")
+        OkGo.<String>put(App.BASE_URL + "/facex/api/v2/district/card/global")
                 .headers("Content-Type", "application/json")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(par.toString())
@@ -243,7 +243,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
     private void tryToOpenDoor() {
 
 
-        OkGo.<String>get("https://server.example/facex/api/v2/district/openroot/globalconf")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/openroot/globalconf")
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {
@@ -358,7 +358,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("https://server.example/facex/api/v2/district/openroot/set")
+        OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/openroot/set")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(par.toString())
                 .execute(new StringCallback() {
@@ -392,7 +392,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
      * failure leaves the defaults shown.
      */
     private void getPermissionSetting() {
-        OkGo.<String>get("https://server.example/facex/api/v2/district/openroot/globalconf")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/openroot/globalconf")
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {
@@ -471,7 +471,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>put("https://server.example/facex/api/v2/district/openroot/globalconf")
+        OkGo.<String>put(App.BASE_URL + "/facex/api/v2/district/openroot/globalconf")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Content-Type", "application/json")
                 .upJson(par.toString())
@@ -506,7 +506,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
      * 获取一键开门的显示状态
      */
     public void getOpenDoorPermissionShown() {
-        OkGo.<String>get("https://server.example/facex/api/v2/district/displayPermission")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/displayPermission")
                 .params("groupid", UserInfo.groupId)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {

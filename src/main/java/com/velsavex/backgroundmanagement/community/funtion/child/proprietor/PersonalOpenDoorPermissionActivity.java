@@ -236,7 +236,7 @@ public void  dialogShow(int count){
     //获取住户一键开门权限设置
     private void getPermissionSetting(){
         // groupid comes from preferences and is an empty string if never stored.
-        OkGo.<String>get("https://backend.example/facex/api/v2/district/openroot/conf")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/openroot/conf")
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID,""))
                 .params("uniq_id", personData.getUniq_id())
                 .headers("Authorization","Bearer "+ UserInfo.token)
@@ -283,7 +283,7 @@ public void  dialogShow(int count){
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>put("https://backend.example/facex/api/v2/district/openroot/conf")
+        OkGo.<String>put(App.BASE_URL + "/facex/api/v2/district/openroot/conf")
                 .headers("Authorization","Bearer "+ UserInfo.token)
                 .headers("Content-Type","application/json")
                 .upJson(jsonObject.toString())
@@ -312,7 +312,7 @@ public void  dialogShow(int count){
      * success and error.
      */
     public void getOpenDoorPermissionShown(){
-        OkGo.<String>get("https://backend.example/facex/api/v2/district/displayPermission")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/displayPermission")
                 .params("groupid",UserInfo.groupId)
                 .headers("Authorization","Bearer "+ UserInfo.token)
                 .execute(new StringCallback() {
@@ -374,7 +374,7 @@ public void  dialogShow(int count){
     } catch (JSONException e) {
         e.printStackTrace();
     }
-    OkGo.<String>post("https://backend.example/facex/api/v2/district/openroot/set")
+    OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/openroot/set")
             .headers("Authorization", "Bearer " + UserInfo.token)
             .upJson(jsonObject.toString())
             .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -153,7 +155,7 @@ public class PropertyEditCardActivity extends BaseActivity implements OnRefreshL
         private void getPropertyCardInfo () {
             Log.d("TAG", "getPropertyCardInfo groupid : " + proprietorDataBean.getGroupid()
                     + "  personid : " + proprietorDataBean.getPersonid());
-            OkGo.<String>get("https://server.example/facex/api/v3/district/card/property")
+            OkGo.<String>get(App.BASE_URL + "/facex/api/v3/district/card/property")
                     .params("groupid", proprietorDataBean.getGroupid())
                     .params("personid", proprietorDataBean.getPersonid())
                     .params("email", SpUtil.getString(getApplication(), "email", ""))
@@ -226,7 +228,7 @@ public class PropertyEditCardActivity extends BaseActivity implements OnRefreshL
             // The popup is dismissed in onSuccess.
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在加载").show();
             // The card id goes in the URL path, and the body carries only the account email.
-            OkGo.<String>delete("https://server.example/facex/api/v2/user/cardbag/cards/" + cardid)
+            OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/cards/" + cardid)
                     .headers("Authorization", "Bearer " + UserInfo.token)
                     .upJson(jsonObject.toString())
                     .execute(new StringCallback() {
@@ -267,7 +269,7 @@ public class PropertyEditCardActivity extends BaseActivity implements OnRefreshL
 
             // The JSON body carries the person, the card, the new remark and the account email.
             // Success reloads the list so the new remark shows.
-            PutRequest<String> headers = OkGo.<String>put("https://server.example/facex/api/v3/district/card/u_remark")
+            PutRequest<String> headers = OkGo.<String>put(App.BASE_URL + "/facex/api/v3/district/card/u_remark")
                     .headers("Authorization", "Bearer " + UserInfo.token)
                     .headers("Content-Type", "application/json");
             headers.upJson(jsonObject).execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.workorder;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -160,7 +162,7 @@ public class WorkOrderActivity extends BaseActivity {
     //申请工单消息数量
     private void getWorkOrderCount(){
         // Needs UserInfo.groupId and UserInfo.token to be set before the request.
-        OkGo.<String>get("https://backend.example/facex/api/v2/district/work/list/count")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/work/list/count")
         .params("groupid", UserInfo.groupId)
         .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.workorder;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -125,7 +127,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
      * shows the server's message as a toast.
      */
     private void getOrderDetail() {
-        OkGo.<String>get("https://api.example/facex/api/v2/district/work/show/" + workOrder.ID)
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/work/show/" + workOrder.ID)
                 .params("email", SpUtil.getString(this, SharepreferenceString.EMAIL, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.workorder;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -115,7 +117,7 @@ public class WorkOrderDispatchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = OkGo.<String>post("https://api.example/facex/api/v2/district/work/transfer")
+        PostRequest<String> request = OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/work/transfer")
                 .upJson(jsonObject.toString())
                 .headers("Authorization", "Bearer " + UserInfo.token);
         // Runs after the response arrives. A body that is not JSON is caught, so the screen stays
@@ -155,7 +157,7 @@ public class WorkOrderDispatchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = OkGo.<String>post("https://api.example/facex/api/v2/district/work/dispatch")
+        PostRequest<String> request = OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/work/dispatch")
                 .upJson(jsonObject.toString())
                 .headers("Authorization", "Bearer " + UserInfo.token);
         request.execute(new StringCallback() {
@@ -190,7 +192,7 @@ public class WorkOrderDispatchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = OkGo.<String>post("https://api.example/facex/api/v2/district/queryDistrictPersonByPage")
+        PostRequest<String> request = OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/queryDistrictPersonByPage")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString());
         request.execute(new StringCallback() {

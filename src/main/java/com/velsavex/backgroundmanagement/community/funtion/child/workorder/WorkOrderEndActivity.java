@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.workorder;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -101,7 +103,7 @@ public class WorkOrderEndActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> request = OkGo.<String>post("https://api.example/facex/api/v2/district/work/finish")
+        PostRequest<String> request = OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/work/finish")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString());
         // Closes the screen only on status "0" and toasts the server message otherwise. A body

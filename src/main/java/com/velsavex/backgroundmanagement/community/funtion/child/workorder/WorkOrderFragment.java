@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.workorder;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -138,7 +140,7 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
     private void getWorkOrderList() {
         // pageno counts from 1 and follows mPage. groupid and the token come from the shared
         // UserInfo statics.
-        GetRequest getRequest = OkGo.<String>get("https://api.example/facex/api/v2/district/work/list")
+        GetRequest getRequest = OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/work/list")
                 .params("groupid", UserInfo.groupId)
                 .params("email",SpUtil.getString(getContext(), SharepreferenceString.EMAIL,""))
                 .params("status",type)

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.workorder;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.view.View;
 import android.widget.Switch;
 
@@ -42,7 +44,7 @@ public class WorkOrderSettingActivity extends BaseActivity {
         getWorkOrderSettings();
     }
     private void getWorkOrderSettings(){
-        GetRequest getRequest = OkGo.<String>get("https://api.example/facex/api/v2/district/work/set");
+        GetRequest getRequest = OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/work/set");
         getRequest.headers("Authorization","Bearer "+UserInfo.token)
                 .params("groupid", UserInfo.groupId)
                 .execute(new StringCallback() {
@@ -92,7 +94,7 @@ public class WorkOrderSettingActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> postRequest = OkGo.<String>post("https://api.example/facex/api/v2/district/work/set");
+        PostRequest<String> postRequest = OkGo.<String>post(App.BASE_URL + "/facex/api/v2/district/work/set");
         postRequest.headers("Authorization","Bearer "+UserInfo.token)
                 .upJson(jsonObject.toString())
                 .execute(new StringCallback() {

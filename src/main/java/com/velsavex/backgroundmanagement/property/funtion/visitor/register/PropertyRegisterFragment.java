@@ -21,7 +21,7 @@ import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.adapter.PropertyVisitorRegisterAdapter;
 import com.velsavex.backgroundmanagement.bean.PropertyVisitorBean;
-import com.velsavex.backgroundmanagement.common.base2.BaseFragment;
+import com.velsavex.backgroundmanagement.common.base.BaseFragment;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.property.funtion.visitor.register.audit.PropertyHasAuditActivity;
 import com.velsavex.backgroundmanagement.property.funtion.visitor.register.audit.PropertyWaitAuditActivity;

@@ -20,7 +20,7 @@ import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.adapter.PropertyVisitorInfoAdapter;
 import com.velsavex.backgroundmanagement.bean.PropertyVisitorBean;
-import com.velsavex.backgroundmanagement.common.base2.BaseFragment;
+import com.velsavex.backgroundmanagement.common.base.BaseFragment;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.statics.UserInfo;

@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddClassActivity extends BaseActivity {
-    @BindView(R.ViewIds.et_class)
+    @BindView(R.id.et_class)
     EditText etClass;
     private RecyclerView rvClass;
     private SchoolClassAdapter classAdapter;
@@ -66,7 +66,7 @@ public class AddClassActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        rvClass = findViewById(R.ViewIds.rv_class);
+        rvClass = findViewById(R.id.rv_class);
     }
 
     @Override
@@ -77,16 +77,16 @@ public class AddClassActivity extends BaseActivity {
         getAllClass(SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, ""), id);
     }
 
-    @OnClick({R.ViewIds.iv_back, R.ViewIds.iv_add, R.ViewIds.tv_comfirm})
+    @OnClick({R.id.iv_back, R.id.iv_add, R.id.tv_comfirm})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.iv_add:
+            case R.id.iv_add:
                 addClassNames();
                 break;
-            case R.ViewIds.tv_comfirm:
+            case R.id.tv_comfirm:
                 addClass();
                 break;
         }

@@ -25,10 +25,10 @@ public class AddClassActivity_ViewBinding implements Unbinder {
     public AddClassActivity_ViewBinding(final AddClassActivity target, View view) {
         this.target = target;
         target.etClass = Utils.findRequiredViewAsType(view,
-                R.ViewIds.et_class, "field 'etClass'", EditText.class);
+                R.id.et_class, "field 'etClass'", EditText.class);
         // findRequiredView throws if the layout lacks this id, and the quoted text names the
         // missing binding in that error.
-        this.ivBackView = Utils.findRequiredView(view, R.ViewIds.iv_back, "method 'OnClick'");
+        this.ivBackView = Utils.findRequiredView(view, R.id.iv_back, "method 'OnClick'");
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so one tap on confirm sends a single POST.
         ivBackView.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,14 +37,14 @@ public class AddClassActivity_ViewBinding implements Unbinder {
                 target.OnClick(view);
             }
         });
-        this.ivAddView = Utils.findRequiredView(view, R.ViewIds.iv_add, "method 'OnClick'");
+        this.ivAddView = Utils.findRequiredView(view, R.id.iv_add, "method 'OnClick'");
         ivAddView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.OnClick(view);
             }
         });
-        this.tvComfirmView = Utils.findRequiredView(view, R.ViewIds.tv_comfirm, "method 'OnClick'");
+        this.tvComfirmView = Utils.findRequiredView(view, R.id.tv_comfirm, "method 'OnClick'");
         tvComfirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -88,8 +88,8 @@ public class SchoolQrActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        imgWxCode = findViewById(R.id_2.img_wx_qr);
-        imgAppCode = findViewById(R.id_2.img_app_qr);
+        imgWxCode = findViewById(R.id.img_wx_qr);
+        imgAppCode = findViewById(R.id.img_app_qr);
     }
 
     @Override
@@ -100,14 +100,14 @@ public class SchoolQrActivity extends BaseActivity {
         getQr();
     }
 
-    @OnClick({R.id_2.iv_back, R.id_2.txt_save_wx_code, R.id_2.txt_save_app_code})
+    @OnClick({R.id.iv_back, R.id.txt_save_wx_code, R.id.txt_save_app_code})
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back: {
+            case R.id.iv_back: {
                 finish();
                 break;
             }
-            case R.id_2.txt_save_wx_code: {
+            case R.id.txt_save_wx_code: {
                 if (bitmapWx == null) {
                     ToastUtils.show("请等待二维码加载完成");
                     return;
@@ -117,7 +117,7 @@ public class SchoolQrActivity extends BaseActivity {
                 saveScreenImage(PHOTO_PATH + UserInfo.Companyname + "_wx.png", "wx");
                 break;
             }
-            case R.id_2.txt_save_app_code: {
+            case R.id.txt_save_app_code: {
                 if (bitmapApp == null) {
                     ToastUtils.show("请等待二维码加载完成");
                     return;
@@ -258,12 +258,12 @@ public class SchoolQrActivity extends BaseActivity {
         // out by hand before it can be drawn.
         View codeView = getLayoutInflater().inflate(R.layout.view_share_code, null);
         codeView.layout(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
-        TextView title = codeView.findViewById(R.id_2.txt_code_title);
-        TextView tip = codeView.findViewById(R.id_2.txt_code_tip);
-        TextView name = codeView.findViewById(R.id_2.txt_code_name);
-        RelativeLayout ryBack = codeView.findViewById(R.id_2.lay_share_code);
-        CircleImageView userImage = codeView.findViewById(R.id_2.img_code_user);
-        ImageView qrImg = codeView.findViewById(R.id_2.img_share_code);
+        TextView title = codeView.findViewById(R.id.txt_code_title);
+        TextView tip = codeView.findViewById(R.id.txt_code_tip);
+        TextView name = codeView.findViewById(R.id.txt_code_name);
+        RelativeLayout ryBack = codeView.findViewById(R.id.lay_share_code);
+        CircleImageView userImage = codeView.findViewById(R.id.img_code_user);
+        ImageView qrImg = codeView.findViewById(R.id.img_share_code);
 
         name.setText(UserInfo.Companyname);
         Log.d(TAG, "saveScreenImage: UserInfo.avater=" + UserInfo.avater);

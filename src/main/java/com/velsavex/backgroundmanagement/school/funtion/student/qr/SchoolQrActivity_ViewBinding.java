@@ -31,7 +31,7 @@ public class SchoolQrActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout, and names OnClick in the error
     // message.
-    view = Utils.findRequiredView(source, R.id_2.iv_back, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'OnClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class SchoolQrActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.txt_save_wx_code, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.txt_save_wx_code, "method 'OnClick'");
     viewSaveWxCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SchoolQrActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.txt_save_app_code, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.txt_save_app_code, "method 'OnClick'");
     viewSaveAppCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

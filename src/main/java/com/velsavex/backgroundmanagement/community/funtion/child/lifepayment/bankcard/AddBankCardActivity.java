@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment.bankcard;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -117,7 +119,7 @@ public class AddBankCardActivity extends BaseActivity {
     private void getAllProvinces() {
         // The results are appended without clearing the lists, which holds only because initData
         // is the only caller.
-        OkGo.<String>get("https://server.example/facex/api/v1/renter/pos/provinces")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/renter/pos/provinces")
                 .headers("Authorization", "Bearer " + UserInfo.token)
 
                 .execute(new StringCallback() {
@@ -165,7 +167,7 @@ public class AddBankCardActivity extends BaseActivity {
             ToastUtils.show("请选择省份");
             return;
         }
-        OkGo.<String>get("https://server.example/facex/api/v1/renter/pos/cities?province_id=" + provinceId)
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v1/renter/pos/cities?province_id=" + provinceId)
                 .headers("Authorization", "Bearer " + UserInfo.token)
 
                 .execute(new StringCallback() {
@@ -243,7 +245,7 @@ public class AddBankCardActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Log.d("TAG", "BankCard addBankCard post -> " + jsonObject.toString());
-            OkGo.<String>post("https://server.example/facex/api/v2/fbankcard")
+            OkGo.<String>post(App.BASE_URL + "/facex/api/v2/fbankcard")
                     .headers("Authorization", "Bearer " + UserInfo.token)
                     .upJson(jsonObject.toString())
 

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment.bankcard;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -126,7 +128,7 @@ public class BankCardActivity extends BaseActivity {
     private void getBankCard() {
 
 
-        OkGo.<String>get("https://server.example/facex/api/v2/fbankcards?groupid=" + SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, ""))
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/fbankcards?groupid=" + SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
 
                 .execute(new StringCallback() {
@@ -194,7 +196,7 @@ public class BankCardActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>delete("https://server.example/facex/api/v2/fbankcard/" + bankCard.id)
+        OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/fbankcard/" + bankCard.id)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(jsonObject.toString())
 

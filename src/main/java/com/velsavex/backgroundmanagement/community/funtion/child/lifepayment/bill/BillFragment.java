@@ -159,7 +159,7 @@ public class BillFragment extends BaseFragment {
      * type sends "out".
      */
     private void getBillList(int type) {
-        OkGo.<String>get("https://backend.example/facex/api/v2/account/balance/records")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/account/balance/records")
                 .params("pageno", pageNo)
                 .params("pagesize", 30)
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID,""))
@@ -216,7 +216,7 @@ public class BillFragment extends BaseFragment {
      * Same request without flow_type, so records of both directions come back.
      */
     private void getAllBillList() {
-        OkGo.<String>get("https://backend.example/facex/api/v2/account/balance/records")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/account/balance/records")
                 .params("pageno", pageNo)
                 .params("pagesize", 30)
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID,""))

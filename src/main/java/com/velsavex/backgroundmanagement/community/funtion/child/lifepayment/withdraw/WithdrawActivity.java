@@ -141,7 +141,7 @@ public class WithdrawActivity extends BaseActivity {
      * as index i in the other. The card picker relies on this.
      */
     private void getBankCard() {
-        OkGo.<String>get("https://api.example/facex/api/v2/fbankcards?groupid=" + SpUtil.getString(getApplication(), SharepreferenceString.GROUPID,""))
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/fbankcards?groupid=" + SpUtil.getString(getApplication(), SharepreferenceString.GROUPID,""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {
                     @Override
@@ -263,7 +263,7 @@ public class WithdrawActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<String> post = OkGo.<String>post("https://api.example/facex/api/v2/account/balance/f_withdraw")
+        PostRequest<String> post = OkGo.<String>post(App.BASE_URL + "/facex/api/v2/account/balance/f_withdraw")
                 .headers("Authorization", "Bearer " + UserInfo.token);
         post.upJson(params.toString())
                 .execute(new StringCallback() {

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.lifepayment.withdraw;
 
+import com.velsavex.backgroundmanagement.App;
+
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -96,7 +98,7 @@ public class WithdrawDetailActivity extends BaseActivity {
      * unset. The bearer token is read from UserInfo at call time.
      */
     private void getWithdrawDetail(int withdraw_id) {
-        OkGo.<String>get("https://backend.example/facex/api/v2/account/balance/withdraws/" + withdraw_id)
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/account/balance/withdraws/" + withdraw_id)
                 .params("email", SpUtil.getString(WithdrawDetailActivity.this, SharepreferenceString.EMAIL, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .execute(new StringCallback() {

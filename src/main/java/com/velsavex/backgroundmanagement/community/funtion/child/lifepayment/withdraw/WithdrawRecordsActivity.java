@@ -140,7 +140,7 @@ public class WithdrawRecordsActivity extends BaseActivity {
     private void getWithdrawRecordList() {
         // Filtered by the stored group id (empty if unset) with type "finance". pageno is the
         // current pageNo.
-        OkGo.<String>get("https://backend.example/facex/api/v2/account/balance/withdraws/")
+        OkGo.<String>get(App.BASE_URL + "/facex/api/v2/account/balance/withdraws/")
                 .params("pageno", pageNo)
                 .params("pagesize", 30)
                 .params("groupid", SpUtil.getString(App.getInstance(), SharepreferenceString.GROUPID, ""))
