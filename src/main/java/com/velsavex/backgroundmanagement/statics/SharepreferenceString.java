@@ -7,7 +7,7 @@ public class SharepreferenceString {
     public static final String USER = "USER";
     public static final String PASSWORD = "PASSWORD";
     public static final String ISLOGIN = "ISLOGIN";
-    public static final String EMAIL = "EMAIL";
+    public static final String EMAIL = "email";
     public static final String GROUPID = "GROUPID";
     public static final String SUBID = "SUBID";
     public static final String ISDG = "ISDG";

@@ -5,6 +5,9 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.impl.LoadingPopupView;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -14,6 +17,7 @@ import butterknife.Unbinder;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder mUnbinder;
+    private LoadingPopupView mLoadingPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +38,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initView();
 
     protected abstract void initData();
+
+    /** Shows a loading popup with the given text until hideLoading. */
+    protected void showLoading(String text) {
+        mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading(text).show();
+    }
+
+    protected void hideLoading() {
+        if (mLoadingPopup != null) {
+            mLoadingPopup.dismiss();
+        }
+    }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

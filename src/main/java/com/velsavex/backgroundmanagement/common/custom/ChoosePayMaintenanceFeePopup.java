@@ -142,7 +142,7 @@ public class ChoosePayMaintenanceFeePopup extends BottomPopupView {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_result");
         // Not exported, so broadcasts from other apps are never delivered to this receiver.
-        ContextCompat.registerReceiver(mContext, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initView() {

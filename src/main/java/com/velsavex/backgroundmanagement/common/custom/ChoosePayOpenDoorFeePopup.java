@@ -129,7 +129,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
     private void initBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wx_pay_result");
-        ContextCompat.registerReceiver(mContext, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

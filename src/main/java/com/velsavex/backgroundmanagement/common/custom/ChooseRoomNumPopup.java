@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.bean.RoomNumBean;
+import com.velsavex.backgroundmanagement.bean.DistrictManagerDataBean;
 import com.velsavex.backgroundmanagement.community.utils.DensityUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 
@@ -31,13 +31,13 @@ public class ChooseRoomNumPopup extends BottomPopupView {
     private StringAdapter stringAdapter;
     private OnItemClickListener mOnItemClickListener;
     Context mContext;
-    private List<RoomNumBean> data;
+    private List<DistrictManagerDataBean> data;
     private String roomname;
 
     /**
      * roomname must be non-null because convert() calls roomname.equals on every row.
      */
-    public ChooseRoomNumPopup(@NonNull Context context, List<RoomNumBean> roomNumBeans,String roomname, OnItemClickListener onItemClickListener) {
+    public ChooseRoomNumPopup(@NonNull Context context, List<DistrictManagerDataBean> roomNumBeans,String roomname, OnItemClickListener onItemClickListener) {
         super(context);
         mContext = context;
         data = roomNumBeans;
@@ -115,14 +115,14 @@ public class ChooseRoomNumPopup extends BottomPopupView {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public class StringAdapter extends BaseQuickAdapter<RoomNumBean,BaseViewHolder> {
+    public class StringAdapter extends BaseQuickAdapter<DistrictManagerDataBean,BaseViewHolder> {
 
-        public StringAdapter(int layoutResId, @Nullable List<RoomNumBean> data) {
+        public StringAdapter(int layoutResId, @Nullable List<DistrictManagerDataBean> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, RoomNumBean item) {
+        protected void convert(BaseViewHolder helper, DistrictManagerDataBean item) {
             // full rooms (limit -1 means unlimited) are disabled unless it is the current room
             if (item.getAlready_live_num()>=item.getLimit_resident_num()&&item.getLimit_resident_num()!=-1
             &&!roomname.equals(item.getRoomname())){

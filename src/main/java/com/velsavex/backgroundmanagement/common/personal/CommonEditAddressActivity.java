@@ -156,7 +156,7 @@ public class CommonEditAddressActivity extends BaseActivity {
     private void editFail(String status) {
         // The status text must be numeric; Integer.valueOf throws on anything else.
         int errorStatus = Integer.valueOf(status);
-        String errorString = StringUtils.getErrorString(errorStatus);
+        int errorString = StringUtils.getErrorString(errorStatus);
         ToastUtils.show(errorString);
     }
 

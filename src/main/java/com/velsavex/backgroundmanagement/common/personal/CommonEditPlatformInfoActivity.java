@@ -288,7 +288,7 @@ public class CommonEditPlatformInfoActivity extends BaseActivity {
                     break;
             }
         } else {
-            String errorString = StringUtils.getErrorString(errorStatus);
+            int errorString = StringUtils.getErrorString(errorStatus);
             ToastUtils.show(errorString);
         }
         finish();

@@ -177,7 +177,7 @@ public class AddPhoneActivity extends BaseActivity
     {
         // status must be a decimal integer string. For example, "401" becomes getErrorString(401).
         int statusCode = Integer.valueOf(status);
-        String errorStatus = StringUtils.getErrorString(statusCode);
+        int errorStatus = StringUtils.getErrorString(statusCode);
         ToastUtils.show(errorStatus);
     }
 

@@ -189,7 +189,7 @@ public class EditEmailActivity extends BaseActivity
     {
         // status must parse as a decimal integer. For example, "500" gives getErrorString(500).
         int code = Integer.valueOf(status);
-        String errorStatus = StringUtils.getErrorString(code);
+        int errorStatus = StringUtils.getErrorString(code);
         ToastUtils.show(errorStatus);
     }
 

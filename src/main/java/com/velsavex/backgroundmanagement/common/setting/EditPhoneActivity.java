@@ -164,7 +164,7 @@ public class EditPhoneActivity extends BaseActivity {
 
     private void editFail(String status) {
         int errorCode = Integer.valueOf(status);
-        String msg = StringUtils.getErrorString(errorCode);
+        int msg = StringUtils.getErrorString(errorCode);
         ToastUtils.show(msg);
     }
 

@@ -269,7 +269,7 @@ public class PlatformSettingActivity extends BaseActivity {
         // status is the error code text from StringUtils.getErrorStatus, and it is mapped to a
         // toast message by StringUtils.getErrorString.
         int errorCode = Integer.valueOf(status);
-        String msg = StringUtils.getErrorString(errorCode);
+        int msg = StringUtils.getErrorString(errorCode);
         ToastUtils.show(msg);
     }
 

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.workhouse.personal;
 
+import com.velsavex.backgroundmanagement.common.personal.CommonMyPlatformActivity;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -107,8 +109,8 @@ public class WorkHouseEditPlatformInfoActivity extends BaseActivity {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                // Back reopens WorkHouseMyPlatformActivity before this screen finishes.
-                startActivity(new Intent(this, WorkHouseMyPlatformActivity.class));
+                // Back reopens CommonMyPlatformActivity before this screen finishes.
+                startActivity(new Intent(this, CommonMyPlatformActivity.class));
                 finish();
                 break;
 

@@ -1,5 +1,7 @@
 package com.velsavex.backgroundmanagement.workplace.paltform;
 
+import com.velsavex.backgroundmanagement.common.login.paltform.PlatformAddressActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -268,7 +270,7 @@ public class WorkplacPlatformInfoActivity extends BaseActivity {
                 addPlatform();
                 break;
             case R.id.ly_address:
-                startActivityForResult(new Intent(this, WorkplacePlatformAddressActivity.class), 222);
+                startActivityForResult(new Intent(this, PlatformAddressActivity.class), 222);
                 break;
             case R.id.profile_image:
                 // selectCount(1) limits the result to one file, so the loop runs at most once. If

@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements PopPrivacy.OnClickLaw
             ViewCover.setVisibility(View.VISIBLE);
         }
         popPrivacy.setBackgroundDrawable(new BitmapDrawable());
-        popPrivacy.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
+        popPrivacy.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
         popPrivacy.setOnDismissListener(() -> {
             if (ViewCover != null) {
                 ViewCover.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements PopPrivacy.OnClickLaw
                 } else if (passweord.isEmpty()) {
                     btLogin.setNormal();
                     tvPasswordError.setVisibility(View.VISIBLE);
-                    tvPasswordError.setText("请输入有效手机号码");
+                    tvPasswordError.setText("请输入密码");
                 } else {
                     login(user, passweord);
                 }

@@ -166,7 +166,7 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
         popPrivacy.setBackgroundDrawable(new BitmapDrawable());
 
         // 设置位置
-        popPrivacy.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
+        popPrivacy.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
         popPrivacy.setOnDismissListener(() -> {
             ViewCover.setVisibility(View.GONE);
             popPrivacy = null;

@@ -308,10 +308,10 @@ public class EditSchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresen
         for (int i = 0; i < departments.size(); i++) {
             gradeBean = new GradeBean();
             gradeBean.setName(departments.get(i).getName());
-            gradeBean.setId(departments.get(i).getId());
+            gradeBean.setId(Integer.valueOf(departments.get(i).getId()));
             gradeBean.setClasses(classBeans);
             gradeBeans.add(gradeBean);
-            departmentIdList.add((departments.get(i).getId()));
+            departmentIdList.add(Integer.valueOf(departments.get(i).getId()));
         }
         mPresenter.getAllClass(groupid);
     }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.bean.RoomNumBean;
+import com.velsavex.backgroundmanagement.bean.DistrictManagerDataBean;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseDepartmentDataPopup;
 import com.velsavex.backgroundmanagement.common.custom.ChooseRoomNumPopup;
@@ -114,7 +114,7 @@ public class ProprietorActivityAdd extends BaseActivity implements AdapterView.O
     private String department_id;
     private List<DepartmentDataBean> departmentDataBeans;
     private String department_name;
-    private List<RoomNumBean> roomList = new ArrayList<>();
+    private List<DistrictManagerDataBean> roomList = new ArrayList<>();
     private Disposable mGetRoomDisopsable;
 
 
@@ -576,7 +576,7 @@ public class ProprietorActivityAdd extends BaseActivity implements AdapterView.O
                                 JSONArray rooms = data.optJSONArray("rooms");
                                 if (rooms != null) {
                                     for (int i = 0; i < rooms.length(); i++) {
-                                        RoomNumBean roomNumBean = new RoomNumBean();
+                                        DistrictManagerDataBean roomNumBean = new DistrictManagerDataBean();
                                         JSONObject jsonObject1 = rooms.getJSONObject(i);
                                         roomNumBean.setAlready_live_num(jsonObject1.getInt("already_live_num"));
                                         roomNumBean.setLimit_resident_num(jsonObject1.getInt("limit_resident_num"));

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.bean.RoomNumBean;
+import com.velsavex.backgroundmanagement.bean.DistrictManagerDataBean;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseDepartmentDataPopup;
 import com.velsavex.backgroundmanagement.common.custom.ChooseRoomNumPopup;
@@ -114,7 +114,7 @@ public class ProprietorActivityEdit extends BaseActivity implements AdapterView.
     private List<String> typeList;
 
 
-    private final List<RoomNumBean> roomList = new ArrayList<>();
+    private final List<DistrictManagerDataBean> roomList = new ArrayList<>();
 
 
     @OnClick({R.id.iv_back, R.id.rl_room, R.id.tv_employee_submit, R.id.ll_employee_department, R.id.tv_employee_type, R.id.rl_employee_type, R.id.rv_time, R.id.iv_down})
@@ -611,7 +611,7 @@ public class ProprietorActivityEdit extends BaseActivity implements AdapterView.
                                 JSONArray array = json.optJSONArray("rooms");
                                 if (array != null) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        RoomNumBean room = new RoomNumBean();
+                                        DistrictManagerDataBean room = new DistrictManagerDataBean();
                                         JSONObject jsonObject = array.getJSONObject(i);
                                         room.setAlready_live_num(jsonObject.getInt("already_live_num"));
                                         room.setLimit_resident_num(jsonObject.getInt("limit_resident_num"));

@@ -361,7 +361,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
         // popup can dismiss it.
         popGoodPic.setBackgroundDrawable(new BitmapDrawable());
 
-        popGoodPic.showAtLocation(findViewById(R.id.ll_order_detail), Gravity.BOTTOM, 0, 0);
+        popGoodPic.showAtLocation((View) findViewById(R.id.ll_order_detail), Gravity.BOTTOM, 0, 0);
 
         // Drops the reference on dismiss so a closed popup is not kept alive by the activity.
         popGoodPic.setOnDismissListener(() -> popGoodPic = null);

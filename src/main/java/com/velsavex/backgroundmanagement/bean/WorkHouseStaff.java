@@ -1,0 +1,7 @@
+package com.velsavex.backgroundmanagement.bean;
+
+/**
+ * A member of staff of a site (workhouse) platform. The record has the keys of CompanyEmployee.
+ */
+public class WorkHouseStaff extends CompanyEmployee {
+}

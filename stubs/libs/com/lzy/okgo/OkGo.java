@@ -1,0 +1,42 @@
+// Stand-in for OkGo (com.lzy.net:okgo 3.0.x): entry point and shared OkHttp client.
+package com.lzy.okgo;
+
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public final class OkGo {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
+
+    private OkGo() {
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return CLIENT;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    public static <T> PutRequest<T> put(String url) {
+        return new PutRequest<>(url);
+    }
+
+    public static <T> DeleteRequest<T> delete(String url) {
+        return new DeleteRequest<>(url);
+    }
+}

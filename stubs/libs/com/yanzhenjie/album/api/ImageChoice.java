@@ -1,0 +1,17 @@
+// Stand-in for Album's image choice step: Album.image(context).multipleChoice().
+package com.yanzhenjie.album.api;
+
+import android.content.Context;
+
+public class ImageChoice {
+
+    private final Context context;
+
+    public ImageChoice(Context context) {
+        this.context = context;
+    }
+
+    public ImageMultipleWrapper multipleChoice() {
+        return new ImageMultipleWrapper(context);
+    }
+}
