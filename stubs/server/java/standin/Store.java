@@ -38,22 +38,17 @@ public final class Store {
     private long lastId = 1000;
 
     /**
-     * Reads the seed file: {accounts:[], platforms:[], global:{name:[]}, groups:{groupid:{name:[]}}}, after any
-     * leading "//" comment lines.
+     * Reads the seed file, then every seed-*.json beside it: {accounts:[], platforms:[], global:{name:[]},
+     * groups:{groupid:{name:[]}}}, after any leading "//" comment lines.
      */
-    @SuppressWarnings("unchecked")
     public static Store load(Path seed) throws IOException {
         Store s = new Store();
-        String text = Files.readString(seed, StandardCharsets.UTF_8);
-        while (text.startsWith("//")) text = text.substring(text.indexOf('\n') + 1);
-        Map<String, Object> root = (Map<String, Object>) Json.parse(text);
-        for (Object o : (List<Object>) root.getOrDefault("accounts", List.of())) s.accounts.add((Map<String, Object>) o);
-        for (Object o : (List<Object>) root.getOrDefault("platforms", List.of())) s.platforms.add((Map<String, Object>) o);
-        Map<String, Object> groups = new LinkedHashMap<>((Map<String, Object>) root.getOrDefault("groups", Map.of()));
-        groups.put(GLOBAL, root.getOrDefault("global", Map.of()));
-        for (Map.Entry<String, Object> g : groups.entrySet()) {
-            for (Map.Entry<String, Object> c : ((Map<String, Object>) g.getValue()).entrySet()) {
-                for (Object o : (List<Object>) c.getValue()) s.list(g.getKey(), c.getKey()).add((Map<String, Object>) o);
+        s.read(seed);
+        // Each area may keep its own records beside the seed file, as seed-<area>.json.
+        try (java.util.stream.Stream<Path> more = Files.list(seed.toAbsolutePath().getParent())) {
+            for (Path p : (Iterable<Path>) more.sorted()::iterator) {
+                String name = p.getFileName().toString();
+                if (name.startsWith("seed-") && name.endsWith(".json")) s.read(p);
             }
         }
         for (Map<String, Object> a : s.accounts) s.lastId = Math.max(s.lastId, num(a.get("id"), 0));
@@ -67,6 +62,23 @@ public final class Store {
             for (List<Map<String, Object>> l : g.values())
                 for (Map<String, Object> r : l) s.giveId(r, "id");
         return s;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void read(Path seed) throws IOException {
+        Store s = this;
+        String text = Files.readString(seed, StandardCharsets.UTF_8);
+        while (text.startsWith("//")) text = text.substring(text.indexOf('\n') + 1);
+        Map<String, Object> root = (Map<String, Object>) Json.parse(text);
+        for (Object o : (List<Object>) root.getOrDefault("accounts", List.of())) s.accounts.add((Map<String, Object>) o);
+        for (Object o : (List<Object>) root.getOrDefault("platforms", List.of())) s.platforms.add((Map<String, Object>) o);
+        Map<String, Object> groups = new LinkedHashMap<>((Map<String, Object>) root.getOrDefault("groups", Map.of()));
+        groups.put(GLOBAL, root.getOrDefault("global", Map.of()));
+        for (Map.Entry<String, Object> g : groups.entrySet()) {
+            for (Map.Entry<String, Object> c : ((Map<String, Object>) g.getValue()).entrySet()) {
+                for (Object o : (List<Object>) c.getValue()) s.list(g.getKey(), c.getKey()).add((Map<String, Object>) o);
+            }
+        }
     }
 
     public long nextId() {
