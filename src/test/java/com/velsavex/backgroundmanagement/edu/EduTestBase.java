@@ -1,0 +1,63 @@
+package com.velsavex.backgroundmanagement.edu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.StandInTestBase;
+import com.velsavex.backgroundmanagement.common.login.login.LoginActivity;
+import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
+
+import java.util.List;
+import java.util.Map;
+
+/** Logs in as the seeded owner and picks the seeded edu platform, as a user would. */
+public abstract class EduTestBase extends StandInTestBase {
+
+    protected static final String GROUP = "1597968315403";
+
+    protected EduActivity openEdu() {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_name)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Admin1234");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        click(login.findViewById(R.id.bt_login));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SelectPlatformActivity platforms = next(login, SelectPlatformActivity.class);
+        RecyclerView list = laidOut(platforms.findViewById(R.id.rv_platform));
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        laidOut(list).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cv_platform).performClick();
+        return next(platforms, EduActivity.class);
+    }
+
+    /** Opens a card of the function tab and returns the screen it starts. */
+    protected <T extends Activity> T openFunction(int card, Class<T> type) {
+        EduActivity edu = openEdu();
+        click(edu.findViewById(card));
+        return next(edu, type);
+    }
+
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    protected static List<String> rows(Activity screen, int listId) {
+        return texts(laidOut(screen.findViewById(listId)));
+    }
+
+    protected List<Map<String, Object>> stored(String collection) {
+        synchronized (server.store) {
+            return new java.util.ArrayList<>(server.store.list(GROUP, collection));
+        }
+    }
+}
