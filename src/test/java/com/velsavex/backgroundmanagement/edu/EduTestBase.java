@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,9 @@ import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.common.login.login.LoginActivity;
 import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +57,28 @@ public abstract class EduTestBase extends StandInTestBase {
 
     protected static List<String> rows(Activity screen, int listId) {
         return texts(laidOut(screen.findViewById(listId)));
+    }
+
+    /** Lets the screen's delayed steps (dialogs that close and finish after a second) run. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The view tree of the dialog shown last (popups, pickers, confirmations). */
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the row of a list in the latest dialog. */
+    protected static void pickInDialog(int listId, int position) {
+        RecyclerView list = laidOut(dialogView().findViewById(listId));
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The record of a collection with this field value, or null. */
+    protected Map<String, Object> stored(String collection, String key, Object value) {
+        for (Map<String, Object> r : stored(collection)) if (standin.Store.same(r.get(key), value)) return r;
+        return null;
     }
 
     protected List<Map<String, Object>> stored(String collection) {

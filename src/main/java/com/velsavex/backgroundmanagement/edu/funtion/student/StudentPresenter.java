@@ -76,6 +76,7 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                                         student.setSchool(object.optString("school"));
                                         student.setClassX(object.optString("class"));
                                         student.setCategory(object.optString("category"));
+                                        student.setDormitory(object.optString("dormitory"));
                                         student.setGender(object.optString("gender"));
                                         student.setCardid(object.optString("cardid"));
                                         student.setEduid(object.optString("eduid"));
@@ -133,6 +134,7 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                                         student.setSchool(object.optString("school"));
                                         student.setClassX(object.optString("class"));
                                         student.setCategory(object.optString("category"));
+                                        student.setDormitory(object.optString("dormitory"));
                                         student.setGender(object.optString("gender"));
                                         student.setCardid(object.optString("cardid"));
                                         student.setEduid(object.optString("eduid"));
