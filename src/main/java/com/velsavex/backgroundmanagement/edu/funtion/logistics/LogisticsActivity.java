@@ -192,6 +192,7 @@ public class LogisticsActivity extends BaseMVPActivity<LogisticsPresenter> imple
     @Override
     public void getNull() {
         refresh.finishRefresh(2000);
+        rvEmployee.setAdapter(null);
         ivNodata.setVisibility(View.VISIBLE);
     }
 

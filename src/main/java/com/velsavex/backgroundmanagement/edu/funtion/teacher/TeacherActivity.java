@@ -249,6 +249,7 @@ public class TeacherActivity extends BaseMVPActivity<TeacherPresenter> implement
     @Override
     public void getNull() {
         refresh.finishRefresh(2000);
+        rvEmployee.setAdapter(null);
         ivNodata.setVisibility(View.VISIBLE);
 
     }

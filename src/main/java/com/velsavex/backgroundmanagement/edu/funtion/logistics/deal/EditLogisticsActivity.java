@@ -287,7 +287,7 @@ public class EditLogisticsActivity extends BaseMVPActivity<DealLogisticsPresente
                             .showCancelButton(false)
                             .setCancelClickListener(null)
                             .setConfirmClickListener(null)
-                            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                            .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     new Handler().postDelayed(()->{
                         sweetAlertDialog.dismiss();
                         finish();

@@ -227,7 +227,7 @@ public class EditStudentActivity extends BaseMVPActivity<DealStudentPresenter> i
                     .showCancelButton(false)
                     .setCancelClickListener(null)
                     .setConfirmClickListener(null)
-                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    .changeAlertType(SweetAlertDialog.ERROR_TYPE);
             new Handler().postDelayed(() -> {
                 sweetAlertDialog.dismiss();
                 finish();

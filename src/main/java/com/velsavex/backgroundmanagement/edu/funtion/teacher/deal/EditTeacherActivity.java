@@ -306,7 +306,7 @@ public class EditTeacherActivity extends BaseMVPActivity<DealTeacherPresenter> i
                     .showCancelButton(false)
                     .setCancelClickListener(null)
                     .setConfirmClickListener(null)
-                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                    .changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
             new Handler().postDelayed(() -> {
                 sweetAlertDialog.dismiss();
