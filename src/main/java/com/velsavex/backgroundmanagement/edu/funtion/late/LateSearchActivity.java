@@ -96,6 +96,7 @@ public class LateSearchActivity extends BaseMVPActivity<LatePresenter> implement
                     name = "";
                     rvEmployee.setLayoutManager(new LinearLayoutManager(LateSearchActivity.this, LinearLayoutManager.VERTICAL, false));
                     lateAdapter = new LateAdapter(LateSearchActivity.this, latess);
+                    rvEmployee.setAdapter(lateAdapter);
                 }
             }
         });

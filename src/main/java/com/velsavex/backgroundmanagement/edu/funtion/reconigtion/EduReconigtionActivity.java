@@ -108,6 +108,7 @@ public class EduReconigtionActivity extends BaseMVPActivity<EduReconigtionPresen
                 // the reload fails.
                 if (recognitions.size() != 0 ){
                     recognitions.clear();}
+                page = 1;
                 ivNodata.setVisibility(View.GONE);
                 mPresenter.getAddress(email);
 

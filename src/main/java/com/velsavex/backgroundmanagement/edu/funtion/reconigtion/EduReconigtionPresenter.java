@@ -94,7 +94,7 @@ public class EduReconigtionPresenter extends BasePresenter<EduReconigtionContrac
 
     @Override
     public void search(String email, String name, String pageno) {
-        // Uses the same query plus a name filter. Records here carry no usertype or id.
+        // Uses the same query plus a name filter. Records here carry no id.
         searchDisposbale=EasyHttp.get("/facex/api/v1/facerec/").headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer","https://server.example/facex/cs_record").addInterceptor(tokenInterceptor)
                 .params("email", email).params("name", name).params("pageno",pageno).params("pagesize","10")
@@ -126,6 +126,7 @@ public class EduReconigtionPresenter extends BasePresenter<EduReconigtionContrac
                                         recognition.setDepartment(json.getString("department"));
                                         recognition.setSerialnum(json.getString("serialnum"));
                                         recognition.setName(json.getString("name"));
+                                        recognition.setUsertype(json.getString("usertype"));
                                         recognitions.add(recognition);
                                     }
                                 }

@@ -1,0 +1,105 @@
+package com.velsavex.backgroundmanagement.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.edu.funtion.late.LateActivity;
+import com.velsavex.backgroundmanagement.edu.funtion.late.LateSearchActivity;
+import com.velsavex.backgroundmanagement.edu.funtion.late.LateTimeActivity;
+import com.velsavex.backgroundmanagement.edu.funtion.reconigtion.EduReconigtionActivity;
+import com.velsavex.backgroundmanagement.edu.funtion.reconigtion.EduReconigtionSearchActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** E15-E16 recognition records and E17-E19 late returns (device-made, from the seed), and the late-return window. */
+public class RecordsTest extends EduTestBase {
+
+    @Test
+    public void recognitionRecordsAndTheirSearch() {
+        EduReconigtionActivity screen = openFunction(R.id.cv_recognition, EduReconigtionActivity.class);
+        waitFor(() -> rows(screen, R.id.rv_employee).contains("王芳"));
+        List<String> shown = rows(screen, R.id.rv_employee);
+        assertEquals(List.of("王芳", "宿舍门禁", "2024-05-06 09:00:00", "张老师", "东门闸机", "2024-05-06 08:05:00",
+                "李明", "东门闸机", "2024-05-06 08:01:02"), shown);
+
+        click(screen.findViewById(R.id.tv_search));
+        EduReconigtionSearchActivity search = next(screen, EduReconigtionSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("李");
+        waitFor(() -> rows(search, R.id.rv_employee).contains("李明"));
+        assertEquals(List.of("李明", "东门闸机", "2024-05-06 08:01:02"), rows(search, R.id.rv_employee));
+    }
+
+    @Test
+    public void lateReturnsAndTheirSearch() {
+        LateActivity screen = openFunction(R.id.cv_late, LateActivity.class);
+        waitFor(() -> rows(screen, R.id.rv_employee).contains("王芳"));
+        assertEquals(List.of("王芳", "2024-05-07", "软件二班", "李明", "2024-05-06", "软件一班"), rows(screen, R.id.rv_employee));
+
+        click(screen.findViewById(R.id.tv_search));
+        LateSearchActivity search = next(screen, LateSearchActivity.class);
+        EditText text = search.findViewById(R.id.et_search);
+        text.setText("王");
+        waitFor(() -> rows(search, R.id.rv_employee).contains("王芳"));
+        assertFalse(rows(search, R.id.rv_employee).contains("李明"));
+        text.setText("");
+        assertTrue(rows(search, R.id.rv_employee).isEmpty());
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) out.add((NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void lateReturnWindowIsShownAndSet() {
+        LateActivity late = openFunction(R.id.cv_late, LateActivity.class);
+        click(late.findViewById(R.id.tv_settime));
+        LateTimeActivity screen = next(late, LateTimeActivity.class);
+        TextView start = screen.findViewById(R.id.tv_starttime);
+        waitFor(() -> "22:30:00".equals(start.getText().toString()));
+        assertEquals("06:00:00", ((TextView) screen.findViewById(R.id.tv_endtime)).getText().toString());
+
+        click(start);
+        List<NumberPicker> hourMinute = wheels(dialogView(), new ArrayList<>());
+        assertEquals(22, hourMinute.get(0).getValue());
+        hourMinute.get(0).setValue(21);
+        hourMinute.get(1).setValue(45);
+        click(withText(dialogView(), "确定"));
+        assertEquals("21:45:00", start.getText().toString());
+        click(screen.findViewById(R.id.tv_comfirm));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return screen.isFinishing();
+        });
+        Map<String, Object> window = stored("late_window").get(0);
+        assertEquals("21:45:00", window.get("solstart"));
+        assertEquals("06:00:00", window.get("solend"));
+    }
+}
