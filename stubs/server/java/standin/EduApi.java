@@ -13,7 +13,14 @@ import java.util.Map;
  * (one record: solstart, solend). Device-made records come from the seed: "recognitions" and "late_returns".
  */
 public final class EduApi {
-    private static final int DUPLICATE_ID = 330; // 工号重复
+    // Status codes of this part (StringUtils.getErrorString maps them).
+    private static final int DUPLICATE_ID = 330;      // 工号重复
+    private static final int NO_DEPARTMENT = 203;     // 部门不存在
+    private static final int DEPARTMENT_EXISTS = 204; // 部门名称已存在
+    private static final int NO_PERSON = 205;         // 人员不存在
+    private static final int NO_DEVICE = 217;         // 设备不存在
+    private static final int DEVICE_BOUND = 218;      // 设备已被绑定
+    private static final int NO_NOTICE = 342;         // 公告不存在
 
     private EduApi() {
     }
@@ -33,7 +40,7 @@ public final class EduApi {
             q.account();
             String gid = gid(q);
             Map<String, Object> u = s.find(gid, "campus_users", q.pathParams.get("id"));
-            if (u == null) throw ApiError.fail(ApiError.NOT_FOUND, "人员不存在");
+            if (u == null) throw ApiError.fail(NO_PERSON, "人员不存在");
             Map<String, Object> fresh = Json.obj();
             fresh.putAll(u);
             person(q, fresh);
@@ -83,7 +90,7 @@ public final class EduApi {
             q.account();
             String gid = gid(q);
             String name = q.need("name");
-            if (department(s, gid, name) != null) throw ApiError.fail(ApiError.LOCKED, "群体名称重复");
+            if (department(s, gid, name) != null) throw ApiError.fail(DEPARTMENT_EXISTS, "群体名称重复");
             s.add(gid, "departments", Json.obj("name", name));
             return Req.ok();
         });
@@ -92,8 +99,8 @@ public final class EduApi {
             String gid = gid(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
             String fresh = q.need("newname");
-            if (d == null) throw ApiError.fail(ApiError.NOT_FOUND, "群体不存在");
-            if (department(s, gid, fresh) != null) throw ApiError.fail(ApiError.LOCKED, "群体名称重复");
+            if (d == null) throw ApiError.fail(NO_DEPARTMENT, "群体不存在");
+            if (department(s, gid, fresh) != null) throw ApiError.fail(DEPARTMENT_EXISTS, "群体名称重复");
             for (Map<String, Object> u : s.list(gid, "campus_users"))
                 if (Store.same(u.get("category"), d.get("name"))) u.put("category", fresh);
             d.put("name", fresh);
@@ -103,7 +110,7 @@ public final class EduApi {
             q.account();
             String gid = gid(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
-            if (d == null) throw ApiError.fail(ApiError.NOT_FOUND, "群体不存在");
+            if (d == null) throw ApiError.fail(NO_DEPARTMENT, "群体不存在");
             s.remove(gid, "departments", d.get("id"));
             return Req.ok();
         });
@@ -127,7 +134,7 @@ public final class EduApi {
             q.need("passwd");
             String address = q.need("address");
             for (Map<String, Object> p : s.platforms)
-                if (device(s, Store.text(p.get("GroupID")), serial) != null) throw ApiError.fail(ApiError.EXISTS, "设备已被绑定");
+                if (device(s, Store.text(p.get("GroupID")), serial) != null) throw ApiError.fail(DEVICE_BOUND, "设备已被绑定");
             s.add(gid, "devices", Json.obj("serialnum", serial, "name", address, "address", address, "type", "1",
                     "online", false, "visittime", "", "welcomemessage", "", "departments", new ArrayList<>()));
             return Req.ok();
@@ -231,7 +238,7 @@ public final class EduApi {
         });
         r.delete("/facex/api/v1/copconfig/notice/", q -> {
             q.account();
-            if (!s.remove(gid(q), "announcements", q.need("id"))) throw ApiError.fail(ApiError.NOT_FOUND, "公告不存在");
+            if (!s.remove(gid(q), "announcements", q.need("id"))) throw ApiError.fail(NO_NOTICE, "公告不存在");
             return Req.ok();
         });
     }
@@ -250,7 +257,7 @@ public final class EduApi {
             String gid = Store.text(p.get("GroupID"));
             if (Store.num(p.get("root_account_id"), -2) == me && q.store.find(gid, collection, id) != null) return gid;
         }
-        throw ApiError.fail(ApiError.NOT_FOUND, "记录不存在");
+        throw ApiError.fail(NO_PERSON, "人员不存在");
     }
 
     /** Copies the person fields of the body onto a record; a name is required. */
@@ -310,7 +317,7 @@ public final class EduApi {
 
     private static Map<String, Object> needDevice(Req q) {
         Map<String, Object> d = device(q.store, gid(q), q.need("serialnum"));
-        if (d == null) throw ApiError.fail(ApiError.NOT_FOUND, "设备不存在");
+        if (d == null) throw ApiError.fail(NO_DEVICE, "设备不存在");
         return d;
     }
 

@@ -142,7 +142,7 @@ public class EduAddDepartmentActivity extends BaseMVPActivity<EduDealDepartmentP
         new Handler().postDelayed(() -> {
             // errorStatus has to parse as an integer, because Integer.valueOf throws
             // NumberFormatException for any other text.
-            sweetAlertDialog.setTitleText("添加失败:" + StringUtils.getErrorString(Integer.valueOf(errorStatus)))
+            sweetAlertDialog.setTitleText("添加失败:" + getResources().getString(StringUtils.getErrorString(Integer.valueOf(errorStatus))))
                     .setContentText(getResources().getString(StringUtils.getErrorString(Integer.valueOf(errorStatus))))
                     .showCancelButton(false)
                     .setCancelClickListener(null)
