@@ -144,6 +144,7 @@ public final class EduApi {
             Map<String, Object> d = needDevice(q);
             for (String k : new String[]{"address", "visittime", "welcomemessage", "scope"})
                 if (q.get(k) != null) d.put(k, q.get(k));
+            if (q.get("address") != null) d.put("name", q.get("address"));
             return Req.ok();
         });
         r.post("/facex/api/v1/copconfig/device/default", q -> {

@@ -15,6 +15,7 @@ import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.common.login.login.LoginActivity;
 import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
+import com.velsavex.backgroundmanagement.common.login.WelcomeActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,13 +23,15 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Logs in as the seeded owner and picks the seeded edu platform, as a user would. */
+/** Starts the app, logs in as the seeded owner and picks the seeded edu platform, as a user would. */
 public abstract class EduTestBase extends StandInTestBase {
 
     protected static final String GROUP = "1597968315403";
 
     protected EduActivity openEdu() {
-        LoginActivity login = start(LoginActivity.class, new Intent());
+        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LoginActivity login = next(welcome, LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_name)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("Admin1234");
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
