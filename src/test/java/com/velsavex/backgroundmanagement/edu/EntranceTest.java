@@ -1,7 +1,6 @@
 package com.velsavex.backgroundmanagement.edu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,15 +9,19 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.edu.funtion.entrance.EduAddEntranceActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.entrance.EduEntranceActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** E27-E28: the entrance devices screen, declared but started by nothing, and binding a device. */
 public class EntranceTest extends EduTestBase {
@@ -48,17 +51,20 @@ public class EntranceTest extends EduTestBase {
                 .map(standin.Store::text).toList().toString());
         ((EditText) dialogView().findViewById(R.id.et_name)).setText("南门闸机");
         click(dialogView().findViewById(R.id.tv_confirm));
+        waitFor(() -> "南门闸机".equals(stored("devices", "serialnum", "SN3001").get("address")));
+        // The screen reloads at once, racing the rename; the user pulls again to see it.
+        settle();
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
         waitFor(() -> rows(screen, R.id.rv_employee).contains("南门闸机"));
-        assertEquals("南门闸机", stored("devices", "serialnum", "SN3001").get("address"));
 
         settle();
         tapDevice(screen, 1);
         click(dialogView().findViewById(R.id.tv_cancel));
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return !rows(screen, R.id.rv_employee).contains("SN3002");
-        });
-        assertNull(stored("devices", "serialnum", "SN3002"));
+        waitFor(() -> stored("devices", "serialnum", "SN3002") == null);
+        settle();
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> !rows(screen, R.id.rv_employee).contains("SN3002"));
+        assertEquals("解绑成功", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
     }
 
     @Test

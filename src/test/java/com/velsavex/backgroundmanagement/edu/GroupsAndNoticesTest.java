@@ -146,6 +146,11 @@ public class GroupsAndNoticesTest extends EduTestBase {
         idleUntil(() -> rows(screen, R.id.rv_employee).contains("【活动】运动会")
                 && !rows(screen, R.id.rv_employee).contains("【通知】开学通知"));
         assertNull(stored("announcements", "title", "开学通知"));
-        assertEquals(1, stored("announcements").size());
+
+        settle();
+        laidOut(screen.findViewById(R.id.rv_employee)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        click(dialogView().findViewById(R.id.btn_confirm));
+        idleUntil(() -> rows(screen, R.id.rv_employee).isEmpty());
+        assertEquals(0, stored("announcements").size());
     }
 }

@@ -93,9 +93,9 @@ public class MessageActivity extends BaseMVPActivity<MessagePresenter> implement
         // The argument is a delay in milliseconds before the refresh indicator stops.
         refresh.finishRefresh(2000);
         rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        // An empty list returns before any adapter is set, so an adapter from an earlier load
-        // stays attached.
+        // An empty list clears the rows of an earlier load and returns before any adapter is set.
         if (this.messages.size() == 0) {
+            rvEmployee.setAdapter(null);
             return;
         }
         // The adapter and its listeners are recreated on each load. Positions index into messages.
