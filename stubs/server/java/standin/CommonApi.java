@@ -168,7 +168,7 @@ public final class CommonApi {
     private static Map<String, Object> checkCode(Store s, String target, String code, boolean useUp) {
         Map<String, Object> last = s.lastCode(target);
         if (last == null || code == null || Boolean.TRUE.equals(last.get("used")) || !Store.same(last.get("code"), code))
-            throw ApiError.fail(ApiError.BAD_CODE, "验证码错误");
+            throw ApiError.fail(110, "验证码错误");
         if (useUp) last.put("used", true);
         return Req.ok();
     }
@@ -177,7 +177,7 @@ public final class CommonApi {
         Store s = q.store;
         String name = q.need("name");
         String password = q.need("password");
-        if (s.account(name) != null) throw ApiError.fail(ApiError.EXISTS, "该用户已注册");
+        if (s.account(name) != null) throw ApiError.fail(109, "该用户已注册");
         checkCode(s, name, q.str("code"), true);
         Map<String, Object> a = Json.obj("id", s.nextId(), "name", name, "password", password, "pagetype", 0);
         a.put("email".equals(q.str("type")) ? "email" : "phone", name);
@@ -199,7 +199,7 @@ public final class CommonApi {
     private static Map<String, Object> modifyPassword(Req q) {
         Map<String, Object> a = q.account();
         String fresh = q.need("new_passwd");
-        if (!Store.same(a.get("password"), q.str("old_passwd"))) throw ApiError.fail(ApiError.BAD_LOGIN, "原密码错误");
+        if (!Store.same(a.get("password"), q.str("old_passwd"))) throw ApiError.fail(125, "原密码错误");
         a.put("password", fresh);
         return Req.ok();
     }
@@ -209,7 +209,7 @@ public final class CommonApi {
         String field = "email".equals(q.str("type")) ? "email" : "phone";
         String fresh = q.need("new_" + field);
         Map<String, Object> other = q.store.account(fresh);
-        if (other != null && other != a) throw ApiError.fail(ApiError.EXISTS, "该" + ("email".equals(field) ? "邮箱" : "手机号") + "已被使用");
+        if (other != null && other != a) throw ApiError.fail("email".equals(field) ? 211 : 208, "该" + ("email".equals(field) ? "邮箱" : "手机号") + "已被使用");
         checkCode(q.store, fresh, q.str("code"), true);
         a.put(field, fresh);
         return Req.ok();
@@ -360,7 +360,7 @@ public final class CommonApi {
         if (Store.num(p.get("root_account_id"), -2) != Store.rootId(me) || me.containsKey("groupid"))
             throw ApiError.fail(ApiError.NO_RIGHT, "无权转移该平台");
         Map<String, Object> target = s.account(q.need("account"));
-        if (target == null || target.containsKey("groupid")) throw ApiError.fail(ApiError.NOT_FOUND, "该账号不存在");
+        if (target == null || target.containsKey("groupid")) throw ApiError.fail(108, "该账号不存在");
         if (target == me) throw ApiError.fail(ApiError.NO_RIGHT, "不能转移给自己");
         if (pendingTransfer(s, Store.text(p.get("GroupID"))) != null) throw ApiError.fail(ApiError.EXISTS, "该平台已在转移中");
         if (q.bool("check_account")) return Req.ok();

@@ -135,7 +135,7 @@ public class VersionCheck {
                                     version = jsonObject.getString("version_name");
                                     try {
                                         if (jsonObject.optBoolean("has_new", false)) {
-                                            SpUtil.getString(App.getInstance(), "version", "").equals(version);
+                                            if (!SpUtil.getString(App.getInstance(), "version", "").equals(version)) showVersionDialog(jsonObject);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
