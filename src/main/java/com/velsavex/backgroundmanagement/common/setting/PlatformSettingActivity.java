@@ -184,10 +184,10 @@ public class PlatformSettingActivity extends BaseActivity {
                 break;
             case R.id.rv_phone:
                 Intent phoneIntent = new Intent();
-                // Both branches open EditPhoneActivity, which reads only the "phone" extra.
+                // No phone opens the add screen with the e-mail; otherwise the edit screen gets the phone.
                 if (phone.equals("")) {
                     phoneIntent.putExtra("email", email);
-                    phoneIntent.setClass(this, EditPhoneActivity.class);
+                    phoneIntent.setClass(this, AddPhoneActivity.class);
                     startActivity(phoneIntent);
                 } else {
                     phoneIntent.putExtra("phone", phone);
