@@ -268,19 +268,18 @@ public final class CommonApi {
         return Req.ok("data", p == null ? List.of() : List.of(card(p, true, sub.get("permission"))));
     }
 
-    /** Adds a platform (the add-platform screens): the store makes its GroupID and, without a login name, its Email. */
+    /** Adds a platform (the add-platform screens): the store makes its GroupID and its Email. */
     private static Map<String, Object> addPlatform(Req q) {
         Store s = q.store;
         long me = Store.rootId(q.account());
         String name = q.need("name");
         for (Map<String, Object> p : s.platforms)
             if (Store.num(p.get("root_account_id"), -2) == me && name.equals(p.get("Name")))
-                throw ApiError.fail(ApiError.LOCKED, "项目名称不能重复");
+                throw ApiError.fail(202, "项目名称不能重复");
         long id = s.nextId();
         String groupid = String.valueOf(1_600_000_000_000L + id);
-        String email = q.str("loginname", "");
-        if (email.isEmpty()) email = "p" + groupid + "@platform.standin";
-        if (s.platformByEmail(email) != null) throw ApiError.fail(ApiError.EXISTS, "登录名已被使用");
+        // "loginname" is the owner's own login (the app sends its USER), so the platform gets an email of its own.
+        String email = "p" + groupid + "@platform.standin";
         Map<String, Object> p = Json.obj();
         p.putAll(q.body);
         for (String k : new String[]{"name", "type", "addr", "img_base64", "service_tel", "loginname"}) p.remove(k);

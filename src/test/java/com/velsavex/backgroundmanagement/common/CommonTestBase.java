@@ -43,6 +43,17 @@ public abstract class CommonTestBase extends StandInTestBase {
         }
     }
 
+    /** Lays a list out so its rows exist, then returns the row views' texts. */
+    protected static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     protected static void type(android.app.Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

@@ -1,0 +1,107 @@
+package com.velsavex.backgroundmanagement.common.fee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.common.CommonTestBase;
+import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
+import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeActivity;
+import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeDetailActivity;
+import com.velsavex.backgroundmanagement.common.pay.PayResultActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** J12 remote-open a door, J14 fees due, J15 pay (stays unpaid), J16 payment history, J17 payment result. */
+public class FeeAndDoorFlowTest extends CommonTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feesAreListedAndAPaymentStaysUnpaid() {
+        SelectPlatformActivity platforms = logIn(OWNER, "Admin1234");
+        waitFor(() -> platforms.findViewById(R.id.ll_pay_maintenance).getVisibility() == View.VISIBLE);
+        click(platforms.findViewById(R.id.ll_pay_maintenance));
+        MaintenanceFeeActivity fees = next(platforms, MaintenanceFeeActivity.class);
+        RecyclerView list = fees.findViewById(R.id.rc_maintenance_fee);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertTrue(texts(row).toString(), texts(row).contains("维护费(示例企业楼宇)"));
+        assertTrue(texts(row).contains("维护设备：2"));
+
+        click(row.findViewById(R.id.tv_pay_maintenance));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        click(pay.findViewById(R.id.ll_ali_pay_type));
+        click(pay.findViewById(R.id.tv_pay_submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> order;
+        synchronized (server.store) {
+            List<Map<String, Object>> orders = server.store.list("", "orders");
+            assertEquals(1, orders.size());
+            order = orders.get(0);
+            assertEquals(false, order.get("paid"));
+            assertEquals("200.00", order.get("amount"));
+            assertEquals(1, server.store.list("", "work_payments").size());
+        }
+
+        PayResultActivity result = start(PayResultActivity.class, new Intent());
+        waitFor(() -> "维护费缴纳".equals(text(result.getWindow().getDecorView(), R.id.tv_title)));
+        assertEquals("支付宝支付", text(result.getWindow().getDecorView(), R.id.tv_methon));
+        assertEquals("¥200.00", text(result.getWindow().getDecorView(), R.id.tv_amount));
+        assertEquals(order.get("order_no"), text(result.getWindow().getDecorView(), R.id.tv_order_no));
+        assertEquals("", text(result.getWindow().getDecorView(), R.id.tv_paytime));
+    }
+
+    @Test
+    public void paymentHistoryListsEarlierPayments() {
+        logIn(OWNER, "Admin1234");
+        MaintenanceFeeActivity fees = start(MaintenanceFeeActivity.class, new Intent());
+        click(fees.findViewById(R.id.tv_maintenance_detail));
+        MaintenanceFeeDetailActivity history = next(fees, MaintenanceFeeDetailActivity.class);
+        RecyclerView list = history.findViewById(R.id.rc_maintenance_detail);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        String shown = texts(row(list, 0)).toString();
+        assertTrue(shown, shown.contains("示例企业楼宇"));
+    }
+
+    @Test
+    public void aDoorOfARentalPlatformOpensRemotely() {
+        SelectPlatformActivity platforms = logIn(OWNER, "Admin1234");
+        waitFor(() -> platforms.findViewById(R.id.ll_open_door).getVisibility() == View.VISIBLE);
+        click(platforms.findViewById(R.id.ll_open_door));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        RecyclerView rental = popup.findViewById(R.id.rv_department);
+        assertEquals(1, rental.getAdapter().getItemCount());
+        View platform = row(rental, 0);
+        assertTrue(texts(platform).contains("示例生活社区"));
+        click(platform);
+        RecyclerView devices = popup.findViewById(R.id.rv_open_door);
+        waitFor(() -> devices.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_dg_open_door).getVisibility());
+        View door = row(devices, 0);
+        assertTrue(texts(door).contains("东门"));
+        click(door.findViewById(R.id.tv_dg_open_door));
+        waitFor(() -> popup.findViewById(R.id.ll_open_door_success).getVisibility() == View.VISIBLE);
+        synchronized (server.store) {
+            assertEquals("SN2001", server.store.commands.get(0).get("serialnum"));
+        }
+        click(row(devices, 0).findViewById(R.id.tv_dg_open_door));
+        assertEquals("重复点击太频繁啦~", lastToast());
+        assertFalse(popup.findViewById(R.id.ll_open_door_fail).getVisibility() == View.VISIBLE);
+    }
+}
