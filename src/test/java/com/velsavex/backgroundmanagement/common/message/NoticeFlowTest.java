@@ -66,10 +66,12 @@ public class NoticeFlowTest extends CommonTestBase {
         AppCompatActivity host = notices(1);
         RecyclerView list = host.findViewById(R.id.rv_message);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_status).getVisibility());
         click(host.findViewById(R.id.tv_hasread));
         waitFor(() -> "全部已读设置成功".equals(lastToast()));
         assertEquals(true, notice("1597968315402", 303).get("isread"));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1
+                && row(list, 0).findViewById(R.id.iv_status).getVisibility() != View.VISIBLE);
         click(host.findViewById(R.id.tv_hasread));
         assertEquals("暂无可读消息", lastToast());
     }
