@@ -197,7 +197,7 @@ public class ForgetActivity extends BaseMVPActivity<ForgetPresenter> implements 
 
     @Override
     public void sendFail(String msg) {
-        ToastUtils.show(Integer.valueOf(msg));
+        ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(msg)));
     }
 
 

@@ -76,7 +76,7 @@ public class CodeVerifyActivity extends BaseMVPActivity<RegisterPresenter>
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.countdown:
-                mPresenter.sendPhoneCode(user);
+                if (StringUtils.isMobile(user)) mPresenter.sendPhoneCode(user); else mPresenter.sendEmailCode(user);
                 countdown.setLoading("正在发送", "#D1D1D1");
                 // The countdown starts one second after the send request and runs 60 seconds. The
                 // reset fires 60 * 1000 ms after that, about 61 s after the tap.
