@@ -90,6 +90,7 @@ public class RegisterFlowTest extends CommonTestBase {
         click(register.findViewById(R.id.tv_send_verify_code));
         assertEquals("请先同意协议", lastToast());
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        assertEquals(View.GONE, register.findViewById(R.id.tv_error).getVisibility());
         click(register.findViewById(R.id.tv_send_verify_code));
         assertEquals(View.VISIBLE, register.findViewById(R.id.tv_error).getVisibility());
         type(register, R.id.et_name, OWNER);
