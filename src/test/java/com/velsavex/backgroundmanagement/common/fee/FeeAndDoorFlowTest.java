@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.CommonTestBase;
 import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
 import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeActivity;
 import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeDetailActivity;
 import com.velsavex.backgroundmanagement.common.pay.PayResultActivity;
+import com.velsavex.backgroundmanagement.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,20 @@ public class FeeAndDoorFlowTest extends CommonTestBase {
             assertEquals(1, server.store.list("", "work_payments").size());
         }
 
+        click(row(list, 0).findViewById(R.id.tv_pay_maintenance));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_submit));
+        waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.list("", "orders").size() == 2;
+            }
+        });
+        synchronized (server.store) {
+            assertEquals("wechatApp", server.store.list("", "orders").get(1).get("method"));
+            assertEquals(false, server.store.list("", "orders").get(1).get("paid"));
+        }
+        assertEquals(null, shadowOf(fees).getNextStartedActivity());
+
+        SpUtil.putString(App.getInstance(), "order_no", order.get("order_no").toString());
         PayResultActivity result = start(PayResultActivity.class, new Intent());
         waitFor(() -> "维护费缴纳".equals(text(result.getWindow().getDecorView(), R.id.tv_title)));
         assertEquals("支付宝支付", text(result.getWindow().getDecorView(), R.id.tv_methon));

@@ -58,6 +58,10 @@ public class PlatformAndServicesFlowTest extends CommonTestBase {
 
     @Test
     public void aNewerReleaseIsOfferedOnEachCheckingScreen() {
+        AboutActivity current = start(AboutActivity.class, new Intent());
+        click(current.findViewById(R.id.rl_version));
+        waitFor(() -> "已经是最新版本".equals(lastToast()));
+        assertEquals(View.GONE, current.findViewById(R.id.tv_new).getVisibility());
         synchronized (server.store) {
             server.store.add("", "apk", Json.obj("version_name", "9.9.9", "apk_path", App.BASE_URL + "/apk/app.apk",
                     "release_text", "修复若干问题", "is_mandatory", false));
