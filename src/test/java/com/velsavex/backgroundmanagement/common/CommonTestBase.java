@@ -21,6 +21,9 @@ public abstract class CommonTestBase extends StandInTestBase {
 
     protected SelectPlatformActivity logIn(String user, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started earlier in the test are not followed
+        }
         ((EditText) login.findViewById(R.id.et_name)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);

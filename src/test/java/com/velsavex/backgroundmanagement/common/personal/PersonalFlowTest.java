@@ -172,6 +172,7 @@ public class PersonalFlowTest extends CommonTestBase {
         ((EditText) again.findViewById(R.id.et_remark)).setText("Admin1234");
         click(again.findViewById(R.id.txt_confirm_bind_card));
         waitFor(() -> shadowOf(transfer).peekNextStartedActivity() != null);
+        shadowOf(transfer).getNextStartedActivity();
 
         logIn("receiver@mail.example", "Recv1234");
         DealTransferEventActivity incoming = start(DealTransferEventActivity.class, new Intent());
