@@ -134,6 +134,12 @@ public class PersonalFlowTest extends CommonTestBase {
         assertEquals("东城区", address.get("district"));
     }
 
+    private static Dialog passwordDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_remark) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void transferIsOfferedWithdrawnThenAccepted() {
         CommonMyPlatformActivity screen = myPlatform();
@@ -146,8 +152,7 @@ public class PersonalFlowTest extends CommonTestBase {
         waitFor(() -> "该账号不存在".equals(lastToast()));
         type(transfer, R.id.et_transfer_account, "receiver@mail.example");
         click(transfer.findViewById(R.id.tv_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog password = ShadowDialog.getLatestDialog();
+        Dialog password = passwordDialog();
         ((EditText) password.findViewById(R.id.et_remark)).setText("Admin1234");
         click(password.findViewById(R.id.txt_confirm_bind_card));
         waitFor(() -> shadowOf(transfer).peekNextStartedActivity() != null);
@@ -159,7 +164,12 @@ public class PersonalFlowTest extends CommonTestBase {
             assertEquals(1, pending.size());
         }
 
-        click(result.findViewById(R.id.tv_cancel));
+        CommonMyPlatformActivity mine = start(CommonMyPlatformActivity.class, new Intent().putExtra("personal", 1));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(mine.findViewById(R.id.rv_transfer_background));
+        TransferBackgroundResultActivity pendingScreen = next(mine, TransferBackgroundResultActivity.class);
+        assertEquals("receiver@mail.example", text(pendingScreen.getWindow().getDecorView(), R.id.tv_transfer_account));
+        click(pendingScreen.findViewById(R.id.tv_cancel));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm));
         waitFor(() -> "撤销成功".equals(lastToast()));
         synchronized (server.store) {
@@ -167,8 +177,7 @@ public class PersonalFlowTest extends CommonTestBase {
         }
 
         click(transfer.findViewById(R.id.tv_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.et_remark) != null);
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = passwordDialog();
         ((EditText) again.findViewById(R.id.et_remark)).setText("Admin1234");
         click(again.findViewById(R.id.txt_confirm_bind_card));
         waitFor(() -> shadowOf(transfer).peekNextStartedActivity() != null);
