@@ -168,7 +168,7 @@ public final class CommonApi {
     private static Map<String, Object> checkCode(Store s, String target, String code, boolean useUp) {
         Map<String, Object> last = s.lastCode(target);
         if (last == null || code == null || Boolean.TRUE.equals(last.get("used")) || !Store.same(last.get("code"), code))
-            throw ApiError.fail(ApiError.BAD_CODE, "验证码错误");
+            throw ApiError.fail(110, "验证码错误");
         if (useUp) last.put("used", true);
         return Req.ok();
     }
@@ -177,7 +177,7 @@ public final class CommonApi {
         Store s = q.store;
         String name = q.need("name");
         String password = q.need("password");
-        if (s.account(name) != null) throw ApiError.fail(ApiError.EXISTS, "该用户已注册");
+        if (s.account(name) != null) throw ApiError.fail(109, "该用户已注册");
         checkCode(s, name, q.str("code"), true);
         Map<String, Object> a = Json.obj("id", s.nextId(), "name", name, "password", password, "pagetype", 0);
         a.put("email".equals(q.str("type")) ? "email" : "phone", name);
@@ -199,7 +199,7 @@ public final class CommonApi {
     private static Map<String, Object> modifyPassword(Req q) {
         Map<String, Object> a = q.account();
         String fresh = q.need("new_passwd");
-        if (!Store.same(a.get("password"), q.str("old_passwd"))) throw ApiError.fail(ApiError.BAD_LOGIN, "原密码错误");
+        if (!Store.same(a.get("password"), q.str("old_passwd"))) throw ApiError.fail(125, "原密码错误");
         a.put("password", fresh);
         return Req.ok();
     }
@@ -209,7 +209,7 @@ public final class CommonApi {
         String field = "email".equals(q.str("type")) ? "email" : "phone";
         String fresh = q.need("new_" + field);
         Map<String, Object> other = q.store.account(fresh);
-        if (other != null && other != a) throw ApiError.fail(ApiError.EXISTS, "该" + ("email".equals(field) ? "邮箱" : "手机号") + "已被使用");
+        if (other != null && other != a) throw ApiError.fail("email".equals(field) ? 211 : 208, "该" + ("email".equals(field) ? "邮箱" : "手机号") + "已被使用");
         checkCode(q.store, fresh, q.str("code"), true);
         a.put(field, fresh);
         return Req.ok();
@@ -268,19 +268,18 @@ public final class CommonApi {
         return Req.ok("data", p == null ? List.of() : List.of(card(p, true, sub.get("permission"))));
     }
 
-    /** Adds a platform (the add-platform screens): the store makes its GroupID and, without a login name, its Email. */
+    /** Adds a platform (the add-platform screens): the store makes its GroupID and its Email. */
     private static Map<String, Object> addPlatform(Req q) {
         Store s = q.store;
         long me = Store.rootId(q.account());
         String name = q.need("name");
         for (Map<String, Object> p : s.platforms)
             if (Store.num(p.get("root_account_id"), -2) == me && name.equals(p.get("Name")))
-                throw ApiError.fail(ApiError.LOCKED, "项目名称不能重复");
+                throw ApiError.fail(202, "项目名称不能重复");
         long id = s.nextId();
         String groupid = String.valueOf(1_600_000_000_000L + id);
-        String email = q.str("loginname", "");
-        if (email.isEmpty()) email = "p" + groupid + "@platform.standin";
-        if (s.platformByEmail(email) != null) throw ApiError.fail(ApiError.EXISTS, "登录名已被使用");
+        // "loginname" is the owner's own login (the app sends its USER), so the platform gets an email of its own.
+        String email = "p" + groupid + "@platform.standin";
         Map<String, Object> p = Json.obj();
         p.putAll(q.body);
         for (String k : new String[]{"name", "type", "addr", "img_base64", "service_tel", "loginname"}) p.remove(k);
@@ -360,7 +359,7 @@ public final class CommonApi {
         if (Store.num(p.get("root_account_id"), -2) != Store.rootId(me) || me.containsKey("groupid"))
             throw ApiError.fail(ApiError.NO_RIGHT, "无权转移该平台");
         Map<String, Object> target = s.account(q.need("account"));
-        if (target == null || target.containsKey("groupid")) throw ApiError.fail(ApiError.NOT_FOUND, "该账号不存在");
+        if (target == null || target.containsKey("groupid")) throw ApiError.fail(108, "该账号不存在");
         if (target == me) throw ApiError.fail(ApiError.NO_RIGHT, "不能转移给自己");
         if (pendingTransfer(s, Store.text(p.get("GroupID"))) != null) throw ApiError.fail(ApiError.EXISTS, "该平台已在转移中");
         if (q.bool("check_account")) return Req.ok();
