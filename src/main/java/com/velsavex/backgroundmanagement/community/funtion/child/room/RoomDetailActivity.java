@@ -25,9 +25,12 @@ import com.velsavex.backgroundmanagement.bean.RoomInfoBean;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
 import com.velsavex.backgroundmanagement.community.funtion.child.room.add.AddProprietorActivity;
-import com.velsavex.backgroundmanagement.community.funtion.child.room.edit.EditProprietorActivity;
+import com.velsavex.backgroundmanagement.community.bean.ProprietorBean;
+import com.velsavex.backgroundmanagement.community.bean.ProprietorDataBean;
+import com.velsavex.backgroundmanagement.community.funtion.child.proprietor.ProprietorActivityEdit;
 import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.statics.UserInfo;
+import com.velsavex.backgroundmanagement.util.JsonUtils;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.lxj.xpopup.XPopup;
@@ -204,6 +207,41 @@ public class RoomDetailActivity extends BaseActivity {
 
     }
 
+    private void editOwner(RoomInfoBean room) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("email", SpUtil.getString(getApplication(), SharepreferenceString.EMAIL, " "));
+            jsonObject.put("pageno", 1);
+            jsonObject.put("pagesize", 10);
+            jsonObject.put("name", room.getOwner_name());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EasyHttp.post("facex/api/v2/district/queryDistrictPersonByPage")
+                .addInterceptor(mti)
+                .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
+                .upJson(jsonObject.toString())
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        ToastUtils.show(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        ProprietorBean proprietorBean = JsonUtils.fromJson(s, ProprietorBean.class);
+                        for (ProprietorDataBean owner : proprietorBean.getData()) {
+                            if (room.getOwner_id().equals(owner.getId())) {
+                                Intent it = new Intent(RoomDetailActivity.this, ProprietorActivityEdit.class);
+                                it.putExtra("employee", owner);
+                                startActivity(it);
+                                return;
+                            }
+                        }
+                    }
+                });
+    }
+
     public class RoomInfoAdapter extends BaseQuickAdapter<RoomInfoBean, BaseViewHolder>{
         public RoomInfoAdapter(int layoutResId, List<RoomInfoBean> data) {
             super(layoutResId, data);
@@ -236,11 +274,9 @@ public class RoomDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     if (!item.getOwner_name().isEmpty()){
-                        Intent it = new Intent(RoomDetailActivity.this, EditProprietorActivity.class);
-                        // The index is the adapter position, which gives the same element as item
-                        // because the adapter and roomInfoBeanList share one list.
-                        it.putExtra("owner_id",roomInfoBeanList.get(helper.getAdapterPosition()).getOwner_id());
-                        startActivity(it);
+                        // The owner's screen is the resident editor, which takes the whole record:
+                        // it is looked up by the owner's name and picked by owner_id.
+                        editOwner(roomInfoBeanList.get(helper.getAdapterPosition()));
 
                     }else {
                         Intent it = new Intent(RoomDetailActivity.this, AddProprietorActivity.class);
