@@ -215,8 +215,8 @@ public class AddProprietorActivity extends BaseActivity implements AdapterView.O
         String str = formatter.format(new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
         // "起始时间" means no start date was picked, so today's date is sent instead.
         addEmployeeBean.setStarttime(tv_employee_time.getText().toString().equals("起始时间") ? str : tv_employee_time.getText().toString());
-        // the end time is always the fixed date, whatever was picked
-        addEmployeeBean.setEndtime(tv_employee_time2.getText().toString().equals("终止时间") ? "2038/01/02" : "2038/01/02");
+        // A field still showing its "终止时间" placeholder is sent as a fixed far end date.
+        addEmployeeBean.setEndtime(tv_employee_time2.getText().toString().equals("终止时间") ? "2038/01/02" : tv_employee_time2.getText().toString().replace("-", "/"));
 
 
         // The request is posted before the dialog is created. The callbacks only run later, so
