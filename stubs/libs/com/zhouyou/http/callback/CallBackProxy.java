@@ -27,20 +27,25 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> extends SimpleCal
         callBack.onError(e);
     }
 
-    /** Gets the raw body; data of an ok result goes on, anything else becomes onError. */
+    /** Gets the raw body; String data gets it whole, else data of an ok result goes on and anything else becomes onError. */
     @Override
     @SuppressWarnings("unchecked")
     public final void onSuccess(String body) {
         T result;
+        Type resultType = ApiResult.class;
+        Type dataType = String.class;
+        Type superType = getClass().getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
+            resultType = args[0];
+            dataType = args[1];
+        }
+        if (dataType == String.class) {
+            // The callers that take String data parse the whole reply themselves, its status included.
+            callBack.onSuccess((R) body);
+            return;
+        }
         try {
-            Type resultType = ApiResult.class;
-            Type dataType = String.class;
-            Type superType = getClass().getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
-                resultType = args[0];
-                dataType = args[1];
-            }
             JsonObject json = JsonParser.parseString(body).getAsJsonObject();
             JsonElement data = json.remove("data");
             Gson gson = new Gson();

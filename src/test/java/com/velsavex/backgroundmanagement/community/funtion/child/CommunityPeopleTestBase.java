@@ -86,7 +86,11 @@ public abstract class CommunityPeopleTestBase extends StandInTestBase {
     }
 
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(lastToast()));
+        try {
+            waitFor(() -> text.equals(lastToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + text + "\", last one: " + lastToast());
+        }
     }
 
     /** Every shown view with this id under the root, in order. */

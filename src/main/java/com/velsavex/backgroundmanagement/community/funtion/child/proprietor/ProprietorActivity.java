@@ -86,7 +86,7 @@ public class ProprietorActivity extends BaseActivity implements OnRefreshListene
      * and 1 is delete, and there is no position 2.
      */
     private String[] longClickStringsChildren = new String[]{"通行门禁卡", "删除"};
-    private String search_info;
+    private String search_info = "";
     private int mDeleteTotal;
     private EmployeeAdapter mAdapter;
 
@@ -148,8 +148,8 @@ public class ProprietorActivity extends BaseActivity implements OnRefreshListene
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            // search_info holds whatever afterTextChanged last stored. The field
-                            // is null until the text has changed at least once.
+                            // search_info holds whatever afterTextChanged last stored, empty
+                            // until the text has changed at least once.
                             getInfo(mPage = 1, search_info
                             );
                             return true;
