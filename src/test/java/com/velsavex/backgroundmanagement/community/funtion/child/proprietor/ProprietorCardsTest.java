@@ -1,0 +1,93 @@
+package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.community.funtion.child.BindCardActivity;
+import com.velsavex.backgroundmanagement.community.funtion.child.CommunityPeopleTestBase;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** B7-B9: a resident's access cards, a no-phone member's card, binding a card. */
+public class ProprietorCardsTest extends CommunityPeopleTestBase {
+
+    /** Long-presses a resident in the list and picks a menu entry. */
+    private ProprietorActivity menuOf(String name, String entry) {
+        ProprietorActivity screen = start(ProprietorActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rv_employee);
+        waitForText(list, name);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).performLongClick();
+        clickText(dialogView(), entry);
+        return screen;
+    }
+
+    private Map<String, Object> card(String id) {
+        synchronized (server.store) {
+            for (Map<String, Object> c : held("cards")) if (id.equals(c.get("card_id"))) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void showsSavesRemarksAndUnbindsAResidentsCards() {
+        EditCardActivity cards = next(menuOf("张三", "通行门禁卡"), EditCardActivity.class);
+        View root = cards.getWindow().getDecorView();
+        waitForText(root, "张三的卡");
+        click(all(laidOut(root), R.id.ll_remark).get(0));
+        ((EditText) dialogView().findViewById(R.id.et_remark)).setText("");
+        click(dialogView().findViewById(R.id.txt_confirm_bind_card));
+        assertEquals("请输入内容", lastToast());
+        ((EditText) dialogView().findViewById(R.id.et_remark)).setText("大门卡");
+        click(dialogView().findViewById(R.id.txt_confirm_bind_card));
+        waitForToast("修改成功");
+        assertEquals("大门卡", card("A1B2C3D4E5").get("remark"));
+
+        waitForText(root, "大门卡");
+        click(all(laidOut(root), R.id.txt_card_delete).get(0));
+        click(dialogView().findViewById(R.id.tv_comfirm));
+        waitForToast("解绑成功");
+        assertEquals(null, card("A1B2C3D4E5"));
+
+        click(cards.findViewById(R.id.txt_save_card_setting));
+        waitForToast("保存成功");
+        synchronized (server.store) {
+            assertEquals(5301L, held("people").get(0).get("id"));
+            assertTrue(held("people").get(0).containsKey("cardLimit"));
+        }
+    }
+
+    @Test
+    public void bindsACardForANoPhoneMember() {
+        ProprietorActivity list = menuOf("小明", "通行门禁卡");
+        ChildrenEditCardActivity cards = next(list, ChildrenEditCardActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> true);
+        click(cards.findViewById(R.id.tv_bind_card));
+        BindCardActivity bind = next(cards, BindCardActivity.class);
+        click(bind.findViewById(R.id.tv_bind_card_begin));
+        assertEquals("请完善所有信息", lastToast());
+        ((EditText) bind.findViewById(R.id.et_cardnum)).setText("A1B2C3D4E5");
+        waitForToast("卡已被绑定");
+        assertEquals("", ((EditText) bind.findViewById(R.id.et_cardnum)).getText().toString());
+        ((EditText) bind.findViewById(R.id.et_cardnum)).setText("0123456789");
+        ((EditText) bind.findViewById(R.id.et_remark)).setText("小明的卡");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(bind.findViewById(R.id.tv_bind_card_begin));
+        waitForToast("绑卡成功");
+        assertEquals("P5302", card("0123456789").get("personid"));
+        assertEquals("小明的卡", card("0123456789").get("remark"));
+    }
+}
