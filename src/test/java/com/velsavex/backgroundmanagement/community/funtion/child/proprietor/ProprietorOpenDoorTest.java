@@ -1,0 +1,100 @@
+package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.community.funtion.child.CommunityPeopleTestBase;
+import com.velsavex.backgroundmanagement.statics.UserInfo;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.Map;
+
+/** B10-B12: one-key-open for a resident, community-wide settings, buying coupons (billing stays unpaid). */
+public class ProprietorOpenDoorTest extends CommunityPeopleTestBase {
+
+    @After
+    public void freeAgain() {
+        UserInfo.opendoor_price = 0;
+        UserInfo.coupon_num = 0;
+    }
+
+    private PersonalOpenDoorPermissionActivity permissionOf(String name) {
+        ProprietorActivity screen = start(ProprietorActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rv_employee);
+        waitForText(list, name);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).performLongClick();
+        clickText(dialogView(), "权限");
+        return next(screen, PersonalOpenDoorPermissionActivity.class);
+    }
+
+    private Map<String, Object> person(String name) {
+        synchronized (server.store) {
+            for (Map<String, Object> p : held("people")) if (name.equals(p.get("name"))) return p;
+        }
+        return null;
+    }
+
+    @Test
+    public void savesAResidentsFreeOneKeyOpen() {
+        PersonalOpenDoorPermissionActivity screen = permissionOf("李四");
+        waitFor(() -> true);
+        ((CompoundButton) screen.findViewById(R.id.switch_person_open_door_permission)).setChecked(true);
+        click(screen.findViewById(R.id.tv_save_settings));
+        waitForToast("设置成功");
+        assertEquals(true, person("李四").get("customer_open_root"));
+    }
+
+    @Test
+    public void savesCommunityWideSettings() {
+        ProprietorActivity list = start(ProprietorActivity.class, new Intent());
+        click(list.findViewById(R.id.iv_propritor_settings));
+        PeopleOpenDoorPermissionActivity screen = next(list, PeopleOpenDoorPermissionActivity.class);
+        waitFor(() -> true);
+        ((CompoundButton) screen.findViewById(R.id.switch_open_door_permission)).setChecked(true);
+        ((CompoundButton) screen.findViewById(R.id.switch_user_bindcard_permission)).setChecked(true);
+        click(screen.findViewById(R.id.tv_save_settings));
+        waitForToast("设置成功");
+        synchronized (server.store) {
+            Map<String, Object> platform = server.store.platformByGroup(GROUP);
+            assertEquals(true, platform.get("customer_open_root"));
+            assertEquals(true, platform.get("open_bind_card"));
+        }
+    }
+
+    @Test
+    public void buyingCouponsLeavesAnUnpaidOrder() {
+        UserInfo.opendoor_price = 1.0;
+        int before;
+        synchronized (server.store) {
+            before = server.store.list("", "orders").size();
+        }
+        PersonalOpenDoorPermissionActivity screen = permissionOf("李四");
+        clickText(screen.getWindow().getDecorView(), "开启");
+        click(dialogView().findViewById(R.id.tv_comfirm));
+        click(dialogView().findViewById(R.id.ll_ali_pay_type));
+        click(dialogView().findViewById(R.id.tv_pay_submit));
+        waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.list("", "orders").size() > before;
+            }
+        });
+        synchronized (server.store) {
+            Map<String, Object> order = server.store.list("", "orders").get(server.store.list("", "orders").size() - 1);
+            assertEquals(false, order.get("paid"));
+            assertEquals("1.00", order.get("amount"));
+            assertEquals("coupon", order.get("pay_able"));
+        }
+        assertEquals(0, UserInfo.coupon_num);
+        assertEquals("", person("李四").getOrDefault("opendoor_end_time", ""));
+    }
+}
