@@ -266,7 +266,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
       object.put("name", name);
       object.put("visittime", visittime);
       object.put("scope", "all");
-      object.put("access_ban", "access_ban");
+      object.put("access_ban", access_ban);
       object.put("welcomemessage", welcomemessage);
       // The temperature and mask flags are sent only for devices whose type is "27", compared
       // case-insensitively; a null type throws here.

@@ -219,11 +219,9 @@ public class DeviceActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int total = jsonObject.getInt("total");
-                    // The body is mapped into DeviceBean only when total is non-zero. Otherwise
-                    // the bean already held is passed on.
-                    if (total != 0) {
-                        deviceBean = JsonUtils.fromJson(response, DeviceBean.class);
-                    }
+                    // The body is mapped into DeviceBean whatever the total, so a list emptied
+                    // elsewhere shows empty.
+                    deviceBean = JsonUtils.fromJson(response, DeviceBean.class);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }

@@ -388,7 +388,7 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
         // from the switches' selected state.
         boolean isPropertyMachine = cbPropertyMachine.isChecked();
         Log.d("TAG","device.getType() : "+device.getType());
-        mPresenter.editDevice(device, email, device.getSerialnum(), name, "", "", device.getWelcomemessage(), access_ban, imgTempSwitch.isSelected(), imgMaskSwitch.isSelected(), isPropertyMachine);
+        mPresenter.editDevice(device, email, device.getSerialnum(), name, "", access_ban, device.getWelcomemessage(), device.getType(), imgTempSwitch.isSelected(), imgMaskSwitch.isSelected(), isPropertyMachine);
     }
 
     /**
