@@ -138,9 +138,9 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
                 rv_employee.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Integer division against the page size of 10. For example, with total
-                        // 30, loading ends once page reaches 3.
-                        if (page >= total / 10) {
+                        // Pages of 10, the last one partial. For example, with total 23,
+                        // loading ends once page reaches 3.
+                        if (page >= (total + 9) / 10) {
                             mPropertyAdapter.loadMoreEnd();
                         } else {
                             page++;

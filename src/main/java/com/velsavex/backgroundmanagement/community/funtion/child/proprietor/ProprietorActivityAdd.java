@@ -262,6 +262,9 @@ public class ProprietorActivityAdd extends BaseActivity implements AdapterView.O
                         .asCustom(chooseStringPopup)
                         .show();
                 break;
+            case R.id.ll_employee_time:
+                TimeUtils.showDatePickerDialog(this, 3, tv_employee_time, Calendar.getInstance());
+                break;
             case R.id.ll_employee_time2:
                 TimeUtils.showDatePickerDialog(this, 3, tv_employee_time2, Calendar.getInstance());
                 break;

@@ -99,12 +99,18 @@ public class ProprietorResidentsTest extends CommunityPeopleTestBase {
         clickText(dialogView(), "102");
         click(add.findViewById(R.id.ll_employee_type));
         clickText(dialogView(), "家人");
+        click(add.findViewById(R.id.ll_employee_time));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        String today = java.time.LocalDate.now().toString();
+        assertEquals(today, ((android.widget.TextView) add.findViewById(R.id.tv_employee_time)).getText().toString());
         click(add.findViewById(R.id.tv_employee_submit));
         waitForToast("添加成功");
         Map<String, Object> added = person("孙七");
         assertEquals("3", added.get("usertype"));
         assertEquals("102", added.get("roomname"));
         assertEquals("1栋", added.get("unitid"));
+        assertEquals(today + " 00:00:00", added.get("starttime"));
     }
 
     @Test

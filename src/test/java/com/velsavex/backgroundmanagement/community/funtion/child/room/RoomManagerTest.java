@@ -54,6 +54,9 @@ public class RoomManagerTest extends CommunityPeopleTestBase {
             click(screen.findViewById(id));
             assertEquals("请勾选房间", lastToast());
         }
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_manager).getVisibility());
+        click(screen.findViewById(R.id.cb_all_select));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_manager).getVisibility());
     }
 
     @Test

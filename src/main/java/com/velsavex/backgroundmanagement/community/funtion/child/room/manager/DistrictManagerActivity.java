@@ -158,10 +158,12 @@ public class DistrictManagerActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.cb_all_select: //全选
-                // Checking "select all" does not itself show the bar. Unchecking clears every
-                // selection and hides the bar here.
+                // Checking "select all" shows the bar; unchecking clears every selection and
+                // hides it.
                 if (cbAllSelect.isChecked()) {
                     districtManagerAdapter.selectAll();
+                    rl_manager.setVisibility(View.VISIBLE);
+                    setManagerSize();
                 } else {
                     districtManagerAdapter.unSelectAll();
                     rl_manager.setVisibility(View.GONE);
