@@ -505,6 +505,13 @@ public final class CommunityPeopleApi {
         Store s = q.store;
         String g = gid(q);
         List<Object> out = new ArrayList<>();
+        String type = Store.text(s.platformByGroup(g).get("Type"));
+        if (!"district".equals(type) && !"renter".equals(type)) {
+            // Other platforms keep plain departments under the same route.
+            for (Map<String, Object> d : s.list(g, "departments"))
+                out.add(Json.obj("id", Store.text(d.get("id")), "name", d.get("name"), "usercount", Store.text(d.getOrDefault("usercount", 0))));
+            return Req.ok("data", out);
+        }
         for (Map<String, Object> u : s.list(g, "units")) {
             long users = 0;
             for (Map<String, Object> x : s.list(g, "people")) if (Store.same(x.get("unitid"), u.get("name"))) users++;

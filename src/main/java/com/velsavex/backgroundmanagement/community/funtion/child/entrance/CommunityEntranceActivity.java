@@ -18,9 +18,11 @@ import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.Department;
 import com.velsavex.backgroundmanagement.bean.Device;
+import com.velsavex.backgroundmanagement.community.bean.DeviceDataBean;
 import com.velsavex.backgroundmanagement.common.base.BaseContract;
 import com.velsavex.backgroundmanagement.common.base.BaseMVPActivity;
 import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
+import com.velsavex.backgroundmanagement.util.JsonUtils;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -181,7 +183,8 @@ public class CommunityEntranceActivity extends BaseMVPActivity<CommunityEntrance
                     Intent intent = new Intent(CommunityEntranceActivity.this, EditCommunityEntranceActivity.class);
                     // The position is read at click time, so the device opened matches the row as
                     // it is bound now.
-                    intent.putExtra("devices", (Serializable) deviceList.get(helper.getAdapterPosition()));
+                    // The edit screen reads a DeviceDataBean, so the row's device is handed on in that form.
+                    intent.putExtra("devices", JsonUtils.fromJson(JsonUtils.toJson(deviceList.get(helper.getAdapterPosition())), DeviceDataBean.class));
                     startActivity(intent);
                 }
             });

@@ -174,10 +174,14 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
     }
 
     @Test
-    public void olderDeviceListOpensTheAddScreen() {
+    public void olderDeviceListOpensTheAddAndEditScreens() {
         CommunityEntranceActivity screen = start(CommunityEntranceActivity.class, new Intent());
-        waitForText(screen.getWindow().getDecorView(), "SN4002");
+        View root = screen.getWindow().getDecorView();
+        waitForText(root, "SN4002");
         click(screen.findViewById(R.id.tv_add));
         next(screen, AddCommunityDeviceActivity.class);
+        clickText(root, "1栋门禁");
+        EditCommunityEntranceActivity edit = next(screen, EditCommunityEntranceActivity.class);
+        assertEquals("1栋门禁", ((EditText) edit.findViewById(R.id.et_device_name_edit)).getText().toString());
     }
 }
