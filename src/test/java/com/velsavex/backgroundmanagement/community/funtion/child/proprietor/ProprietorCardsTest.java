@@ -70,6 +70,31 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
     }
 
     @Test
+    public void bindsACardForAChosenHouseholdMember() {
+        EditCardActivity cards = next(menuOf("张三", "通行门禁卡"), EditCardActivity.class);
+        waitForText(cards.getWindow().getDecorView(), "张三的卡");
+        waitFor(() -> {
+            click(cards.findViewById(R.id.tv_bind_card));
+            return shadowOf(cards).peekNextStartedActivity() != null;
+        });
+        BindCardActivity bind = next(cards, BindCardActivity.class);
+        waitFor(() -> {
+            click(bind.findViewById(R.id.ll_choose_bind_person));
+            return texts(laidOut(dialogView())).contains("李四");
+        });
+        clickText(dialogView(), "李四");
+        ((EditText) bind.findViewById(R.id.et_cardnum)).setText("9876543210");
+        ((EditText) bind.findViewById(R.id.et_remark)).setText("李四的卡");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(bind.findViewById(R.id.tv_bind_card_begin));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "绑卡成功".equals(lastToast());
+        });
+        assertEquals("P5303", card("9876543210").get("personid"));
+    }
+
+    @Test
     public void bindsACardForANoPhoneMember() {
         ProprietorActivity list = menuOf("小明", "通行门禁卡");
         ChildrenEditCardActivity cards = next(list, ChildrenEditCardActivity.class);
