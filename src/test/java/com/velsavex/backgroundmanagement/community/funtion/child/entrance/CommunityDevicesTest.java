@@ -150,7 +150,6 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
         CommunityEditIndoorDeviceActivity edit = next(list, CommunityEditIndoorDeviceActivity.class);
         assertEquals("1栋101", ((EditText) edit.findViewById(R.id.et_room_no)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_device_name)).setText("张三家室内机");
-        waitFor(() -> true);
         click(edit.findViewById(R.id.tv_submit));
         waitForToast("编辑成功");
         assertEquals("张三家室内机", device("SN4002").get("name"));

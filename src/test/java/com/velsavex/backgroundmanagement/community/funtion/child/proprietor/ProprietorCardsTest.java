@@ -98,9 +98,10 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
     public void bindsACardForANoPhoneMember() {
         ProprietorActivity list = menuOf("小明", "通行门禁卡");
         ChildrenEditCardActivity cards = next(list, ChildrenEditCardActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> true);
-        click(cards.findViewById(R.id.tv_bind_card));
+        waitFor(() -> {
+            click(cards.findViewById(R.id.tv_bind_card));
+            return shadowOf(cards).peekNextStartedActivity() != null;
+        });
         BindCardActivity bind = next(cards, BindCardActivity.class);
         click(bind.findViewById(R.id.tv_bind_card_begin));
         assertEquals("请完善所有信息", lastToast());

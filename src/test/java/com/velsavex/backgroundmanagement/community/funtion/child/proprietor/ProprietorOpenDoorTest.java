@@ -46,28 +46,36 @@ public class ProprietorOpenDoorTest extends CommunityPeopleTestBase {
 
     @Test
     public void savesAResidentsFreeOneKeyOpen() {
+        person("李四").put("customer_open_root", true);
         PersonalOpenDoorPermissionActivity screen = permissionOf("李四");
-        waitFor(() -> true);
-        ((CompoundButton) screen.findViewById(R.id.switch_person_open_door_permission)).setChecked(true);
+        CompoundButton open = screen.findViewById(R.id.switch_person_open_door_permission);
+        waitFor(open::isChecked);
+        open.setChecked(false);
         click(screen.findViewById(R.id.tv_save_settings));
         waitForToast("设置成功");
-        assertEquals(true, person("李四").get("customer_open_root"));
+        assertEquals(false, person("李四").get("customer_open_root"));
     }
 
     @Test
     public void savesCommunityWideSettings() {
+        synchronized (server.store) {
+            server.store.platformByGroup(GROUP).put("customer_open_root", true);
+            server.store.platformByGroup(GROUP).put("open_bind_card", true);
+        }
         ProprietorActivity list = start(ProprietorActivity.class, new Intent());
         click(list.findViewById(R.id.iv_propritor_settings));
         PeopleOpenDoorPermissionActivity screen = next(list, PeopleOpenDoorPermissionActivity.class);
-        waitFor(() -> true);
-        ((CompoundButton) screen.findViewById(R.id.switch_open_door_permission)).setChecked(true);
-        ((CompoundButton) screen.findViewById(R.id.switch_user_bindcard_permission)).setChecked(true);
+        CompoundButton open = screen.findViewById(R.id.switch_open_door_permission);
+        CompoundButton bindCard = screen.findViewById(R.id.switch_user_bindcard_permission);
+        waitFor(() -> open.isChecked() && bindCard.isChecked());
+        open.setChecked(false);
+        bindCard.setChecked(false);
         click(screen.findViewById(R.id.tv_save_settings));
         waitForToast("设置成功");
         synchronized (server.store) {
             Map<String, Object> platform = server.store.platformByGroup(GROUP);
-            assertEquals(true, platform.get("customer_open_root"));
-            assertEquals(true, platform.get("open_bind_card"));
+            assertEquals(false, platform.get("customer_open_root"));
+            assertEquals(false, platform.get("open_bind_card"));
         }
     }
 

@@ -66,8 +66,10 @@ public class RoomManagerTest extends CommunityPeopleTestBase {
         AddRoomActivity add = next(screen, AddRoomActivity.class);
         click(add.findViewById(R.id.tv_comfirm));
         assertEquals("请选择楼层", lastToast());
-        waitFor(() -> true);
-        click(add.findViewById(R.id.rl_room));
+        waitFor(() -> {
+            click(add.findViewById(R.id.rl_room));
+            return texts(laidOut(dialogView())).contains("3 楼");
+        });
         clickText(dialogView(), "3 楼");
         click(add.findViewById(R.id.tv_comfirm));
         assertEquals("请输入房间号", lastToast());
@@ -105,8 +107,10 @@ public class RoomManagerTest extends CommunityPeopleTestBase {
         TransferRoomActivity move = next(screen, TransferRoomActivity.class);
         click(move.findViewById(R.id.tv_comfirm));
         assertEquals("请选择楼层", lastToast());
-        waitFor(() -> true);
-        click(move.findViewById(R.id.rl_choose));
+        waitFor(() -> {
+            click(move.findViewById(R.id.rl_choose));
+            return texts(laidOut(dialogView())).contains("4 楼");
+        });
         clickText(dialogView(), "4 楼");
         click(move.findViewById(R.id.tv_comfirm));
         waitForToast("转移成功");
