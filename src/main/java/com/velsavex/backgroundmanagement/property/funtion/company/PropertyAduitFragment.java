@@ -67,8 +67,9 @@ public class PropertyAduitFragment extends BaseMVPFragment<PropertyAduitPresente
         // must already exist in the activity when initView runs.
         sl_info = getActivity().findViewById(R.id.sl_info);
         rv_property = getActivity().findViewById(R.id.rv_property);
-        layoutDefault = getActivity().findViewById(R.id.layout_default);
-        etSearch = getActivity().findViewById(R.id.et_search);
+        // The company tab beside this one has the same ids, so these two come from this page.
+        layoutDefault = getView().findViewById(R.id.layout_default);
+        etSearch = getView().findViewById(R.id.et_search);
 
 
     }

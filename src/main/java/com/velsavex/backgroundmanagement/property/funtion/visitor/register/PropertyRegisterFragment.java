@@ -81,8 +81,9 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
         sw_audit = getActivity().findViewById(R.id.sw_audit);
         refresh = getActivity().findViewById(R.id.refresh);
         rv_aduit = getActivity().findViewById(R.id.rv_aduit);
-        layoutDefault = getActivity().findViewById(R.id.layout_default);
-        etSearch = getActivity().findViewById( R.id.et_search);
+        // The visitor tab beside this one has the same ids, so these two come from this page.
+        layoutDefault = getView().findViewById(R.id.layout_default);
+        etSearch = getView().findViewById( R.id.et_search);
     }
 
     @Override
