@@ -32,5 +32,7 @@ public class PropertyEmployeeAdapter extends BaseQuickAdapter<CompanyEmployee, B
         // ly_employee answers both click and long click through the child listeners.
         helper.addOnLongClickListener(R.id.ly_employee);
         helper.addOnClickListener(R.id.ly_employee);
+        // The employee screen edits on the row, grants on tv_permission and deletes on tv_delete.
+        helper.addOnClickListener(R.id.sml, R.id.tv_permission, R.id.tv_delete);
     }
 }

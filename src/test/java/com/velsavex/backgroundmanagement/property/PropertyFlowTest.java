@@ -69,6 +69,18 @@ public class PropertyFlowTest extends StandInTestBase {
         return laidOut(list);
     }
 
+    /** The first row that shows this text, once the list shows it. */
+    static View rowWith(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            laidOut(list);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (texts(list.getChildAt(i)).contains(text)) found[0] = list.getChildAt(i);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static View row(RecyclerView list, int i) {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }

@@ -143,7 +143,7 @@ public class PropertyEditDepartmentActivity extends BaseMVPActivity<PropertyDeal
             // The same dialog switches to the error type and closes a second later. The screen
             // stays open so the name can be changed and sent again.
             sweetAlertDialog.setTitleText("编辑失败")
-                    .setContentText(String.valueOf(StringUtils.getErrorString(Integer.valueOf(error))))
+                    .setContentText(getString(StringUtils.getErrorString(Integer.valueOf(error))))
                     .showCancelButton(false)
                     .setCancelClickListener(null)
                     .setConfirmClickListener(null)

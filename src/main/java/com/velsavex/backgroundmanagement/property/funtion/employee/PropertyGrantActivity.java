@@ -49,13 +49,13 @@ public class PropertyGrantActivity extends BaseActivity {
                 break;
             case R.id.tb_switch_guest:
                 // A ToggleButton flips its state before the click listener runs, so isChecked is
-                // already the new state here. Checked sends 0 and unchecked sends 1.
+                // already the new state here. Checked sends 1 and unchecked sends 0, as a loaded 1 shows checked.
                 if (tb_switch_guest.isChecked())
                 {
-                    setPermission(groupid,employeeDataBean.getPersonid(),0);
+                    setPermission(groupid,employeeDataBean.getPersonid(),1);
                 }else
                 {
-                    setPermission(groupid,employeeDataBean.getPersonid(),1);
+                    setPermission(groupid,employeeDataBean.getPersonid(),0);
                 }
                 break;
         }

@@ -1,0 +1,188 @@
+package com.velsavex.backgroundmanagement.property;
+
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.GROUP;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.confirmDialog;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.enter;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.row;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rowWith;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.StandInTestBase;
+import com.velsavex.backgroundmanagement.property.funtion.department.PropertyAddDepartmentActivity;
+import com.velsavex.backgroundmanagement.property.funtion.department.PropertyDepartmentActivity;
+import com.velsavex.backgroundmanagement.property.funtion.department.PropertyEditDepartmentActivity;
+import com.velsavex.backgroundmanagement.property.funtion.device.PropertyAddDeviceActivity;
+import com.velsavex.backgroundmanagement.property.funtion.device.PropertyDeviceActivity;
+import com.velsavex.backgroundmanagement.property.funtion.device.PropertyEditDeviceActivity;
+import com.velsavex.backgroundmanagement.property.funtion.employee.PropertyEmployeeActivity;
+import com.velsavex.backgroundmanagement.property.funtion.employee.PropertyGrantActivity;
+import com.velsavex.backgroundmanagement.property.funtion.employee.deal.PropertyAddEmployeeActivity;
+import com.velsavex.backgroundmanagement.property.funtion.employee.deal.PropertyEditEmployeeActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import standin.Store;
+
+/** Property departments, devices and employees, reached from the function tab. */
+public class PropertyManageTest extends StandInTestBase {
+
+    private static Map<String, Object> byField(List<Map<String, Object>> list, String key, String value) {
+        for (Map<String, Object> m : list) if (value.equals(Store.text(m.get(key)))) return m;
+        return null;
+    }
+
+    @Test
+    public void departmentsAreAddedRenamedAndDeleted() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_apartment));
+        PropertyDepartmentActivity list = next(main, PropertyDepartmentActivity.class);
+        rows(list.findViewById(R.id.rv_platform), 1);
+
+        click(list.findViewById(R.id.tv_add));
+        PropertyAddDepartmentActivity add = next(list, PropertyAddDepartmentActivity.class);
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("输入的部门名称不能空", lastToast());
+        ((EditText) add.findViewById(R.id.et_info)).setText("保安部");
+        click(add.findViewById(R.id.tv_comfirm));
+        waitFor(() -> { synchronized (server.store) { return byField(server.store.list(GROUP, "departments"), "name", "保安部") != null; } });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(add.isFinishing());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        RecyclerView rv = list.findViewById(R.id.rv_platform);
+        click(rowWith(rv, "保安部").findViewById(R.id.ly_department));
+        PropertyEditDepartmentActivity edit = next(list, PropertyEditDepartmentActivity.class);
+        ((EditText) edit.findViewById(R.id.et_info)).setText("安保部");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> { synchronized (server.store) { return byField(server.store.list(GROUP, "departments"), "name", "安保部") != null; } });
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        rowWith(rv, "安保部").findViewById(R.id.ly_department).performLongClick();
+        confirmDialog(R.id.btn_confirm);
+        waitFor(() -> { synchronized (server.store) { return server.store.list(GROUP, "departments").size() == 1; } });
+    }
+
+    @Test
+    public void devicesAreAddedEditedAndUnbound() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_entrance));
+        PropertyDeviceActivity list = next(main, PropertyDeviceActivity.class);
+        rows(list.findViewById(R.id.rv_employee), 1);
+
+        click(list.findViewById(R.id.tv_add));
+        PropertyAddDeviceActivity add = next(list, PropertyAddDeviceActivity.class);
+        click(add.findViewById(R.id.tv_employee_submit));
+        assertEquals("请输入门禁序列号", lastToast());
+        ((EditText) add.findViewById(R.id.et_device_serialnum)).setText("PSN7002");
+        ((EditText) add.findViewById(R.id.et_device_password)).setText("123456");
+        ((EditText) add.findViewById(R.id.et_device_name)).setText("物业后门");
+        ((TextView) add.findViewById(R.id.tv_permission)).setText("进门");
+        ((TextView) add.findViewById(R.id.tv_type)).setText("安全门禁");
+        click(add.findViewById(R.id.tv_employee_submit));
+        waitFor(() -> "添加成功".equals(lastToast()));
+        synchronized (server.store) {
+            Map<String, Object> d = byField(server.store.list(GROUP, "devices"), "serialnum", "PSN7002");
+            assertEquals("物业后门", d.get("name"));
+            assertEquals("1", d.get("mode"));
+        }
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        RecyclerView rv = rows(list.findViewById(R.id.rv_employee), 2);
+        click(row(rv, 1));
+        PropertyEditDeviceActivity edit = next(list, PropertyEditDeviceActivity.class);
+        EditText name = edit.findViewById(R.id.et_device_name_edit);
+        name.setText("物业大门");
+        click(edit.findViewById(R.id.tv_edit));
+        waitFor(() -> "设备名字重复".equals(lastToast()));
+        name.setText("物业侧门");
+        click(edit.findViewById(R.id.tv_edit));
+        waitFor(() -> "编辑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals("物业侧门", byField(server.store.list(GROUP, "devices"), "serialnum", "PSN7002").get("name"));
+        }
+
+        click(edit.findViewById(R.id.tv_unbind));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        confirmDialog(R.id.btn_confirm);
+        waitFor(() -> "解绑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertNull(byField(server.store.list(GROUP, "devices"), "serialnum", "PSN7002"));
+        }
+    }
+
+    @Test
+    public void employeesAreAddedEditedGrantedAndDeleted() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_employee);
+        rowWith(rv, "王物业");
+
+        click(list.findViewById(R.id.tv_add));
+        PropertyAddEmployeeActivity add = next(list, PropertyAddEmployeeActivity.class);
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("名字不能为空", lastToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("陈保安");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900000009");
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("请选择部门", lastToast());
+        ((TextView) add.findViewById(R.id.tv_apartment)).setText("物业部");
+        ((TextView) add.findViewById(R.id.tv_stafftype)).setText("技术员");
+        click(add.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "添加成功".equals(lastToast()));
+        String personid;
+        synchronized (server.store) {
+            Map<String, Object> u = byField(server.store.list(GROUP, "users"), "phoneNum", "13900000009");
+            assertEquals("17", u.get("usertype"));
+            assertEquals("2038-01-01 00:00:00", u.get("endtime"));
+            personid = Store.text(u.get("personid"));
+        }
+
+        ((EditText) list.findViewById(R.id.et_search)).setText("陈保");
+        View found = rowWith(rv, "陈保安");
+        click(found.findViewById(R.id.sml));
+        PropertyEditEmployeeActivity edit = next(list, PropertyEditEmployeeActivity.class);
+        ((EditText) edit.findViewById(R.id.et_post)).setText("队长");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals("队长", byField(server.store.list(GROUP, "users"), "personid", personid).get("title"));
+        }
+
+        click(found.findViewById(R.id.tv_permission));
+        PropertyGrantActivity grant = next(list, PropertyGrantActivity.class);
+        ToggleButton toggle = grant.findViewById(R.id.tb_switch_guest);
+        waitFor(() -> !toggle.isChecked());
+        click(toggle);
+        waitFor(() -> "授权成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals(1L, byField(server.store.list(GROUP, "users"), "personid", personid).get("invite"));
+        }
+
+        click(found.findViewById(R.id.tv_delete));
+        confirmDialog(R.id.btn_confirm);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertNull(byField(server.store.list(GROUP, "users"), "personid", personid));
+        }
+    }
+}
