@@ -55,7 +55,7 @@ public class PropertyFlowTest extends StandInTestBase {
         return next(select, PropertyActivity.class);
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
+    public static RecyclerView laidOut(RecyclerView list) {
         waitFor(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -64,13 +64,13 @@ public class PropertyFlowTest extends StandInTestBase {
     }
 
     /** The rows a list shows once it holds n items. */
-    static RecyclerView rows(RecyclerView list, int n) {
+    public static RecyclerView rows(RecyclerView list, int n) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         return laidOut(list);
     }
 
     /** The first row that shows this text, once the list shows it. */
-    static View rowWith(RecyclerView list, String text) {
+    public static View rowWith(RecyclerView list, String text) {
         View[] found = new View[1];
         waitFor(() -> {
             laidOut(list);
@@ -81,15 +81,15 @@ public class PropertyFlowTest extends StandInTestBase {
         return found[0];
     }
 
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void confirmDialog(int id) {
+    public static void confirmDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(id));
     }

@@ -126,7 +126,7 @@ public class WorkHouseEditDeviceActivity extends BaseActivity {
     /**
      * Only the ids listed here are wired to this method by the generated binding.
      */
-    @OnClick({R.id.tv_save_edit, R.id.iv_back_edit, R.id.tv_edit, R.id.ll_permision, R.id.tv_unbind, R.id.ll_type})
+    @OnClick({R.id.tv_save_edit, R.id.iv_back_edit, R.id.tv_edit, R.id.ll_permision, R.id.tv_unbind, R.id.ll_type, R.id.img_temp_switch, R.id.img_mask_switch})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_mask_switch:

@@ -30,6 +30,10 @@ public class WorkHouseEditDeviceActivity_ViewBinding implements Unbinder {
 
   private View typeView;
 
+  private View imgTempSwitchView;
+
+  private View imgMaskSwitchView;
+
   /**
    * Uses the window's decor view as root, so the content layout must already be set.
    */
@@ -62,8 +66,24 @@ public class WorkHouseEditDeviceActivity_ViewBinding implements Unbinder {
     target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.layTemp = Utils.findRequiredViewAsType(source, R.id.lay_temp, "field 'layTemp'", LinearLayout.class);
     target.layMask = Utils.findRequiredViewAsType(source, R.id.lay_mask, "field 'layMask'", LinearLayout.class);
-    target.imgTempSwitch = Utils.findRequiredViewAsType(source, R.id.img_temp_switch, "field 'imgTempSwitch'", ImageView.class);
-    target.imgMaskSwitch = Utils.findRequiredViewAsType(source, R.id.img_mask_switch, "field 'imgMaskSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_temp_switch, "field 'imgTempSwitch' and method 'onClick'");
+    target.imgTempSwitch = Utils.castView(view, R.id.img_temp_switch, "field 'imgTempSwitch'", ImageView.class);
+    imgTempSwitchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_mask_switch, "field 'imgMaskSwitch' and method 'onClick'");
+    target.imgMaskSwitch = Utils.castView(view, R.id.img_mask_switch, "field 'imgMaskSwitch'", ImageView.class);
+    imgMaskSwitchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     // Views without fields are kept only so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.iv_back_edit, "method 'onClick'");
     backEditView = view;
@@ -139,5 +159,9 @@ public class WorkHouseEditDeviceActivity_ViewBinding implements Unbinder {
     unbindView = null;
     typeView.setOnClickListener(null);
     typeView = null;
+    imgTempSwitchView.setOnClickListener(null);
+    imgTempSwitchView = null;
+    imgMaskSwitchView.setOnClickListener(null);
+    imgMaskSwitchView = null;
   }
 }
