@@ -22,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.common.login.WelcomeActivity;
+import com.velsavex.backgroundmanagement.common.personal.CommonMyPlatformActivity;
 import com.velsavex.backgroundmanagement.common.login.login.LoginActivity;
 import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
 import com.velsavex.backgroundmanagement.workhouse.funtion.device.WorkHouseAddDeviceActivity;
@@ -30,6 +31,9 @@ import com.velsavex.backgroundmanagement.workhouse.funtion.device.WorkHouseEditD
 import com.velsavex.backgroundmanagement.workhouse.funtion.staff.WorkHouseStaffActivity;
 import com.velsavex.backgroundmanagement.workhouse.funtion.staff.deal.WorkHouseAddStaffActivity;
 import com.velsavex.backgroundmanagement.workhouse.funtion.staff.deal.WorkHouseEditActivity;
+import com.velsavex.backgroundmanagement.workhouse.personal.WorkHouseEditAddressActivity;
+import com.velsavex.backgroundmanagement.workhouse.personal.WorkHouseEditPlatformInfoActivity;
+import com.velsavex.backgroundmanagement.workhouse.personal.WorkHouseSearchAddressActivity;
 
 import org.junit.Test;
 
@@ -166,5 +170,47 @@ public class WorkHouseFlowTest extends StandInTestBase {
         synchronized (server.store) {
             assertNull(byField(server.store.list(GROUP, "devices"), "serialnum", "WSN5002"));
         }
+    }
+
+    @Test
+    public void addressIsEditedWithTheSearchScreensAnswer() {
+        enter();
+        WorkHouseEditAddressActivity edit = start(WorkHouseEditAddressActivity.class, new Intent());
+        ((TextView) edit.findViewById(R.id.tv_province)).setText("广东省");
+        ((TextView) edit.findViewById(R.id.tv_city)).setText("深圳市");
+        ((TextView) edit.findViewById(R.id.tv_district)).setText("");
+        click(edit.findViewById(R.id.tv_comfirm));
+        assertEquals("输入的信息不能为空", lastToast());
+        ((TextView) edit.findViewById(R.id.tv_district)).setText("福田区");
+
+        click(edit.findViewById(R.id.tv_detail));
+        Intent search = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(WorkHouseSearchAddressActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("深圳市", search.getStringExtra("city"));
+        start(WorkHouseSearchAddressActivity.class, search);
+        shadowOf(edit).receiveResult(search, 111, new Intent().putExtra("address", "福华路8号"));
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals("广东省深圳市福田区福华路8号", server.store.platformByGroup(GROUP).get("GroupAddr"));
+        }
+    }
+
+    @Test
+    public void platformPhoneIsEdited() {
+        enter();
+        WorkHouseEditPlatformInfoActivity edit = start(WorkHouseEditPlatformInfoActivity.class, new Intent().putExtra("title", 2));
+        assertEquals("编辑手机号码", text(edit, R.id.tv_title));
+        ((EditText) edit.findViewById(R.id.et_info)).setText("");
+        click(edit.findViewById(R.id.tv_comfirm));
+        assertEquals("输入的信息不能为空", lastToast());
+        ((EditText) edit.findViewById(R.id.et_info)).setText("075588889999");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals("075588889999", server.store.platformByGroup(GROUP).get("telephone"));
+        }
+        click(edit.findViewById(R.id.iv_back));
+        next(edit, CommonMyPlatformActivity.class);
     }
 }
