@@ -1,0 +1,96 @@
+package com.velsavex.backgroundmanagement.property;
+
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.GROUP;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.confirmDialog;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.enter;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rowWith;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bitvale.switcher.SwitcherX;
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.StandInTestBase;
+import com.velsavex.backgroundmanagement.property.funtion.visitor.PropertyVisitorActivity;
+import com.velsavex.backgroundmanagement.property.funtion.visitor.register.PropertyRegisterActivity;
+import com.velsavex.backgroundmanagement.property.funtion.visitor.register.audit.PropertyHasAuditActivity;
+import com.velsavex.backgroundmanagement.property.funtion.visitor.register.audit.PropertyWaitAuditActivity;
+import com.velsavex.backgroundmanagement.property.funtion.visitor.register.qr.PropertyQrActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Property visitors: the visitor list, the registration hub, approved visitors, registrations and their audit, the QR code. */
+public class PropertyVisitorTest extends StandInTestBase {
+
+    private PropertyRegisterActivity hub(PropertyActivity main) {
+        click(main.findViewById(R.id.cv_visitor));
+        PropertyVisitorActivity visitors = next(main, PropertyVisitorActivity.class);
+        RecyclerView rv = visitors.findViewById(R.id.rv_employee);
+        rowWith(rv, "赵访客");
+        rowWith(rv, "钱旧客");
+        List<String> shown = texts(rv);
+        assertTrue(shown.toString(), shown.indexOf("赵访客") < shown.indexOf("钱旧客"));
+        click(visitors.findViewById(R.id.tv_register));
+        PropertyRegisterActivity hub = next(visitors, PropertyRegisterActivity.class);
+        waitFor(() -> "1".equals(text(hub, R.id.tv_count)));
+        return hub;
+    }
+
+    @Test
+    public void approvedVisitorsAreListedAndDeleted() {
+        PropertyRegisterActivity hub = hub(enter());
+        RecyclerView rv = hub.findViewById(R.id.rv_info);
+        View expired = rowWith(rv, "周过期");
+        assertTrue(texts(expired).contains("已过期"));
+        assertTrue(texts(rowWith(rv, "李已审")).contains("可访问"));
+
+        click(expired.findViewById(R.id.btDelete));
+        confirmDialog(R.id.btn_confirm);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertNull(server.store.find(GROUP, "property_visitors", 7603));
+        }
+    }
+
+    @Test
+    public void auditSwitchShowsRegistrationsAndAPendingOneIsApproved() {
+        PropertyRegisterActivity hub = hub(enter());
+        ((ViewPager) hub.findViewById(R.id.vp_audit)).setCurrentItem(1);
+        SwitcherX audit = hub.findViewById(R.id.sw_audit);
+        click(audit);
+        waitFor(() -> "设置成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals(Boolean.TRUE, server.store.platformByGroup(GROUP).get("visitor_audit_on"));
+        }
+        RecyclerView rv = hub.findViewById(R.id.rv_aduit);
+        click(rowWith(rv, "李已审").findViewById(R.id.ly_register));
+        next(hub, PropertyHasAuditActivity.class);
+
+        View pending = rowWith(rv, "张来访");
+        assertTrue(texts(pending).contains("待审核"));
+        click(pending.findViewById(R.id.ly_register));
+        PropertyWaitAuditActivity wait = next(hub, PropertyWaitAuditActivity.class);
+        assertEquals("4403********0112", text(wait, R.id.tv_idcard));
+        click(wait.findViewById(R.id.tv_pass));
+        waitFor(wait::isFinishing);
+        synchronized (server.store) {
+            assertEquals("2", server.store.find(GROUP, "property_visitors", 7601).get("audit_status"));
+        }
+    }
+
+    @Test
+    public void qrCodeIsRequested() {
+        PropertyRegisterActivity hub = hub(enter());
+        click(hub.findViewById(R.id.iv_qr));
+        PropertyQrActivity qr = next(hub, PropertyQrActivity.class);
+        waitFor(() -> texts(qr.getWindow().getDecorView()).contains("示例物业楼宇"));
+    }
+}
