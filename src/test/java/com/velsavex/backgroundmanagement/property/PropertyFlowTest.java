@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.common.login.WelcomeActivity;
@@ -103,6 +104,12 @@ public class PropertyFlowTest extends StandInTestBase {
                 && "1".equals(text(main, R.id.tv_ondevice_count)));
         waitFor(() -> "1".equals(text(main, R.id.tv_visitor_aduit_count)) && "1".equals(text(main, R.id.tv_compnay_count)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_compnay_count).getVisibility());
+
+        synchronized (server.store) {
+            server.store.add(GROUP, "departments", standin.Json.obj("name", "客服部"));
+        }
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> "2".equals(text(main, R.id.tv_department_count)));
     }
 
     @Test
@@ -110,20 +117,18 @@ public class PropertyFlowTest extends StandInTestBase {
         PropertyActivity main = enter();
         click(main.findViewById(R.id.cv_company));
         PropertyCompanyActivity companies = next(main, PropertyCompanyActivity.class);
-        RecyclerView list = rows(companies.findViewById(R.id.rv_info), 1);
-        assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("入驻示例企业"));
-        assertTrue(texts(row(list, 0)).contains("2"));
+        RecyclerView list = companies.findViewById(R.id.rv_info);
+        View company = rowWith(list, "入驻示例企业");
+        assertTrue(texts(company).contains("2"));
 
-        click(row(list, 0).findViewById(R.id.tv_detail));
+        click(company.findViewById(R.id.tv_detail));
         PropertyDetailActivity detail = next(companies, PropertyDetailActivity.class);
-        RecyclerView people = rows(detail.findViewById(R.id.rv_employee), 2);
-        assertTrue(texts(row(people, 0)).contains("孙员工"));
+        rowWith(detail.findViewById(R.id.rv_employee), "孙员工");
 
         ((EditText) companies.findViewById(R.id.et_search)).setText("不存在");
-        rows(list, 0);
-        ((EditText) companies.findViewById(R.id.et_search)).setText("");
-        list = rows(list, 1);
-        click(row(list, 0).findViewById(R.id.tv_delete));
+        waitFor(() -> !texts(laidOut(list)).contains("入驻示例企业"));
+        ((EditText) companies.findViewById(R.id.et_search)).setText("入驻");
+        click(rowWith(list, "入驻示例企业").findViewById(R.id.tv_delete));
         confirmDialog(R.id.btn_confirm);
         waitFor(() -> "删除成功".equals(lastToast()));
         synchronized (server.store) {

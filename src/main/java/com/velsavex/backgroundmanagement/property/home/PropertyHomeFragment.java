@@ -117,6 +117,7 @@ public class PropertyHomeFragment extends BaseMVPFragment<PropertyHomePresenter>
         tvSeven = getActivity().findViewById(R.id.tv_seven);
         tvThirty = getActivity().findViewById(R.id.tv_thirty);
         refresh = getActivity().findViewById(R.id.refresh);
+        refresh.setOnRefreshListener(this);
 
         lcLineChart = getActivity().findViewById(R.id.lc_lineChart);
         // Must exist before getRecognitionSuccess runs, since that callback draws through it.

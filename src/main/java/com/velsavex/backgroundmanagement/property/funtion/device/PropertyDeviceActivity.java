@@ -57,6 +57,7 @@ public class PropertyDeviceActivity extends BaseMVPActivity<PropertyDevicePresen
         // These two views are looked up by hand. Only tvTitle comes from ButterKnife.
         rvEmployee = findViewById(R.id.rv_employee);
         srlEmployee = findViewById(R.id.srl_employee);
+        srlEmployee.setOnRefreshListener(this);
         tvTitle.setText("设备管理");
     }
 

@@ -70,6 +70,7 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
         // Views are looked up through the activity, so the fragment's layout must already be
         // attached there when this runs.
         sl_property = getActivity().findViewById(R.id.sl_property);
+        sl_property.setOnRefreshListener(this);
         rv_info = getActivity().findViewById(R.id.rv_info);
         layoutDefault = getActivity().findViewById(R.id.layout_default);
         etSearch = getActivity().findViewById(R.id.et_search);
