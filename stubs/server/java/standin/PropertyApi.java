@@ -136,7 +136,8 @@ public final class PropertyApi {
         });
         r.post("/facex/api/v1/property/visitor/qrcode", q -> {
             String gid = group(q);
-            return Req.ok("data", "http://127.0.0.1/facex/qr/visitor-register-" + gid + ".png");
+            // The address of the visitor registration page's code image; the stand-in keeps no images.
+            return Req.ok("data", "http://" + q.headers.getFirst("Host") + "/facex/qr/visitor-register-" + gid + ".png");
         });
 
         // ---- invite permission of a person ----

@@ -4,6 +4,7 @@ import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.GROUP;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.enter;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.StandInTestBase;
+import com.velsavex.backgroundmanagement.common.login.login.LoginActivity;
+import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
 import com.velsavex.backgroundmanagement.common.login.paltform.PlatformAddressActivity;
 import com.velsavex.backgroundmanagement.common.transfer.TransferBackgroundActivity;
 import com.velsavex.backgroundmanagement.property.personal.PropertyEditAddressActivity;
@@ -23,23 +27,45 @@ import com.velsavex.backgroundmanagement.property.personal.PropertyEditPlatformI
 import com.velsavex.backgroundmanagement.property.personal.PropertyMyPlatformActivity;
 import com.velsavex.backgroundmanagement.property.personal.PropertyPersonalFragment;
 
+import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
+import com.velsavex.backgroundmanagement.util.SpUtil;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The property personal tab: my platform, its name and address edits, the transfer row. */
+/** The property personal tab: switching platform, logging out, my platform, its name and address edits, the transfer row. */
 public class PropertyPersonalTest extends StandInTestBase {
 
-    private static PropertyMyPlatformActivity myPlatform() {
-        PropertyActivity main = enter();
+    private static View personalTab(PropertyActivity main) {
         ((TabLayout) main.findViewById(R.id.bottom_tab)).getTabAt(3).select();
         View personal = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof PropertyPersonalFragment) personal = f.getView();
         View tab = personal;
         waitFor(() -> "示例物业楼宇".equals(((TextView) tab.findViewById(R.id.tv_companyname)).getText().toString()));
-        click(tab.findViewById(R.id.rv_platform));
+        return tab;
+    }
+
+    private static PropertyMyPlatformActivity myPlatform() {
+        PropertyActivity main = enter();
+        click(personalTab(main).findViewById(R.id.rv_platform));
         return next(main, PropertyMyPlatformActivity.class);
+    }
+
+    @Test
+    public void personalTabSwitchesPlatformAndLogsOut() {
+        PropertyActivity main = enter();
+        View tab = personalTab(main);
+        assertEquals(View.GONE, tab.findViewById(R.id.rv_reset).getVisibility());
+        click(tab.findViewById(R.id.rv_choosePlatfrom));
+        next(main, SelectPlatformActivity.class);
+
+        click(tab.findViewById(R.id.ly_loginout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm));
+        next(main, LoginActivity.class);
+        assertFalse(SpUtil.getBoolean(App.getInstance(), SharepreferenceString.ISLOGIN, false));
     }
 
     @Test
