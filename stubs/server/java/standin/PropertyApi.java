@@ -10,22 +10,24 @@ import java.util.Map;
 /**
  * A platform's records live in its group: "users" (people: personid, name, phoneNum, department, title, usertype,
  * endtime, imgurl, invite), "departments" (name), "devices" (serialnum, name, address, online, mode, type,
- * departments, groupids, ...), "join_applies" (company_name, company_groupid, audit_status "1" pending / "2" joined /
- * "3" rejected, audit_time), "property_visitors" (visitor registrations: audit_status "0" pending / "1" rejected /
- * "2" approved) and "recognitions" (date). Applications, registrations and recognitions come from the seed.
- * The department, device and people routes are shared by several platforms: they are added only where no other
- * area's file has added them first.
+ * departments, groupids, ...), "property_visitors" (visitor registrations: audit_status "0" pending / "1" rejected /
+ * "2" approved) and "recognitions" (date). Join applications are GLOBAL "property_joins" (groupid of the company,
+ * company_name, property_groupid, audit_status 1 pending / 2 joined / 3 rejected, audit_time), as the companies'
+ * side keeps them. Registrations and recognitions come from the seed. The department, device and people paths are
+ * shared with other platforms: these handlers answer property and warehouse callers.
  */
 public final class PropertyApi {
+    /** The platform Types whose people, departments and devices these routes keep. */
+    static final String[] MINE = {"property", "warehouse"};
+
     private PropertyApi() {
     }
 
     public static void register(Routes r, Store s) {
         // ---- dashboard ----
         r.get("/facex/api/v1/property/home/company", q -> {
-            String gid = group(q);
             int joined = 0, pending = 0;
-            for (Map<String, Object> a : s.list(gid, "join_applies")) {
+            for (Map<String, Object> a : joins(s, group(q))) {
                 if ("2".equals(Store.text(a.get("audit_status")))) joined++;
                 if ("1".equals(Store.text(a.get("audit_status")))) pending++;
             }
@@ -47,12 +49,11 @@ public final class PropertyApi {
 
         // ---- joined companies and their applications ----
         r.get("/facex/api/v1/property/join/companies", q -> {
-            String gid = group(q);
             String name = q.str("company_name", "");
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> a : s.list(gid, "join_applies")) {
+            for (Map<String, Object> a : joins(s, group(q))) {
                 if (!"2".equals(Store.text(a.get("audit_status"))) || !Store.text(a.get("company_name")).contains(name)) continue;
-                String cg = Store.text(a.get("company_groupid"));
+                String cg = Store.text(a.get("groupid"));
                 rows.add(Json.obj("audit_time", a.getOrDefault("audit_time", ""), "company_name", a.get("company_name"),
                         "person_count", s.list(cg, "users").size(), "groupid", cg));
             }
@@ -60,16 +61,15 @@ public final class PropertyApi {
         });
         r.delete("/facex/api/v1/property/join/company/{company}", q -> {
             String gid = group(q);
-            boolean gone = s.list(gid, "join_applies").removeIf(a -> "2".equals(Store.text(a.get("audit_status")))
-                    && Store.same(a.get("company_groupid"), q.pathParams.get("company")));
+            boolean gone = s.list(Store.GLOBAL, "property_joins").removeIf(a -> Store.same(a.get("property_groupid"), gid)
+                    && "2".equals(Store.text(a.get("audit_status"))) && Store.same(a.get("groupid"), q.pathParams.get("company")));
             if (!gone) throw ApiError.fail(ApiError.NOT_FOUND, "公司不存在");
             return Req.ok();
         });
         r.get("/facex/api/v1/property/join/applies", q -> {
-            String gid = group(q);
             String name = q.str("company_name", ""), status = q.str("audit_status", "");
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> a : s.list(gid, "join_applies")) {
+            for (Map<String, Object> a : joins(s, group(q))) {
                 if (!status.isEmpty() && !status.equals(Store.text(a.get("audit_status")))) continue;
                 if (!Store.text(a.get("company_name")).contains(name)) continue;
                 rows.add(Json.obj("id", Store.text(a.get("id")), "audit_status", Store.text(a.get("audit_status")),
@@ -78,11 +78,11 @@ public final class PropertyApi {
             return Req.ok("data", Json.obj("total", rows.size(), "results", Req.page(rows, q.num("pageno", 1), q.num("pagesize", 10))));
         });
         r.put("/facex/api/v1/property/join/applies", q -> {
-            Map<String, Object> a = s.find(group(q), "join_applies", q.need("id"));
-            if (a == null) throw ApiError.fail(ApiError.NOT_FOUND, "申请不存在");
+            Map<String, Object> a = s.find(Store.GLOBAL, "property_joins", q.need("id"));
+            if (a == null || !Store.same(a.get("property_groupid"), group(q))) throw ApiError.fail(ApiError.NOT_FOUND, "申请不存在");
             String status = q.need("audit_status");
             if (!"2".equals(status) && !"3".equals(status)) throw ApiError.fail(ApiError.EMPTY, "审核结果无效");
-            a.put("audit_status", status);
+            a.put("audit_status", Integer.parseInt(status));
             a.put("audit_time", Store.now());
             return Req.ok();
         });
@@ -141,11 +141,11 @@ public final class PropertyApi {
         });
 
         // ---- invite permission of a person ----
-        r.get("/facex/api/v2/enterprise/invite", q -> Req.ok("permission", Store.num(person(q, s).get("invite"), 0)));
-        r.post("/facex/api/v2/enterprise/invite", q -> {
+        r.add("GET", "/facex/api/v2/enterprise/invite", q -> Req.ok("permission", Store.num(person(q, s).get("invite"), 0)), MINE);
+        r.add("POST", "/facex/api/v2/enterprise/invite", q -> {
             person(q, s).put("invite", Store.num(q.get("permissions"), 0));
             return Req.ok();
-        });
+        }, MINE);
 
         shared(r, s);
     }
@@ -153,7 +153,7 @@ public final class PropertyApi {
     /** Departments, people and devices of a platform, shared with the other platforms' screens. */
     static void shared(Routes r, Store s) {
         // ---- departments (by name) ----
-        once(r, "GET", "/facex/api/v1/copconfig/department/", q -> {
+        r.add("GET", "/facex/api/v1/copconfig/department/", q -> {
             String gid = group(q);
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> d : s.list(gid, "departments")) {
@@ -162,15 +162,15 @@ public final class PropertyApi {
                 rows.add(Json.obj("id", Store.text(d.get("id")), "name", d.get("name"), "usercount", count));
             }
             return Req.ok("data", rows);
-        });
-        once(r, "POST", "/facex/api/v1/copconfig/department/", q -> {
+        }, MINE);
+        r.add("POST", "/facex/api/v1/copconfig/department/", q -> {
             String gid = group(q);
             String name = q.need("name");
             if (department(s, gid, name) != null) throw ApiError.fail(ApiError.EXISTS, "部门已存在");
             s.add(gid, "departments", Json.obj("name", name));
             return Req.ok();
-        });
-        once(r, "PUT", "/facex/api/v1/copconfig/department/", q -> {
+        }, MINE);
+        r.add("PUT", "/facex/api/v1/copconfig/department/", q -> {
             String gid = group(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
             String fresh = q.need("newname");
@@ -179,17 +179,17 @@ public final class PropertyApi {
             for (Map<String, Object> u : s.list(gid, "users")) if (Store.same(u.get("department"), d.get("name"))) u.put("department", fresh);
             d.put("name", fresh);
             return Req.ok();
-        });
-        once(r, "DELETE", "/facex/api/v1/copconfig/department/", q -> {
+        }, MINE);
+        r.add("DELETE", "/facex/api/v1/copconfig/department/", q -> {
             String gid = group(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
             if (d == null) throw ApiError.fail(ApiError.NOT_FOUND, "部门不存在");
             s.remove(gid, "departments", d.get("id"));
             return Req.ok();
-        });
+        }, MINE);
 
         // ---- people ----
-        once(r, "GET", "/facex/api/v1/user/", q -> {
+        r.add("GET", "/facex/api/v1/user/", q -> {
             String gid = q.str("company_groupid", "").isEmpty() ? group(q) : q.str("company_groupid");
             if (!q.str("company_groupid", "").isEmpty()) q.account();
             String name = q.str("username", ""), type = q.str("usertype", ""), outdated = q.str("outdated", "");
@@ -203,8 +203,8 @@ public final class PropertyApi {
             }
             List<Object> page = q.get("pageno") == null ? rows : Req.page(rows, q.num("pageno", 1), q.num("pagesize", 10));
             return Req.ok("total", rows.size(), "data", page);
-        });
-        once(r, "POST", "/facex/api/v2/enterprise/addStaff", q -> {
+        }, MINE);
+        r.add("POST", "/facex/api/v2/enterprise/addStaff", q -> {
             String gid = group(q);
             String phone = q.need("phone");
             q.need("name");
@@ -216,8 +216,8 @@ public final class PropertyApi {
                     "imgurl", "", "smson", false, "groupid", gid);
             s.add(gid, "users", u);
             return Req.ok("personid", u.get("personid"));
-        });
-        once(r, "PUT", "/facex/api/v1/kaytioncloud/{personid}", q -> {
+        }, MINE);
+        r.add("PUT", "/facex/api/v1/kaytioncloud/{personid}", q -> {
             Map<String, Object> u = user(s, group(q), q.pathParams.get("personid"));
             if (u == null) throw ApiError.fail(ApiError.NOT_FOUND, "人员不存在");
             q.need("name");
@@ -225,15 +225,15 @@ public final class PropertyApi {
                 if (q.get(k) != null) u.put(k, q.str(k));
             if (q.get("phone") != null) u.put("phoneNum", q.str("phone"));
             return Req.ok();
-        });
-        once(r, "DELETE", "/facex/api/v1/kaytioncloud/delusers", q -> {
+        }, MINE);
+        r.add("DELETE", "/facex/api/v1/kaytioncloud/delusers", q -> {
             String gid = group(q);
             Map<String, Object> u = user(s, gid, q.need("personid"));
             if (u == null) throw ApiError.fail(ApiError.NOT_FOUND, "人员不存在");
             s.remove(gid, "users", u.get("id"));
             return Req.ok();
-        });
-        once(r, "POST", "/facex/api/v2/user/count/all", q -> {
+        }, MINE);
+        r.add("POST", "/facex/api/v2/user/count/all", q -> {
             int total = 0, registed = 0;
             for (Map<String, Object> u : s.list(group(q), "users")) {
                 if ("7".equals(Store.text(u.get("usertype")))) continue;
@@ -241,10 +241,10 @@ public final class PropertyApi {
                 if (!Store.text(u.getOrDefault("imgurl", "")).isEmpty()) registed++;
             }
             return Req.ok("total", total, "registed", registed, "unregisted", total - registed);
-        });
+        }, MINE);
 
         // ---- devices ----
-        once(r, "GET", "/facex/api/v1/copconfig/device/", q -> {
+        r.add("GET", "/facex/api/v1/copconfig/device/", q -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> d : s.list(group(q), "devices")) {
                 Map<String, Object> row = Json.obj("address", "", "online", false, "name", "", "access_ban", "0",
@@ -256,8 +256,8 @@ public final class PropertyApi {
                 rows.add(row);
             }
             return Req.ok("data", rows);
-        });
-        once(r, "POST", "/facex/api/v1/copconfig/device", q -> {
+        }, MINE);
+        r.add("POST", "/facex/api/v1/copconfig/device", q -> {
             String gid = group(q);
             String serial = q.need("serialnum");
             q.need("passwd");
@@ -269,8 +269,8 @@ public final class PropertyApi {
                     "groupids", new ArrayList<>());
             s.add(gid, "devices", d);
             return Req.ok();
-        });
-        once(r, "PUT", "/facex/api/v1/copconfig/device", q -> {
+        }, MINE);
+        r.add("PUT", "/facex/api/v1/copconfig/device", q -> {
             String gid = group(q);
             Map<String, Object> d = device(s, gid, q.need("serialnum"));
             for (Map<String, Object> o : s.list(gid, "devices"))
@@ -279,8 +279,8 @@ public final class PropertyApi {
             for (Map.Entry<String, Object> e : q.body.entrySet())
                 if (!e.getKey().equals("email") && !e.getKey().equals("serialnum")) d.put(e.getKey(), e.getValue());
             return Req.ok();
-        });
-        once(r, "POST", "/facex/api/v1/copconfig/device/default", q -> {
+        }, MINE);
+        r.add("POST", "/facex/api/v1/copconfig/device/default", q -> {
             Map<String, Object> d = device(s, group(q), q.need("serialnum"));
             Map<String, Object> change = q.obj("departments");
             List<Object> now = new ArrayList<>(d.get("departments") instanceof List ? (List<?>) d.get("departments") : List.of());
@@ -289,21 +289,16 @@ public final class PropertyApi {
                 for (Object o : (List<?>) change.get("add")) if (!now.contains(o)) now.add(o);
             d.put("departments", now);
             return Req.ok();
-        });
-        once(r, "DELETE", "/facex/api/v2/copconfig/device/", q -> {
+        }, MINE);
+        r.add("DELETE", "/facex/api/v2/copconfig/device/", q -> {
             String gid = group(q);
             Map<String, Object> d = device(s, gid, q.need("serialnum"));
             s.remove(gid, "devices", d.get("id"));
             return Req.ok();
-        });
+        }, MINE);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Adds the route unless another area's file already answers it. */
-    static void once(Routes r, String method, String pattern, Routes.Handler h) {
-        if (r.find(method, pattern.replace("{personid}", "x")) == null) r.add(method, pattern, h);
-    }
 
     /** The caller's platform GroupID (from "groupid" or "email"), after checking the token. */
     static String group(Req q) {
@@ -315,6 +310,14 @@ public final class PropertyApi {
         Map<String, Object> p = s.platformByGroup(groupid);
         if (p == null) throw ApiError.fail(ApiError.NOT_FOUND, "平台不存在");
         return p;
+    }
+
+    /** The join applications made to this property (kept with the applying company's side, in GLOBAL). */
+    private static List<Map<String, Object>> joins(Store s, String propertyGroup) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : s.list(Store.GLOBAL, "property_joins"))
+            if (Store.same(a.get("property_groupid"), propertyGroup)) out.add(a);
+        return out;
     }
 
     private static boolean overdue(Map<String, Object> visitor) {

@@ -7,7 +7,7 @@ public final class WorkhouseApi {
     }
 
     public static void register(Routes r, Store s) {
-        PropertyApi.once(r, "GET", "/facex/api/v1/facerec/count/", q -> Req.ok("data",
-                PropertyApi.perDay(s.list(PropertyApi.group(q), "recognitions"), q.num("days", 7))));
+        r.add("GET", "/facex/api/v1/facerec/count/", q -> Req.ok("data",
+                PropertyApi.perDay(s.list(PropertyApi.group(q), "recognitions"), q.num("days", 7))), "warehouse");
     }
 }

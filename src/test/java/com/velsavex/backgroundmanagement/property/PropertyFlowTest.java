@@ -35,6 +35,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import standin.Store;
+
 /** The property platform from the program's start: main screen, dashboard, joined companies and their applications. */
 public class PropertyFlowTest extends StandInTestBase {
 
@@ -132,8 +134,8 @@ public class PropertyFlowTest extends StandInTestBase {
         confirmDialog(R.id.btn_confirm);
         waitFor(() -> "删除成功".equals(lastToast()));
         synchronized (server.store) {
-            for (Map<String, Object> a : server.store.list(GROUP, "join_applies"))
-                assertFalse("1597968315408".equals(a.get("company_groupid")));
+            for (Map<String, Object> a : server.store.list(Store.GLOBAL, "property_joins"))
+                assertFalse("1597968315408".equals(a.get("groupid")));
         }
     }
 
@@ -157,7 +159,7 @@ public class PropertyFlowTest extends StandInTestBase {
         click(pending.findViewById(R.id.tv_pass));
         waitFor(pending::isFinishing);
         synchronized (server.store) {
-            assertEquals("2", server.store.find(GROUP, "join_applies", 7502).get("audit_status"));
+            assertEquals("2", Store.text(server.store.find(Store.GLOBAL, "property_joins", 7502).get("audit_status")));
         }
     }
 }
