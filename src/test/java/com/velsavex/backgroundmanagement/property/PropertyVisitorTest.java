@@ -3,6 +3,7 @@ package com.velsavex.backgroundmanagement.property;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.GROUP;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.confirmDialog;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.enter;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.laidOut;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rowWith;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.text;
 import static org.junit.Assert.assertEquals;
@@ -62,15 +63,22 @@ public class PropertyVisitorTest extends StandInTestBase {
 
     @Test
     public void auditSwitchShowsRegistrationsAndAPendingOneIsApproved() {
+        synchronized (server.store) {
+            server.store.platformByGroup(GROUP).put("visitor_audit_on", true);
+        }
         PropertyRegisterActivity hub = hub(enter());
         ((ViewPager) hub.findViewById(R.id.vp_audit)).setCurrentItem(1);
+        RecyclerView rv = hub.findViewById(R.id.rv_aduit);
+        rowWith(rv, "张来访");
         SwitcherX audit = hub.findViewById(R.id.sw_audit);
         click(audit);
         waitFor(() -> "设置成功".equals(lastToast()));
         synchronized (server.store) {
-            assertEquals(Boolean.TRUE, server.store.platformByGroup(GROUP).get("visitor_audit_on"));
+            assertEquals(Boolean.FALSE, server.store.platformByGroup(GROUP).get("visitor_audit_on"));
         }
-        RecyclerView rv = hub.findViewById(R.id.rv_aduit);
+        waitFor(() -> !texts(laidOut(rv)).contains("张来访"));
+        click(audit);
+        waitFor(() -> { synchronized (server.store) { return Boolean.TRUE.equals(server.store.platformByGroup(GROUP).get("visitor_audit_on")); } });
         click(rowWith(rv, "李已审").findViewById(R.id.ly_register));
         next(hub, PropertyHasAuditActivity.class);
 
