@@ -36,7 +36,7 @@ import com.velsavex.backgroundmanagement.community.funtion.child.property.Proper
 import com.velsavex.backgroundmanagement.community.funtion.child.proprietor.ProprietorActivity;
 import com.velsavex.backgroundmanagement.community.funtion.child.recognition.RecognitionCommunityActivity;
 import com.velsavex.backgroundmanagement.community.funtion.child.room.RoomActivity;
-import com.velsavex.backgroundmanagement.community.funtion.child.visitor.MyVisitorCommunityActivity;
+import com.velsavex.backgroundmanagement.community.funtion.child.visitor.VisitorCommunityActivity;
 import com.velsavex.backgroundmanagement.community.funtion.child.workorder.WorkOrderActivity;
 import com.velsavex.backgroundmanagement.community.utils.EncryptUtils;
 import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
@@ -227,7 +227,7 @@ public class CommunityFunctionFragment extends BaseFragment   {
                 startActivity(new Intent(getActivity(), PropertyActivity.class));
                 break;
             case R.id.cv_visitor:
-                startActivity(new Intent(getActivity(), MyVisitorCommunityActivity.class));
+                startActivity(new Intent(getActivity(), VisitorCommunityActivity.class));
 
                 break;
             case R.id.cv_audit:
@@ -236,8 +236,10 @@ public class CommunityFunctionFragment extends BaseFragment   {
             case R.id.cv_apartment:
                 startActivity(new Intent(getActivity(), RoomActivity.class));
                 break;
-            case R.id.cv_people:
             case R.id.cv_server:
+                showInputPasswordDialog();
+                break;
+            case R.id.cv_people:
                 ToastUtils.show("该功能尚未开放");
                 break;
         }
