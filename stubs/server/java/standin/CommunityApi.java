@@ -68,6 +68,11 @@ public final class CommunityApi {
             Collections.reverse(match);
             return Req.ok("data", Json.obj("total", match.size(), "audits", Req.page(match, q.num("pageno", 1), q.num("pagesize", 10))));
         });
+        r.post("/facex/api/v2/district/audit/info/pending", q -> {
+            int n = 0;
+            for (Map<String, Object> a : list(q, "audits")) if (Store.same(a.get("audit_status"), "0")) n++;
+            return Req.ok("data", Json.obj("count", n));
+        });
         r.get("/facex/api/v2/district/audit/info", q -> Req.ok("data", audit(q)));
         r.get("/facex/api/v2/district/audit/proves", q -> {
             List<Object> data = new ArrayList<>();

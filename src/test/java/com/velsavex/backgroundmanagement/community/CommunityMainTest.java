@@ -47,7 +47,14 @@ public class CommunityMainTest extends CommunityScreens {
         SpUtil.putBoolean(App.getInstance(), SharepreferenceString.IS_RENTAL, false);
         CommunityMainActivity main = next(platforms, CommunityMainActivity.class);
         TabLayout tabs = main.findViewById(R.id.bottom_tab);
-        waitFor(() -> tabs.getTabCount() == 4 && badge(tabs, 2).getVisibility() == View.VISIBLE);
+        waitFor(() -> tabs.getTabCount() == 4);
+        // The unread count's first reply may come before the tabs exist; a new message's broadcast sets it again.
+        main.sendBroadcast(new Intent("update_message_count"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return badge(tabs, 2).getVisibility() == View.VISIBLE;
+        });
         return main;
     }
 

@@ -159,6 +159,7 @@ public class CommunityHomeFragmnent extends BaseMVPFragment<CommunityHomePresent
                 email = SpUtil.getString(getActivity(), SharepreferenceString.EMAIL, "");
                 mPresenter.getRecognitionDays(email, days);
                 mPresenter.getUserCount(email, UserInfo.token);
+                mPresenter.getAuditCount(email, UserInfo.token);
                 mPresenter.getUserInfo(email,UserInfo.token);
                 mPresenter.getRecognitionNow(email, UserInfo.token);
                 mPresenter.getDevice(email, UserInfo.token);
@@ -180,6 +181,7 @@ public class CommunityHomeFragmnent extends BaseMVPFragment<CommunityHomePresent
             email = SpUtil.getString(getActivity(), SharepreferenceString.EMAIL, "");
             mPresenter.getRecognitionDays(email, days);
             mPresenter.getUserCount(email, UserInfo.token);
+            mPresenter.getAuditCount(email, UserInfo.token);
             mPresenter.getUserInfo(email,UserInfo.token);
             mPresenter.getRecognitionNow(email, UserInfo.token);
             mPresenter.getDevice(email, UserInfo.token);
@@ -366,6 +368,7 @@ public class CommunityHomeFragmnent extends BaseMVPFragment<CommunityHomePresent
                 // Repeats the resume requests except the recognition chart, which keeps its
                 // current range and data.
                 mPresenter.getUserCount(email, UserInfo.token);
+                mPresenter.getAuditCount(email, UserInfo.token);
                 mPresenter.getUserInfo(email, UserInfo.token);
                 mPresenter.getRecognitionNow(email, UserInfo.token);
                 mPresenter.getDevice(email, UserInfo.token);

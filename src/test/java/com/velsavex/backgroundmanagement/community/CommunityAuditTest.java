@@ -1,0 +1,106 @@
+package com.velsavex.backgroundmanagement.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.community.funtion.child.audit.AuditActivity;
+import com.velsavex.backgroundmanagement.community.funtion.child.audit.AuditSettingsActivity;
+import com.velsavex.backgroundmanagement.community.funtion.child.audit.HasAuditActivity;
+import com.velsavex.backgroundmanagement.community.funtion.child.audit.WaitAuditActivity;
+import com.velsavex.backgroundmanagement.community.funtion.child.audit.qr.QrActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** J5-J9: join requests by state, approving or rejecting one, a processed one, review types, the join QR codes. */
+public class CommunityAuditTest extends CommunityScreens {
+
+    private static RecyclerView page(AuditActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.vp_audit);
+        pager.setCurrentItem(index, false);
+        RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> {
+            found[0] = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()
+                    .get(index).getView().findViewById(R.id.rv_employee);
+            return found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void requestsAreListedByStateAndAPendingOneIsApproved() {
+        AuditActivity screen = start(AuditActivity.class, new Intent());
+        RecyclerView waiting = page(screen, 0);
+        List<String> shown = rows(waiting);
+        assertTrue(shown.toString(), shown.contains("王芳") && shown.contains("李明"));
+        waitFor(() -> "2".equals(((TextView) screen.findViewById(R.id.tv_waittotal)).getText().toString()));
+        assertTrue(rows(page(screen, 1)).contains("张伟"));
+        assertTrue(rows(page(screen, 2)).contains("赵敏"));
+
+        row(page(screen, 0), 0).performClick();
+        WaitAuditActivity review = next(screen, WaitAuditActivity.class);
+        waitFor(() -> "王芳".equals(((TextView) review.findViewById(R.id.tv_name)).getText().toString()));
+        click(review.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "操作成功".equals(lastToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertEquals("1", held("audits", 5102).get("audit_status"));
+    }
+
+    @Test
+    public void aPendingRequestWithProofsIsRejected() {
+        WaitAuditActivity review = start(WaitAuditActivity.class, new Intent().putExtra("id", "5101"));
+        RecyclerView proofs = review.findViewById(R.id.rl_prove);
+        waitFor(() -> proofs.getAdapter() != null && proofs.getAdapter().getItemCount() == 2);
+        assertEquals("1栋 101", ((TextView) review.findViewById(R.id.tv_address)).getText().toString().trim());
+        click(review.findViewById(R.id.tv_fail));
+        waitFor(() -> "操作成功".equals(lastToast()));
+        assertEquals("2", held("audits", 5101).get("audit_status"));
+
+        // An unknown request shows the server's error.
+        start(WaitAuditActivity.class, new Intent().putExtra("id", "999"));
+        waitFor(() -> lastToast() != null && !"操作成功".equals(lastToast()));
+    }
+
+    @Test
+    public void aProcessedRequestShowsItsResult() {
+        HasAuditActivity done = start(HasAuditActivity.class, new Intent().putExtra("id", "5104"));
+        TextView result = done.findViewById(R.id.tv_result);
+        waitFor(() -> result.getText().toString().contains("审核失败"));
+        assertEquals("2024-04-23 09:00:00", ((TextView) done.findViewById(R.id.tv_audittime)).getText().toString());
+    }
+
+    @Test
+    public void reviewTypesAreSavedAndKept() {
+        AuditSettingsActivity settings = start(AuditSettingsActivity.class, new Intent());
+        ((CheckBox) settings.findViewById(R.id.cb_family)).setChecked(true);
+        ((CheckBox) settings.findViewById(R.id.cb_renter)).setChecked(true);
+        click(settings.findViewById(R.id.tv_submit));
+        waitFor(() -> "保存成功".equals(lastToast()));
+        assertEquals(List.of("3", "6"), held("settings").get(0).get("audit_types"));
+        assertTrue(((CheckBox) start(AuditSettingsActivity.class, new Intent()).findViewById(R.id.cb_renter)).isChecked());
+    }
+
+    @Test
+    public void joinQrCodesAreShownBeforeTheyCanBeSaved() {
+        QrActivity qr = start(QrActivity.class, new Intent());
+        click(qr.findViewById(R.id.txt_save_app_code));
+        assertEquals("请等待二维码加载完成", lastToast());
+        ImageView wx = qr.findViewById(R.id.img_wx_qr);
+        ImageView app = qr.findViewById(R.id.img_app_qr);
+        waitFor(() -> wx.getDrawable() != null && app.getDrawable() != null);
+        assertNotNull(app.getDrawable());
+    }
+}
