@@ -133,6 +133,7 @@ public final class CommunityApi {
             o.put("pay_price", o.get("price"));
             o.put("unpay_price", 0);
             o.put("user_type", "100");
+            o.put("name", platform(q).getOrDefault("Name", ""));
             o.put("UpdatedAt", Store.now());
             return Req.ok();
         });
@@ -383,6 +384,7 @@ public final class CommunityApi {
     private static Map<String, Object> saveService(Req q) {
         Map<String, Object> st = settings(q);
         if (!q.bool("open")) {
+            for (String k : new String[]{"property_cost", "cost_day", "notice_user_types"}) st.remove(k);
             st.put("property", false);
             return Req.ok();
         }

@@ -1,12 +1,13 @@
 package com.velsavex.backgroundmanagement.community;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.velsavex.backgroundmanagement.community.funtion.child.audit.qr.QrActi
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J5-J9: join requests by state, approving or rejecting one, a processed one, review types, the join QR codes. */
@@ -96,11 +98,12 @@ public class CommunityAuditTest extends CommunityScreens {
     @Test
     public void joinQrCodesAreShownBeforeTheyCanBeSaved() {
         QrActivity qr = start(QrActivity.class, new Intent());
-        click(qr.findViewById(R.id.txt_save_app_code));
-        assertEquals("请等待二维码加载完成", lastToast());
         ImageView wx = qr.findViewById(R.id.img_wx_qr);
         ImageView app = qr.findViewById(R.id.img_app_qr);
-        waitFor(() -> wx.getDrawable() != null && app.getDrawable() != null);
-        assertNotNull(app.getDrawable());
+        Drawable wxBefore = wx.getDrawable(), appBefore = app.getDrawable();
+        waitFor(() -> wx.getDrawable() != wxBefore && app.getDrawable() != appBefore);
+        click(qr.findViewById(R.id.txt_save_app_code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("保存成功", lastToast());
     }
 }

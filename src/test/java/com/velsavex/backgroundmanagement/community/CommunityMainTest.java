@@ -71,6 +71,24 @@ public class CommunityMainTest extends CommunityScreens {
     }
 
     @Test
+    public void dashboardShowsTheCountsOrTheNoPermissionPanel() {
+        CommunityMainActivity main = start(CommunityMainActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.tv_home_user_face) != null
+                && "2/1".equals(((TextView) main.findViewById(R.id.tv_home_user_face)).getText().toString())
+                && "86".equals(((TextView) main.findViewById(R.id.tv_car_num)).getText().toString())
+                && "2".equals(((TextView) main.findViewById(R.id.tv_home_audit)).getText().toString()));
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("1/1", ((TextView) main.findViewById(R.id.tv_home_proprietor_face)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_entrance_count)).getText().toString());
+
+        SpUtil.putInt(App.getInstance(), SharepreferenceString.SUBID, 9);
+        SpUtil.putString(App.getInstance(), SharepreferenceString.PERMISSION, "Visitor");
+        CommunityMainActivity sub = start(CommunityMainActivity.class, new Intent());
+        waitFor(() -> sub.findViewById(R.id.rl_no_permission_home) != null);
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.rl_no_permission_home).getVisibility());
+    }
+
+    @Test
     public void functionsHubShowsBadgesAndTilesByPermission() {
         CommunityMainActivity main = mainFromStart();
         TextView audits = main.findViewById(R.id.tv_waittotal);
