@@ -441,7 +441,7 @@ public final class CommunityApi {
     private static Map<String, Object> withdraw(Req q) {
         Map<String, Object> card = q.store.find(gid(q), "bank_cards", q.need("service_bank_card_id"));
         if (card == null) throw ApiError.fail(ApiError.NOT_FOUND, "银行卡不存在");
-        double amount = Store.dbl(q.get("amount"), 0), charge = Store.dbl(q.get("charge"), 0);
+        double amount = Store.dbl(q.get("amount"), 0);
         if (amount <= 0) throw ApiError.fail(ApiError.EMPTY, "金额不能为0");
         if (amount > balance(q) + 1e-9) throw ApiError.fail(ApiError.NO_RIGHT, "超出余额");
         String month = LocalDate.now().toString().substring(0, 7);
@@ -451,7 +451,7 @@ public final class CommunityApi {
         if (thisMonth >= 2) throw ApiError.fail(ApiError.LOCKED, "本月已达提现上限两次");
         long id = q.store.nextId();
         String no = "W" + LocalDate.now().toString().replace("-", "") + id;
-        q.store.add(gid(q), "withdraws", Json.obj("id", id, "current_no", no, "amount", amount, "charge", charge,
+        q.store.add(gid(q), "withdraws", Json.obj("id", id, "current_no", no, "amount", q.get("amount"), "charge", q.get("charge"),
                 "remark", q.str("remark", ""), "status", "pend", "created_at", Store.now(), "trade_at", "", "audit_remark", "",
                 "bank_name", card.get("bank_name"), "bank_card_id", card.get("bank_card_id"), "name", card.get("name"),
                 "sub_bank_name", card.get("sub_bank_name")));

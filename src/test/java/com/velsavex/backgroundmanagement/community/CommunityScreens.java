@@ -61,6 +61,25 @@ public abstract class CommunityScreens extends StandInTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Clicks the view of the latest dialog that shows this text. */
+    protected static void clickText(String text) {
+        View found = find(dialogView(), text);
+        if (found == null) throw new AssertionError("no '" + text + "' in " + texts(dialogView()));
+        click(found);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     protected static View dialogView() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();

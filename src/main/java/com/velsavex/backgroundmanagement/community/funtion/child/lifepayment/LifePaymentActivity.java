@@ -212,12 +212,12 @@ public class LifePaymentActivity extends BaseActivity {
           @Override
           public void onSuccess(Response<String> response) {
             Log.d("TAG", "LifePayment -> " + response.body());
+            mLoadingPopup.dismiss();
             try {
               JSONObject jsonObject = new JSONObject(response.body());
               String status = jsonObject.optString("status");
               String message = jsonObject.optString("message");
               if ("0".equals(status)) {
-                mLoadingPopup.dismiss();
                 ToastUtils.show("已关闭物业缴费");
                 // Reloading switches the screen to the not-enabled state.
                 srl_life_payment.autoRefresh();
