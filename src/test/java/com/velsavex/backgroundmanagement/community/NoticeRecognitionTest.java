@@ -2,8 +2,10 @@ package com.velsavex.backgroundmanagement.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,10 +21,17 @@ import com.velsavex.backgroundmanagement.community.funtion.child.recognition.Sea
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 /** J22-J25 notices (list, delete, detail, publish); J26-J27 recognition records and their search. */
 public class NoticeRecognitionTest extends CommunityScreens {
+
+    /** Submits after the screen's one-second debounce of the button. */
+    private static void submit(AddNoticeActivity add) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(add.findViewById(R.id.tv_employee_submit));
+    }
 
     @Test
     public void noticeIsShownPublishedAndDeleted() {
@@ -36,7 +45,7 @@ public class NoticeRecognitionTest extends CommunityScreens {
 
         click(notices.findViewById(R.id.tv_add_notice));
         AddNoticeActivity add = next(notices, AddNoticeActivity.class);
-        click(add.findViewById(R.id.tv_employee_submit));
+        submit(add);
         assertEquals("请选择公告类型", lastToast());
         waitFor(() -> {
             click(add.findViewById(R.id.rl_notice_type));
@@ -44,13 +53,13 @@ public class NoticeRecognitionTest extends CommunityScreens {
             return types.getAdapter().getItemCount() == 3;
         });
         row(dialogView().findViewById(R.id.rv_department), 1).performClick();
-        click(add.findViewById(R.id.tv_employee_submit));
+        submit(add);
         assertEquals("请选择公告标题", lastToast());
         ((EditText) add.findViewById(R.id.et_notice_title)).setText("端午活动");
-        click(add.findViewById(R.id.tv_employee_submit));
+        submit(add);
         assertEquals("请选择公告内容", lastToast());
         ((EditText) add.findViewById(R.id.et_notice_content)).setText("6月10日在小区广场包粽子。");
-        click(add.findViewById(R.id.tv_employee_submit));
+        submit(add);
         waitFor(() -> "发布成功".equals(lastToast()));
         assertEquals("活动", held("announcements").get(1).get("type"));
 
