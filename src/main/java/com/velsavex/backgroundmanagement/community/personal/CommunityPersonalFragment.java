@@ -147,9 +147,11 @@ public class CommunityPersonalFragment extends BaseFragment {
             ivHide.setImageResource(R.drawable.icon_hide_open_eye);
         }
 
-        rvChoosePlatfrom.setVisibility(View.VISIBLE);
-        rl_version.setVisibility(View.GONE);
-        rvReset.setVisibility(View.GONE);
+        if (subid == 0) {
+            rvChoosePlatfrom.setVisibility(View.VISIBLE);
+            rl_version.setVisibility(View.GONE);
+            rvReset.setVisibility(View.GONE);
+        }
         rv_card_voucher.setVisibility(View.VISIBLE);
         rv_value_add.setVisibility(View.VISIBLE);
     }
