@@ -209,7 +209,8 @@ public final class CommunityApi {
         r.post("/facex/api/v1/copconfig/notice", q -> {
             Map<String, Object> n = q.store.add(gid(q), "announcements", Json.obj("type", q.need("type"),
                     "title", q.need("title"), "content", q.need("content"), "date", q.str("date", Store.now())));
-            return Req.ok("data", Store.text(n.get("id")));
+            // The app reads this through CallBackProxy, which hands on only "data", and then reads its status.
+            return Req.ok("data", Json.obj("status", 0, "id", n.get("id")));
         });
         r.delete("/facex/api/v1/copconfig/notice", q -> {
             if (!q.store.remove(gid(q), "announcements", q.need("id"))) throw ApiError.fail(ApiError.NOT_FOUND, "公告不存在");

@@ -38,7 +38,7 @@ public class NoticeRecognitionTest extends CommunityScreens {
         NoticeActivity notices = start(NoticeActivity.class, new Intent());
         RecyclerView list = notices.findViewById(R.id.rv_notice);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rows(list).containsAll(List.of("停水通知", "已发布")));
+        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("停水通知", "已发布")));
         click(row(list, 0).findViewById(R.id.ly_notice));
         NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
         assertEquals("5月10日9:00-12:00停水检修。", ((TextView) detail.findViewById(R.id.tv_notice_content)).getText().toString());
