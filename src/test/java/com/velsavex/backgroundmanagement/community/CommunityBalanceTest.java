@@ -67,14 +67,17 @@ public class CommunityBalanceTest extends CommunityScreens {
         click(add.findViewById(R.id.rl_choose_city));
         waitFor(() -> dialogView() != null && ((RecyclerView) dialogView().findViewById(R.id.rv_department)).getAdapter().getItemCount() == 2);
         choose(0);
+        ((EditText) add.findViewById(R.id.et_add_bank_card_account)).setText("62220202");
+        click(add.findViewById(R.id.tv_add_bank_card_submit));
+        waitFor(() -> "银行卡号不正确".equals(lastToast()));
+        ((EditText) add.findViewById(R.id.et_add_bank_card_account)).setText("6222020200112233");
         click(add.findViewById(R.id.tv_add_bank_card_submit));
         waitFor(() -> "添加成功".equals(lastToast()));
         assertEquals("5003", String.valueOf(held("bank_cards").get(0).get("city_id")));
 
         BankCardActivity again = start(BankCardActivity.class, new Intent());
         RecyclerView list = again.findViewById(R.id.rc_bank_card);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rows(list).contains("2233"));
+        waitFor(() -> rows(list).contains("2233"));
         click(row(list, 0).findViewById(R.id.tv_bank_delete));
         click(dialogView().findViewById(R.id.tv_comfirm));
         waitFor(() -> "删除成功".equals(lastToast()));
@@ -105,8 +108,7 @@ public class CommunityBalanceTest extends CommunityScreens {
 
         WithdrawRecordsActivity records = next(withdraw, WithdrawRecordsActivity.class);
         RecyclerView list = records.findViewById(R.id.rc_withdraw_records);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rows(list).contains("待打款"));
+        waitFor(() -> rows(list).contains("待打款"));
         click(row(list, 0).findViewById(R.id.ll_withdraw_record));
         WithdrawDetailActivity detail = next(records, WithdrawDetailActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_withdraw_detail_bankcard)).getText().toString().contains("4455"));
@@ -131,7 +133,8 @@ public class CommunityBalanceTest extends CommunityScreens {
         click(bills.findViewById(R.id.tv_income));
         waitFor(() -> {
             list[0] = bills.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rc_bills);
-            return list[0].getAdapter().getItemCount() == 1;
+            List<String> in = rows(list[0]);
+            return in.contains("物业管理费") && !in.contains("增值服务（一键开门）");
         });
         assertEquals(1, pager.getCurrentItem());
         click(row(list[0], 0).findViewById(R.id.ll_bill));

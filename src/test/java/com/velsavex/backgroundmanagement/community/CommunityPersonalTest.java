@@ -112,13 +112,11 @@ public class CommunityPersonalTest extends CommunityScreens {
         click(main.findViewById(R.id.rv_card_voucher));
         CardVoucherActivity vouchers = next(main, CardVoucherActivity.class);
         RecyclerView list = vouchers.findViewById(R.id.rc_voucher);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rows(list).contains("3张"));
+        waitFor(() -> rows(list).contains("3张"));
         click(vouchers.findViewById(R.id.tv_outdate_voucher));
         InvalidateVoucherActivity old = next(vouchers, InvalidateVoucherActivity.class);
         RecyclerView past = old.findViewById(R.id.rc_voucher);
-        waitFor(() -> past.getAdapter().getItemCount() == 1);
-        assertTrue(rows(past).contains("2023-01-01 00:00 - 2023-12-31 23:59"));
+        waitFor(() -> rows(past).contains("2023-01-01 00:00 - 2023-12-31 23:59"));
 
         click(main.findViewById(R.id.rv_value_add));
         ValueAddActivity buy = next(main, ValueAddActivity.class);

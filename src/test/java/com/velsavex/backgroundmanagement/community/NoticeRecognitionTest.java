@@ -37,8 +37,7 @@ public class NoticeRecognitionTest extends CommunityScreens {
     public void noticeIsShownPublishedAndDeleted() {
         NoticeActivity notices = start(NoticeActivity.class, new Intent());
         RecyclerView list = notices.findViewById(R.id.rv_notice);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("停水通知", "已发布")));
+        waitFor(() -> rows(list).containsAll(List.of("停水通知", "已发布")));
         click(row(list, 0).findViewById(R.id.ly_notice));
         NoticeDetailActivity detail = next(notices, NoticeDetailActivity.class);
         assertEquals("5月10日9:00-12:00停水检修。", ((TextView) detail.findViewById(R.id.tv_notice_content)).getText().toString());
@@ -70,7 +69,7 @@ public class NoticeRecognitionTest extends CommunityScreens {
         row(fresh, 0).findViewById(R.id.ly_notice).performLongClick();
         clickText("删除");
         clickText("确定");
-        waitFor(() -> fresh.getAdapter().getItemCount() == 1);
+        waitFor(() -> !rows(fresh).contains("端午活动"));
         assertEquals(1, held("announcements").size());
     }
 

@@ -109,7 +109,8 @@ public class CardVoucherActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A fetch runs every time the screen resumes, including after returning from the expired
-        // voucher page. It uses whatever pageNo currently holds.
+        // voucher page, from page 1, which replaces the list.
+        pageNo = 1;
         getCoupon();
     }
 

@@ -97,10 +97,9 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
                 rc_word_order.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Paging stops once mPage reaches Total / 20 (integer division). For
-                        // example, Total 45 gives a limit of 2, and a Total below 20 gives 0, so
-                        // load-more ends straight away.
-                        if (mPage >= TOTAL_PAGE_COUNTER / 20) {
+                        // Paging stops once the pages of 10 loaded so far cover Total. For
+                        // example, Total 45 loads 5 pages.
+                        if (mPage * 10 >= TOTAL_PAGE_COUNTER) {
                             adapter.loadMoreEnd();
                         } else {
                             mPage++;

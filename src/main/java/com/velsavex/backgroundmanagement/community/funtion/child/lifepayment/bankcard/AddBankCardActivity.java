@@ -290,6 +290,9 @@ public class AddBankCardActivity extends BaseActivity {
                         // the stored id in step.
                         provinceId = provinceIdList.get(position);
                         et_add_bank_card_province.setText(provinceList.get(position));
+                        // A city of the province picked before no longer applies.
+                        cityId = -1;
+                        et_add_bank_card_city.setText("");
                     }
 
                     @Override
