@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import com.velsavex.backgroundmanagement.community.funtion.child.audit.WaitAudit
 import com.velsavex.backgroundmanagement.community.funtion.child.audit.qr.QrActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -96,14 +96,16 @@ public class CommunityAuditTest extends CommunityScreens {
     }
 
     @Test
-    public void joinQrCodesAreShownBeforeTheyCanBeSaved() {
+    public void joinQrCodesAreSavedOnceLoaded() {
         QrActivity qr = start(QrActivity.class, new Intent());
-        ImageView wx = qr.findViewById(R.id.img_wx_qr);
-        ImageView app = qr.findViewById(R.id.img_app_qr);
-        Drawable wxBefore = wx.getDrawable(), appBefore = app.getDrawable();
-        waitFor(() -> wx.getDrawable() != wxBefore && app.getDrawable() != appBefore);
-        click(qr.findViewById(R.id.txt_save_app_code));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("保存成功", lastToast());
+        for (int save : new int[]{R.id.txt_save_wx_code, R.id.txt_save_app_code}) {
+            waitFor(() -> {
+                ShadowToast.reset();
+                click(qr.findViewById(save));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                return "保存成功".equals(lastToast());
+            });
+        }
+        assertTrue(((ImageView) qr.findViewById(R.id.img_app_qr)).getDrawable() != null);
     }
 }

@@ -211,6 +211,7 @@ public class LifePaymentBillActivity extends BaseActivity {
                                 // Runs even when no orders came back, so a page-1 reply with none
                                 // empties the list on screen.
                                 adapter.notifyDataSetChanged();
+                                adapter.loadMoreComplete();
                             } else {
                                 ToastUtils.show(msg);
                             }

@@ -197,6 +197,7 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
                             }
                         }
                         adapter.notifyDataSetChanged();
+                        adapter.loadMoreComplete();
                     }else{
                         ToastUtils.show(jsonObject.optString("message"));
                     }

@@ -202,6 +202,7 @@ public class BillFragment extends BaseFragment {
                                 }
 
                                 adapter.notifyDataSetChanged();
+                                adapter.loadMoreComplete();
                             } else {
                                 ToastUtils.show(message);
                             }
@@ -256,6 +257,7 @@ public class BillFragment extends BaseFragment {
                                 }
 
                                 adapter.notifyDataSetChanged();
+                                adapter.loadMoreComplete();
                             } else {
                                 ToastUtils.show(message);
                             }

@@ -182,6 +182,7 @@ public class WithdrawRecordsActivity extends BaseActivity {
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
+                                adapter.loadMoreComplete();
                             } else {
                                 ToastUtils.show(message);
                             }
