@@ -65,8 +65,9 @@ public class CommunityAuditTest extends CommunityScreens {
     public void aPendingRequestWithProofsIsRejected() {
         WaitAuditActivity review = start(WaitAuditActivity.class, new Intent().putExtra("id", "5101"));
         RecyclerView proofs = review.findViewById(R.id.rl_prove);
-        waitFor(() -> proofs.getAdapter() != null && proofs.getAdapter().getItemCount() == 2);
-        assertEquals("1栋 101", ((TextView) review.findViewById(R.id.tv_address)).getText().toString().trim());
+        TextView address = review.findViewById(R.id.tv_address);
+        waitFor(() -> proofs.getAdapter() != null && proofs.getAdapter().getItemCount() == 2
+                && "1栋 101".equals(address.getText().toString().trim()));
         click(review.findViewById(R.id.tv_fail));
         waitFor(() -> "操作成功".equals(lastToast()));
         assertEquals("2", held("audits", 5101).get("audit_status"));
