@@ -39,10 +39,17 @@ public class CommunityBalanceTest extends CommunityScreens {
         return main;
     }
 
-    /** Picks a row of the ChooseStringPopup on screen. */
-    private static void choose(int position) {
-        RecyclerView list = dialogView().findViewById(R.id.rv_department);
-        row(list, position).performClick();
+    /** Opens a ChooseStringPopup until it lists its loaded rows, then picks the first. */
+    private static void pickFirst(View opener) {
+        waitFor(() -> {
+            View shown = dialogView();
+            if (shown != null && ((RecyclerView) shown.findViewById(R.id.rv_department)).getAdapter().getItemCount() == 2) {
+                return true;
+            }
+            click(opener);
+            return false;
+        });
+        row(dialogView().findViewById(R.id.rv_department), 0).performClick();
     }
 
     @Test
@@ -62,11 +69,8 @@ public class CommunityBalanceTest extends CommunityScreens {
         assertEquals("请选择城市", lastToast());
         click(add.findViewById(R.id.rl_choose_city));
         assertEquals("请选择省份", lastToast());
-        click(add.findViewById(R.id.rl_choose_province));
-        choose(0);
-        click(add.findViewById(R.id.rl_choose_city));
-        waitFor(() -> dialogView() != null && ((RecyclerView) dialogView().findViewById(R.id.rv_department)).getAdapter().getItemCount() == 2);
-        choose(0);
+        pickFirst(add.findViewById(R.id.rl_choose_province));
+        pickFirst(add.findViewById(R.id.rl_choose_city));
         ((EditText) add.findViewById(R.id.et_add_bank_card_account)).setText("62220202");
         click(add.findViewById(R.id.tv_add_bank_card_submit));
         waitFor(() -> "银行卡号不正确".equals(lastToast()));
