@@ -31,6 +31,9 @@ import java.util.Map;
 public abstract class CompanyTestBase extends StandInTestBase {
     protected static final String GROUP = "1597968315401";
 
+    /** The company main screen, once opened in a test. */
+    protected CompanyActivity main;
+
     protected CompanyActivity openCompany() {
         WelcomeActivity welcome = start(WelcomeActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -43,7 +46,39 @@ public abstract class CompanyTestBase extends StandInTestBase {
         SelectPlatformActivity platforms = next(login, SelectPlatformActivity.class);
         RecyclerView list = shown(platforms.findViewById(R.id.rv_platform), 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_platform).performClick();
-        return next(platforms, CompanyActivity.class);
+        main = next(platforms, CompanyActivity.class);
+        return main;
+    }
+
+    /** Opens the company screen, then the function tab's tile, and gives back the screen it starts. */
+    protected <T extends Activity> T openTile(int tile, Class<T> screen) {
+        if (main == null) {
+            openCompany();
+        }
+        click(tab(main, 1).findViewById(tile));
+        return next(main, screen);
+    }
+
+    /** Lets delayed work run (dialogs that close after a second, debounced requests). */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    }
+
+    /** Waits for the condition, running delayed work (dialogs shown or closed after a second) meanwhile. */
+    protected static void await(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    protected static void waitFinished(Activity a) {
+        await(a::isFinishing);
+    }
+
+    /** Waits until the latest dialog shows this text. */
+    protected static void waitDialog(String text) {
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains(text));
     }
 
     /** Selects a tab of the company screen and gives back its view. */

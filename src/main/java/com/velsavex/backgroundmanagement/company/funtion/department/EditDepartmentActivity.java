@@ -151,7 +151,7 @@ public class EditDepartmentActivity extends BaseMVPActivity<DealDepartmentPresen
         new Handler().postDelayed(() -> {
             sweetAlertDialog
                     .setTitleText("编辑失败")
-                    .setContentText(String.valueOf(StringUtils.getErrorString(Integer.valueOf(errorCode))))
+                    .setContentText(getResources().getString(StringUtils.getErrorString(Integer.valueOf(errorCode))))
                     .showCancelButton(false)
                     .setCancelClickListener(null)
                     .setConfirmClickListener(null)
