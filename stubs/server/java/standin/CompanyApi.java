@@ -80,9 +80,9 @@ public final class CompanyApi {
         r.post("/facex/api/v2/enterprise/addStaff", CompanyApi::addStaff);
         r.put("/facex/api/v1/kaytioncloud/{personid}", q -> {
             Map<String, Object> p = person(q, q.str("personid"));
-            for (String k : new String[]{"name", "department", "title", "imgbase64", "endtime", "cardid", "usertype"})
-                if (q.body.containsKey(k)) p.put(k.equals("imgbase64") ? "imgurl" : k, q.body.get(k));
-            if (p.containsKey("imgurl") && Store.text(p.get("imgurl")).length() > 200) p.put("imgurl", "data:image/jpeg;base64," + p.get("imgurl"));
+            for (String k : new String[]{"name", "department", "title", "endtime", "cardid", "usertype"})
+                if (q.body.containsKey(k)) p.put(k, q.body.get(k));
+            if (!q.str("imgbase64", "").isEmpty()) p.put("imgurl", "data:image/jpeg;base64," + q.str("imgbase64"));
             return Req.ok();
         });
         r.delete("/facex/api/v1/kaytioncloud/delusers", q -> {
@@ -331,6 +331,10 @@ public final class CompanyApi {
                     "intervieweename", "", "submittime", "", "permission", Json.obj());
             row.putAll(p);
             row.remove("invite_permission");
+            Map<String, Object> permission = Json.obj();
+            for (Map<String, Object> d : list(q, "devices"))
+                permission.put(Store.text(d.get("serialnum")), permission(p).getOrDefault(Store.text(d.get("serialnum")), "1"));
+            row.put("permission", permission);
             row.put("groupid", gid(q));
             data.add(row);
         }
