@@ -91,11 +91,17 @@ public final class CompanyApi {
                 list(q, "people").remove(person(q, Store.text(id)));
             return Req.ok();
         });
+        // Only the record's id is sent: it is looked up among the platforms of the caller's account.
         r.delete("/facex/api/v2/enterprise/guest", q -> {
-            Map<String, Object> p = q.store.find(gid(q), "people", q.need("id"));
-            if (p == null) throw ApiError.fail(PERSON_MISSING, "人员不存在");
-            list(q, "people").remove(p);
-            return Req.ok();
+            long me = Store.rootId(q.account());
+            for (Map<String, Object> platform : q.store.platforms) {
+                String g = Store.text(platform.get("GroupID"));
+                if (Store.num(platform.get("root_account_id"), -2) == me && q.store.find(g, "people", q.need("id")) != null) {
+                    q.store.remove(g, "people", q.str("id"));
+                    return Req.ok();
+                }
+            }
+            throw ApiError.fail(PERSON_MISSING, "人员不存在");
         });
         r.get("/facex/api/v2/enterprise/invite", q -> {
             Map<String, Object> p = person(q, q.need("personid"));
@@ -318,6 +324,7 @@ public final class CompanyApi {
         for (Map<String, Object> p : list(q, "people")) {
             if (!usertype.isEmpty() && !Store.same(p.get("usertype"), usertype)) continue;
             if (!department.isEmpty() && !Store.same(p.get("department"), department)) continue;
+            if (!q.str("auditstatus", "").isEmpty() && !Store.same(p.get("auditstatus"), q.str("auditstatus"))) continue;
             if (!Store.text(p.getOrDefault("name", "")).contains(username)
                     && !Store.text(p.getOrDefault("phoneNum", "")).contains(username)) continue;
             boolean past = Store.text(p.getOrDefault("endtime", "2038-01-01 00:00:00")).compareTo(now) < 0;

@@ -180,7 +180,7 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
         reconigtionAdapter.setItemClickListener(new ReconigtionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                new XPopup.Builder(ReconigtionSearchActivity.this).asCustom(new ChooseReconigtionPopup(ReconigtionSearchActivity.this, recognitions.get(position).getId(), new ChooseReconigtionPopup.OnItemClickListener() {
+                new XPopup.Builder(ReconigtionSearchActivity.this).asCustom(new ChooseReconigtionPopup(ReconigtionSearchActivity.this, recognition.get(position).getId(), new ChooseReconigtionPopup.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -200,7 +200,7 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
         if(devicelist != null && devicelist.size() != 0){
             for(int i = 0; i < devicelist.size(); i++){
                 // A repeated serial number keeps the address seen last.
-                addressMap.put(devicelist.get(i).getSerialnum(), devicelist.get(i).getAddress());
+                addressMap.put(devicelist.get(i).getSerialnum(), devicelist.get(i).getName());
             }
         }
     }

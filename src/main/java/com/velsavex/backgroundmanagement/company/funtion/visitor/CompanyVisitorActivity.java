@@ -137,6 +137,7 @@ public class CompanyVisitorActivity extends BaseMVPActivity<CompanyVisitorPresen
                 pageNo = 1;
                 if (s.length() != 0) {
                     searchInfo = String.valueOf(s);
+                    companyVisitorBeanList.clear();
                     layoutDefault.setVisibility(View.GONE);
                     mPresenter.getVisitorIndated(pageNo, String.valueOf(s));
                 } else {
