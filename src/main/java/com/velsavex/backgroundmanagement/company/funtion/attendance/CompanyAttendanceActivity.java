@@ -115,7 +115,7 @@ public class CompanyAttendanceActivity extends BaseMVPActivity<ComapnyAttendance
                 DateRangePicker picker = new DateRangePicker(this, 0, true);
                 picker.setGravity(Gravity.CENTER);
                 picker.setDateRangeStart(2016, 1, 1);
-                picker.setDateRangeEnd(2023, 12, 31);
+                picker.setDateRangeEnd(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
                 picker.setTextSize(16);
                 // cal holds the first day of the current month, set in initData, so the picker
                 // opens on that range. This relies on initData having run.
