@@ -159,12 +159,14 @@ public class CompanyEditAddressActivity extends BaseActivity {
     }
 
     private void editFail(final String e) {
+        this.mLoadingPopup.dismiss();
         // The error status arrives as text and is parsed to an integer code to look up the
         // message.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(e)));
     }
 
     private void editSuccess() {
+        this.mLoadingPopup.dismiss();
         ToastUtils.show("编辑成功");
         // Stores the sent address in UserInfo so that later reads see the new value.
         UserInfo.detail_address = this.tvInfo.getText().toString();

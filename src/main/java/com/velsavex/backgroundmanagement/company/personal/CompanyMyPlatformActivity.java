@@ -284,6 +284,10 @@ public class CompanyMyPlatformActivity extends BaseActivity {
     private void setQueryResult(int audit_status, JSONObject data) {
         String audit_time = data.optString("audit_time");
         String property_company_name = data.optString("property_company_name");
+        // Each query replaces the panel that the previous one added.
+        rvApply.removeView(noapplyView);
+        rvApply.removeView(hasapplyView);
+        rvApply.removeView(passView);
         if (audit_status == 0 || audit_status == 3) {
             noapplyView = LayoutInflater.from(this).inflate(R.layout.view_company_noapply, null);
             rvApply.addView(noapplyView);
