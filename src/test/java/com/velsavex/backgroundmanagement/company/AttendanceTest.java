@@ -73,6 +73,16 @@ public class AttendanceTest extends CompanyTestBase {
         assertEquals(3, days.getAdapter().getItemCount());
         assertTrue(texts(detail.getWindow().getDecorView()).contains("考勤管理（张三）"));
         assertTrue(texts(row(days, 2)).contains("漏打卡"));
+
+        click(detail.findViewById(R.id.tv_starttime));
+        List<NumberPicker> wheels = new ArrayList<>();
+        pickers(dialog(), wheels);
+        turn(wheels.get(0), 2024);
+        turn(wheels.get(1), 5);
+        turn(wheels.get(2), 7);
+        clickText(dialog(), "确定");
+        assertEquals("2024-05-07", text(detail.getWindow().getDecorView(), R.id.tv_starttime));
+        await(() -> days.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -91,6 +91,10 @@ public class EntranceTest extends CompanyTestBase {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_edit_device_mac).getVisibility());
         assertEquals("出门", text(edit.getWindow().getDecorView(), R.id.tv_permission));
         RecyclerView departments = shown(edit.findViewById(R.id.rv_attendance), 3);
+        click(edit.findViewById(R.id.tv_sim_copy));
+        assertEquals("复制成功", lastToast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) edit.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("89860099887766554433", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         type(edit, R.id.et_device_name_edit, "");
         click(edit.findViewById(R.id.tv_edit));

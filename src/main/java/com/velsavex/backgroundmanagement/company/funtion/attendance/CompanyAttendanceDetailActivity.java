@@ -105,6 +105,12 @@ public class CompanyAttendanceDetailActivity extends BaseActivity implements OnR
             case R.id.iv_back:
                 finish();  //返回上一级页面
                 break;
+            case R.id.tv_starttime:
+                timeDialog(tv_starttime, tv_endtime.getText().toString());
+                break;
+            case R.id.tv_endtime:
+                timeDialog(tv_endtime, tv_starttime.getText().toString());
+                break;
         }
     }
     @Override
@@ -277,6 +283,7 @@ public class CompanyAttendanceDetailActivity extends BaseActivity implements OnR
                 getDetail();  //获取详情数据
             }
         });
+        pvTime.show();
     }
 
 

@@ -35,6 +35,10 @@ public class EditCompanyEntranceActivity_ViewBinding implements Unbinder {
 
   private View tvUnbindClickView;
 
+  private View tvSerialnumCopyClickView;
+
+  private View tvSimCopyClickView;
+
   /**
    * Binds against the window's decor view, so the activity's content view must already be set when
    * this runs.
@@ -125,6 +129,22 @@ public class EditCompanyEntranceActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_serialnum_copy, "method 'onClick'");
+    tvSerialnumCopyClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_sim_copy, "method 'onClick'");
+    tvSimCopyClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -166,5 +186,9 @@ public class EditCompanyEntranceActivity_ViewBinding implements Unbinder {
     tvEditClickView = null;
     tvUnbindClickView.setOnClickListener(null);
     tvUnbindClickView = null;
+    tvSerialnumCopyClickView.setOnClickListener(null);
+    tvSerialnumCopyClickView = null;
+    tvSimCopyClickView.setOnClickListener(null);
+    tvSimCopyClickView = null;
   }
 }
