@@ -44,6 +44,16 @@ public class PersonalTest extends CompanyTestBase {
         }
     }
 
+    /** A small picture in the app's files, as the gallery would hand it over. */
+    private static String picture(android.content.Context context) throws java.io.IOException {
+        java.io.File f = new java.io.File(context.getCacheDir(), "licence.png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
     @Test
     public void ownerSeesFourTabsAndTheDashboardCountsThenLogsOut() {
         CompanyActivity screen = openCompany();
@@ -134,7 +144,7 @@ public class PersonalTest extends CompanyTestBase {
     }
 
     @Test
-    public void applicationToJoinAPropertyIsFiledAndAJoinedCompanyCanLeave() {
+    public void applicationToJoinAPropertyIsFiledAndAJoinedCompanyCanLeave() throws Exception {
         CompanyActivity screen = openCompany();
         click(tab(screen, 3).findViewById(R.id.rv_platform));
         CompanyMyPlatformActivity mine = next(screen, CompanyMyPlatformActivity.class);
@@ -143,6 +153,10 @@ public class PersonalTest extends CompanyTestBase {
         View noapply = ((android.view.ViewGroup) panels).getChildAt(((android.view.ViewGroup) panels).getChildCount() - 1);
         click(noapply);
         CompanyApplyActivity apply = next(mine, CompanyApplyActivity.class);
+        click(apply.findViewById(R.id.rv_addimg));
+        com.yanzhenjie.album.AlbumResultFragment.deliver(List.of(picture(apply)));
+        await(() -> "上传成功".equals(lastToast()));
+        assertEquals(1, held("join_images").size());
         click(apply.findViewById(R.id.tv_pass));
         assertEquals("脸名专属码不能为空", lastToast());
         type(apply, R.id.et_code, "WRONG");
@@ -157,6 +171,7 @@ public class PersonalTest extends CompanyTestBase {
             join = server.store.list(Store.GLOBAL, "property_joins").get(0);
         }
         assertEquals("1597968315407", join.get("property_groupid"));
+        assertEquals(List.of(Store.num(held("join_images").get(0).get("id"), 0)), join.get("image_ids"));
         assertEquals(1L, Store.num(join.get("audit_status"), 0));
 
         synchronized (server.store) {
