@@ -12,10 +12,11 @@ import java.util.Map;
 
 /**
  * Per platform collections: "departments" {name}, "people" {personid, name, phoneNum, department, usertype, ...},
- * "devices" {serialnum, name, online, type, departments, ...}, "recognitions" and "attendance" (device-made, from the
- * seed), "invite_records" {record_id, ...}, "attend_settings" (one record), "join_images"; GLOBAL "device_stock"
- * {serialnum, passwd, type} (devices that can be bound) "property_join_codes" {groupid, join_code} (a property's code for companies to join) and "property_joins"
- * {groupid, property_groupid, join_code, audit_status, ...}.
+ * "devices" {serialnum, name, online, type, departments, sim, ...}, "recognitions" and "attendance" (device-made, from
+ * the seed), "invite_records" {record_id, ...}, "attend_settings" (one record) and "join_images". GLOBAL collections:
+ * "device_stock" {serialnum, passwd, type, sim} (made devices that can be bound), "property_join_codes"
+ * {groupid, join_code} (a property's code for companies to join) and "property_joins" {groupid, property_groupid,
+ * join_code, audit_status, ...}.
  */
 public final class CompanyApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.velsavex.backgroundmanagement.R;
 
 /**
- * Connects the layout views of EditCompanyEntranceActivity to its fields and sends seven different
+ * Connects the layout views of EditCompanyEntranceActivity to its fields and sends nine different
  * clicks to its single onClick(View) method, which has to tell them apart by view id.
  */
 public class EditCompanyEntranceActivity_ViewBinding implements Unbinder {

@@ -55,7 +55,7 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
     RelativeLayout layoutEt;
     private String email;
     /**
-     * Device serial number to address, filled by getAddressSuccess and handed to every adapter
+     * Device serial number to device name, filled by getAddressSuccess and handed to every adapter
      * built here.
      */
     private Map<String, String> addressMap = new HashMap<>();
