@@ -106,7 +106,7 @@ public class PersonalTest extends CompanyTestBase {
     }
 
     @Test
-    public void platformNamePhoneAndAddressEditsAreKept() {
+    public void platformNamePhoneAvatarAndAddressEditsAreKept() throws Exception {
         CompanyActivity screen = openCompany();
         View personal = tab(screen, 3);
         await(() -> "示例企业楼宇".equals(text(personal, R.id.tv_companyname)));
@@ -130,6 +130,21 @@ public class PersonalTest extends CompanyTestBase {
         click(phone.findViewById(R.id.tv_comfirm));
         await(phone::isFinishing);
         assertEquals("075599990000", platform().get("telephone"));
+
+        click(mine.findViewById(R.id.rv_header));
+        CompanyEditPlatformInfoActivity avatar = next(mine, CompanyEditPlatformInfoActivity.class);
+        click(avatar.findViewById(R.id.profile_image));
+        // The picture is compressed at once (not on the io threads), so it is ready when the looper idles.
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            com.yanzhenjie.album.AlbumResultFragment.deliver(List.of(picture(avatar)));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        click(avatar.findViewById(R.id.tv_comfirm));
+        await(avatar::isFinishing);
+        assertTrue(Store.text(platform().get("Avatar")).length() > 20);
 
         click(mine.findViewById(R.id.rv_address));
         CompanyEditAddressActivity address = next(mine, CompanyEditAddressActivity.class);
