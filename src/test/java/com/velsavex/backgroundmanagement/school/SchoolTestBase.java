@@ -1,6 +1,10 @@
 package com.velsavex.backgroundmanagement.school;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +14,10 @@ import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -39,16 +46,71 @@ public abstract class SchoolTestBase extends StandInTestBase {
         return server.store.list(GROUP, name);
     }
 
-    /** Lays a list out so its rows exist, once it has the given number of rows. */
+    /** Lays a list out so its rows exist, once it holds the given number of records (an empty view is no record). */
     protected static RecyclerView rows(RecyclerView list, int count) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        waitFor(() -> records(list) == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
     }
 
+    protected static int records(RecyclerView list) {
+        if (list.getAdapter() instanceof BaseQuickAdapter) {
+            List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+            return data == null ? 0 : data.size();
+        }
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
     protected static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Opens a list popup (shown as a dialog) with the opener and taps a row. A popup opened before its
+     * list arrived is closed and opened again, as a person would.
+     */
+    protected static void pick(View opener, int position) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            click(opener);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView list = first(dialog.getWindow().getDecorView(), RecyclerView.class);
+            int count = records(list);
+            if (count > position) {
+                click(row(rows(list, count), position));
+                return;
+            }
+            dialog.dismiss();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the popup's list stayed short");
+            }
+            waitFor(() -> true);
+        }
+    }
+
+    /** Clicks a view of the dialog that is up now. */
+    protected static void clickInDialog(int id) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id));
+    }
+
+    protected static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

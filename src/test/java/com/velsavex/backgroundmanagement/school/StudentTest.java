@@ -1,0 +1,131 @@
+package com.velsavex.backgroundmanagement.school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavex.backgroundmanagement.R;
+import com.velsavex.backgroundmanagement.school.funtion.student.SchoolStudentActivity;
+import com.velsavex.backgroundmanagement.school.funtion.student.deal.SchoolAddStudentActivity;
+import com.velsavex.backgroundmanagement.school.funtion.student.deal.SchoolEditStudentActivity;
+import com.velsavex.backgroundmanagement.school.funtion.student.parent.ParentActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+/** S2-S7: the student list, adding, editing and deleting students, and their parents. */
+public class StudentTest extends SchoolTestBase {
+
+    private SchoolStudentActivity list() {
+        return start(SchoolStudentActivity.class, new Intent());
+    }
+
+    private static RecyclerView students(SchoolStudentActivity screen, int count) {
+        return rows(screen.findViewById(R.id.sv_student), count);
+    }
+
+    @Test
+    public void listsAndSearchesStudents() {
+        SchoolStudentActivity screen = list();
+        assertTrue(texts(students(screen, 1)).containsAll(java.util.List.of("张小明", "一年级", "一班")));
+        type(screen, R.id.et_search, "李");
+        students(screen, 0);
+        type(screen, R.id.et_search, "小明");
+        students(screen, 1);
+    }
+
+    @Test
+    public void addsAStudent() {
+        SchoolStudentActivity screen = list();
+        click(screen.findViewById(R.id.tv_add));
+        SchoolAddStudentActivity add = next(screen, SchoolAddStudentActivity.class);
+        type(add, R.id.et_stu_name, "刘小红");
+        type(add, R.id.et_cardnum, "440305201305061238");
+        pick(add.findViewById(R.id.ly_grade), 0);
+        pick(add.findViewById(R.id.ly_class), 0);
+        pick(add.findViewById(R.id.ly_type), 0);
+        click(add.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "添加成功".equals(lastToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        synchronized (server.store) {
+            Map<String, Object> st = held("students").get(1);
+            assertEquals("刘小红", st.get("name"));
+            assertEquals(6111L, st.get("class_id"));
+            assertEquals("live", st.get("stu_type"));
+        }
+    }
+
+    @Test
+    public void addRefusesEmptyOrBadFieldsAndAKnownCard() {
+        SchoolAddStudentActivity add = start(SchoolAddStudentActivity.class, new Intent());
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("输入的学生名称不能为空", lastToast());
+        type(add, R.id.et_stu_name, "刘小红");
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("输入身份证不能为空", lastToast());
+        type(add, R.id.et_cardnum, "12345");
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("输入身份证格式不正确", lastToast());
+        type(add, R.id.et_cardnum, "440305201203041234");
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("请选择年级", lastToast());
+        click(add.findViewById(R.id.ly_class));
+        assertEquals("请先选择年级", lastToast());
+        pick(add.findViewById(R.id.ly_grade), 0);
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("请选择班级", lastToast());
+        pick(add.findViewById(R.id.ly_class), 0);
+        click(add.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "学生已存在".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals(1, held("students").size());
+        }
+    }
+
+    @Test
+    public void editsAStudent() {
+        SchoolStudentActivity screen = list();
+        click(row(students(screen, 1), 0));
+        SchoolEditStudentActivity edit = next(screen, SchoolEditStudentActivity.class);
+        waitFor(() -> "一班".equals(((android.widget.TextView) edit.findViewById(R.id.tv_class)).getText().toString()));
+        type(edit, R.id.et_stu_name, "张晓明");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals("张晓明", held("students").get(0).get("name"));
+        }
+    }
+
+    @Test
+    public void deletesAStudent() {
+        SchoolStudentActivity screen = list();
+        click(row(students(screen, 1), 0).findViewById(R.id.tv_delete));
+        clickInDialog(R.id.btn_confirm);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        students(screen, 0);
+        synchronized (server.store) {
+            assertEquals(0, held("students").size());
+        }
+    }
+
+    @Test
+    public void showsAndDeletesParents() {
+        SchoolStudentActivity screen = list();
+        click(row(students(screen, 1), 0).findViewById(R.id.tv_patriarch));
+        ParentActivity parents = next(screen, ParentActivity.class);
+        RecyclerView rows = rows(parents.findViewById(R.id.sv_parent), 2);
+        assertTrue(texts(rows).toString(), texts(rows).contains("[临时]2025-06-30 23:59到期"));
+        click(row(rows, 1).findViewById(R.id.btDelete));
+        waitFor(() -> "删除成功".equals(lastToast()));
+        rows(rows, 1);
+        synchronized (server.store) {
+            assertEquals(1, held("parents").size());
+        }
+    }
+}
