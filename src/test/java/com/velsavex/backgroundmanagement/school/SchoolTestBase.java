@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,6 +94,26 @@ public abstract class SchoolTestBase extends StandInTestBase {
     /** Clicks a view of the dialog that is up now. */
     protected static void clickInDialog(int id) {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id));
+    }
+
+    /** Clicks the entry with this label in the menu popup (shown as a dialog) that is up now. */
+    protected static void choose(String label) {
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+    }
+
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static <T extends View> T first(View root, Class<T> type) {

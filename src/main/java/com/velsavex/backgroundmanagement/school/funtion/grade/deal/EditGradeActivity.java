@@ -507,13 +507,13 @@ public class EditGradeActivity extends BaseActivity {
             }
 
             for (int i = 0; i < dayJsonArray.length(); i++) {
-                if (dayJsonArray.get(i) == null) {
+                if (dayJsonArray.isNull(i)) {
                     dayJsonArray.remove(i);
                 }
             }
 
             for (int i = 0; i < nightJsonArray.length(); i++) {
-                if (nightJsonArray.get(i) == null) {
+                if (nightJsonArray.isNull(i)) {
                     nightJsonArray.remove(i);
                 }
             }
