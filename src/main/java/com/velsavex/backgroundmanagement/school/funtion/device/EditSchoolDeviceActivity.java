@@ -196,10 +196,9 @@ public class EditSchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresen
                 break;
 
             case R.id.sw_permission:
-                // The toggle follows isHide, not the switch's current selected state. isHide
-                // starts true, so the first tap always deselects, even if initData selected the
-                // switch.
-                if (isHide) {
+                // The toggle follows the switch's current selected state; isHide tracks the last
+                // tap.
+                if (sw_permission.isSelected()) {
                     sw_permission.setSelected(false);
                     isHide = false;
                 } else {
@@ -249,6 +248,7 @@ public class EditSchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresen
                 .asLoading("正在编辑").show();
         // Selected grades or departments go to office_ids, and selected classes go to
         // stu_class_ids.
+        office_ids.clear(); stu_class_ids.clear();
         for (int i = 0; i < gradeBeans.size(); i++) {
             if (gradeBeans.get(i).isSelectedOr()){
                 office_ids.add(Integer.valueOf(gradeBeans.get(i).getId()));
@@ -274,6 +274,9 @@ public class EditSchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresen
 
     @Override
     public void unbindFail(String errCode) {
+        if (mLoadingPopup!=null){
+            mLoadingPopup.dismiss();
+        }
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errCode)));
     }
 

@@ -446,6 +446,7 @@ public class SchoolDevicePresenter extends BasePresenter<SchoolDeviceContract.Vi
                                     JSONObject jsonObjectInfo = jsonArray.getJSONObject(i);
                                     gradeBean = new GradeBean();
                                     gradeBean.setName(jsonObjectInfo.getString("name"));
+                                    gradeBean.setId(jsonObjectInfo.optInt("id"));
                                     JSONArray classArray = jsonObjectInfo.optJSONArray("classes");
                                     if(classArray != null ){
                                         // A new class list is started for each grade that has a
