@@ -280,10 +280,10 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
     }
 
     /**
-     * The row layout depends on type, so type must be set before this runs.
+     * The row layout depends on the type argument, read here since initData runs after this.
      */
     private void initAdapter() {
-        if(type==1){
+        if(getArguments()!=null&&getArguments().getInt("type")==1){
             mAdapter = new EmployeeAdapter(R.layout.community_item_visitor_machine);
         }else{
             mAdapter = new EmployeeAdapter(R.layout.community_item_visitor_not_machine);
@@ -496,6 +496,7 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
 
                     @Override
                     public void onError(ApiException e) {
+                        deleteFailed(e);
                     }
                 });
     }
