@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,16 @@ import com.velsavex.backgroundmanagement.school.funtion.student.deal.SchoolAddSt
 import com.velsavex.backgroundmanagement.school.funtion.student.deal.SchoolEditStudentActivity;
 import com.velsavex.backgroundmanagement.school.funtion.student.parent.ParentActivity;
 
+import com.yanzhenjie.album.AlbumResultFragment;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import java.util.Map;
 
@@ -33,7 +43,7 @@ public class StudentTest extends SchoolTestBase {
     @Test
     public void listsAndSearchesStudents() {
         SchoolStudentActivity screen = list();
-        assertTrue(texts(students(screen, 1)).containsAll(java.util.List.of("张小明", "一年级", "一班")));
+        assertTrue(texts(students(screen, 1)).containsAll(List.of("张小明", "一年级", "一班")));
         type(screen, R.id.et_search, "李");
         students(screen, 0);
         type(screen, R.id.et_search, "小明");
@@ -99,6 +109,26 @@ public class StudentTest extends SchoolTestBase {
         waitFor(() -> "编辑成功".equals(lastToast()));
         synchronized (server.store) {
             assertEquals("张晓明", held("students").get(0).get("name"));
+        }
+    }
+
+    @Test
+    public void editsAStudentsFacePhotoAfterTheCheck() throws Exception {
+        SchoolStudentActivity screen = list();
+        click(row(students(screen, 1), 0));
+        SchoolEditStudentActivity edit = next(screen, SchoolEditStudentActivity.class);
+        waitFor(() -> "一班".equals(((android.widget.TextView) edit.findViewById(R.id.tv_class)).getText().toString()));
+        click(edit.findViewById(R.id.lay_student_pic));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        File photo = File.createTempFile("face", ".jpg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        AlbumResultFragment.deliver(List.of(photo.getAbsolutePath()));
+        waitFor(() -> edit.findViewById(R.id.img_stu_change_pic).getVisibility() == View.VISIBLE);
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑成功".equals(lastToast()));
+        synchronized (server.store) {
+            assertEquals(0, held("students").get(0).get("is_default_pic"));
+            assertTrue(((String) held("students").get(0).get("pic")).length() > 0);
         }
     }
 
