@@ -29,6 +29,7 @@ public final class SchoolApi {
     static final int PHONE_EXISTS = 400;
     static final int TIMES_OVERLAP = 100004;
     static final int DEVICE_NAME_EXISTS = 120202;
+    static final int NO_SUCH_SERIAL = 100442;
 
     private SchoolApi() {
     }
@@ -216,14 +217,18 @@ public final class SchoolApi {
             q.account();
             String g = q.platform().get("GroupID").toString();
             String serial = q.need("serialnum");
-            q.need("passwd");
+            // Devices that can be bound are the seeded stock (global "device_stock": serialnum, passwd, type).
+            Map<String, Object> stock = null;
+            for (Map<String, Object> d : s.list(Store.GLOBAL, "device_stock")) if (Store.same(d.get("serialnum"), serial)) stock = d;
+            if (stock == null) throw ApiError.fail(NO_SUCH_SERIAL, "该序列码不存在");
+            if (!Store.same(stock.get("passwd"), q.need("passwd"))) throw ApiError.fail(ApiError.BAD_LOGIN, "设备密码错误");
             for (Map<String, Object> p : s.platforms)
                 for (Map<String, Object> d : s.list(p.get("GroupID").toString(), "devices"))
                     if (Store.same(d.get("serialnum"), serial)) throw ApiError.fail(ApiError.EXISTS, "设备已绑定");
             deviceName(s.list(g, "devices"), null, q.need("name"));
             Map<String, Object> d = Json.obj("serialnum", serial, "name", q.str("name"), "access_ban", q.str("access_ban", "enter"),
                     "scope", q.str("scope", "all"), "stu_pass_limit_on", q.bool("stu_pass_limit_on"), "online", false,
-                    "type", "1", "address", "", "visittime", "", "welcomemessage", "",
+                    "type", Store.text(stock.getOrDefault("type", "1")), "address", "", "visittime", "", "welcomemessage", "",
                     "office_ids", new ArrayList<>(), "stu_class_ids", new ArrayList<>(), "departments", new ArrayList<>());
             return Req.ok("data", s.add(g, "devices", d));
         });
@@ -232,9 +237,10 @@ public final class SchoolApi {
             String g = q.platform().get("GroupID").toString();
             Map<String, Object> d = device(s, g, q.need("serialnum"));
             deviceName(s.list(g, "devices"), d, q.need("name"));
-            for (String k : new String[]{"name", "visittime", "scope", "access_ban", "welcomemessage", "stu_pass_limit_on",
-                    "body_temp", "mask_recognition", "office_ids", "stu_class_ids"})
-                if (q.body.containsKey(k)) d.put(k, q.body.get(k));
+            // Keeps every setting sent (name, visittime, scope, access_ban, welcomemessage, stu_pass_limit_on,
+            // body_temp, mask_recognition, office_ids, stu_class_ids, ...).
+            for (Map.Entry<String, Object> e : q.body.entrySet())
+                if (!e.getKey().equals("email") && !e.getKey().equals("serialnum")) d.put(e.getKey(), e.getValue());
             return Req.ok();
         });
         r.delete("/facex/api/v2/copconfig/device", q -> {

@@ -59,6 +59,10 @@ public class DeviceTest extends SchoolTestBase {
         pick(add.findViewById(R.id.ll_permision), 0);
         click(add.findViewById(R.id.tv_employee_submit));
         waitFor(() -> "设备名字重复".equals(lastToast()));
+        type(add, R.id.et_device_serialnum, "SN6999");
+        click(add.findViewById(R.id.tv_employee_submit));
+        waitFor(() -> "该序列码不存在".equals(lastToast()));
+        type(add, R.id.et_device_serialnum, "SN6002");
         type(add, R.id.et_device_name, "后门闸机");
         click(add.findViewById(R.id.tv_employee_submit));
         waitFor(() -> "添加成功".equals(lastToast()));
@@ -66,6 +70,7 @@ public class DeviceTest extends SchoolTestBase {
             Map<String, Object> d = held("devices").get(1);
             assertEquals("SN6002", d.get("serialnum"));
             assertEquals("out", d.get("access_ban"));
+            assertEquals("27", d.get("type"));
         }
     }
 
