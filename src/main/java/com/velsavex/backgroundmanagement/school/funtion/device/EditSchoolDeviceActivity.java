@@ -248,7 +248,8 @@ public class EditSchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresen
                 .asLoading("正在编辑").show();
         // Selected grades or departments go to office_ids, and selected classes go to
         // stu_class_ids.
-        office_ids.clear(); stu_class_ids.clear();
+        office_ids.clear();
+        stu_class_ids.clear();
         for (int i = 0; i < gradeBeans.size(); i++) {
             if (gradeBeans.get(i).isSelectedOr()){
                 office_ids.add(Integer.valueOf(gradeBeans.get(i).getId()));
