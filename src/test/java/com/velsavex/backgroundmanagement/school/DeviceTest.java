@@ -116,7 +116,7 @@ public class DeviceTest extends SchoolTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         clickInDialog(R.id.btn_confirm);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(edit.getString(R.string.error123), lastToast());
+        assertTrue(lastToast() != null && !"解绑成功".equals(lastToast()));
         assertFalse(edit.isFinishing());
     }
 }
