@@ -103,7 +103,7 @@ public class StudentTest extends SchoolTestBase {
         SchoolStudentActivity screen = list();
         click(row(students(screen, 1), 0));
         SchoolEditStudentActivity edit = next(screen, SchoolEditStudentActivity.class);
-        waitFor(() -> "一班".equals(((android.widget.TextView) edit.findViewById(R.id.tv_class)).getText().toString()));
+        pick(edit.findViewById(R.id.ly_class), 0);
         type(edit, R.id.et_stu_name, "张晓明");
         click(edit.findViewById(R.id.tv_comfirm));
         waitFor(() -> "编辑成功".equals(lastToast()));
@@ -117,7 +117,7 @@ public class StudentTest extends SchoolTestBase {
         SchoolStudentActivity screen = list();
         click(row(students(screen, 1), 0));
         SchoolEditStudentActivity edit = next(screen, SchoolEditStudentActivity.class);
-        waitFor(() -> "一班".equals(((android.widget.TextView) edit.findViewById(R.id.tv_class)).getText().toString()));
+        pick(edit.findViewById(R.id.ly_class), 0);
         click(edit.findViewById(R.id.lay_student_pic));
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         File photo = File.createTempFile("face", ".jpg");
