@@ -20,8 +20,8 @@ import javax.imageio.ImageIO;
  * "cards" {id, card_id, personid, owner:"student"|"teacher", owner_id, name, remark, is_self, bind_count} (seeded),
  * "teachers" {id, person_id, name, phone, office_id, occupation, invite, add_family, familys:[...]},
  * "offices" {id, name}, "grades" {id, name, parent_access, ban_times_day, ban_times_boarding},
- * "classes" {id, grade_id, name, teacher_id}, "devices" and the seeded "school_visitors" (teacher invitations)
- * and "school_machine_visitors" (visitor machine).
+ * "classes" {id, grade_id, name, teacher_id}, "devices" (bound from the seeded global "device_stock") and the seeded
+ * "school_visitors" (teacher invitations) and "school_machine_visitors" (visitor machine).
  */
 public final class SchoolApi {
     static final int STUDENT_EXISTS = 130004;
