@@ -24,13 +24,16 @@ import javax.imageio.ImageIO;
  * so an empty bearer is taken; a non-empty unknown one is status 127.
  */
 public final class CommunityApi {
+    /** The platform Types whose callers these handlers answer on paths other platforms share. */
+    static final String[] DISTRICT = {"district", "renter"};
+
     private CommunityApi() {
     }
 
     public static void register(Routes r, Store s) {
         // ---- dashboard ----
-        r.get("/facex/api/v1/facerec/count", CommunityApi::recognitionCount);
-        r.post("/facex/api/v2/user/count/all", CommunityApi::userCount);
+        r.add("GET", "/facex/api/v1/facerec/count", CommunityApi::recognitionCount, DISTRICT);
+        r.add("POST", "/facex/api/v2/user/count/all", CommunityApi::userCount, DISTRICT);
         r.get("/facex/api/v2/district/relativeDistribute", q -> {
             List<Object> data = new ArrayList<>();
             Map<String, Integer> counts = new LinkedHashMap<>();
@@ -41,16 +44,13 @@ public final class CommunityApi {
             for (Map.Entry<String, Integer> e : counts.entrySet()) data.add(Json.obj("usertype", e.getKey(), "count", e.getValue()));
             return Req.ok("data", data);
         });
-        r.post("/facex/api/v2/user/count/pass", q -> {
+        r.add("POST", "/facex/api/v2/user/count/pass", q -> {
             String today = LocalDate.now().toString();
             int n = 0;
             for (Map<String, Object> rec : list(q, "recognitions")) if (String.valueOf(rec.get("timestamp")).startsWith(today)) n++;
             return Req.ok("data", n);
-        });
-        r.get("/facex/api/v1/copconfig/device", q -> {
-            List<Map<String, Object>> all = list(q, "devices");
-            return Req.ok("total", all.size(), "data", Req.page(all, q.num("pageno", 1), q.num("pagesize", 0)));
-        });
+        }, DISTRICT);
+        // The platform's device list (GET copconfig/device) is CommunityPeopleApi's, which the device screens share.
         r.get("/facex/api/v1/car_barn/count", q -> {
             List<Map<String, Object>> barns = list(q, "car_barns");
             Map<String, Object> d = Json.obj("total_barn", barns.size(), "temp_port", 0, "total_port", 0, "fixed_port", 0, "total_car", 0);
@@ -92,7 +92,12 @@ public final class CommunityApi {
             settings(q).put("audit_types", q.get("auditTypes") instanceof List ? q.get("auditTypes") : List.of());
             return Req.ok();
         });
-        r.post("/facex/api/v2/district/audit/info/officialqrcode", q -> Req.ok("data", png(platform(q))));
+        // The platform's codes, shown by the join screen and (for one of its devices, by serialnum) the bind-card screen.
+        r.post("/facex/api/v2/district/audit/info/officialqrcode", q -> {
+            if (q.str("serialnum") != null && q.store.list(gid(q), "devices").stream()
+                    .noneMatch(d -> Store.same(d.get("serialnum"), q.str("serialnum")))) throw ApiError.fail(217, "设备不存在");
+            return Req.ok("data", png(platform(q)));
+        });
         r.post("/facex/api/v2/district/audit/info/qrcode/url", q -> Req.ok("data",
                 "https://qr.example/facex/app/join?groupid=" + platform(q).get("GroupID") + "&type=join"));
 
@@ -218,7 +223,7 @@ public final class CommunityApi {
         });
 
         // ---- recognition records ----
-        r.get("/facex/api/v1/facerec", q -> {
+        r.add("GET", "/facex/api/v1/facerec", q -> {
             String name = q.str("name", "");
             List<Map<String, Object>> match = new ArrayList<>();
             for (Map<String, Object> rec : list(q, "recognitions"))
@@ -227,16 +232,11 @@ public final class CommunityApi {
             long pageno = q.num("pageno", 1), pagesize = q.num("pagesize", 10);
             return Req.ok("message", "ok", "pageno", pageno, "pagesize", String.valueOf(pagesize),
                     "total", String.valueOf(match.size()), "data", Req.page(match, pageno, pagesize));
-        });
+        }, DISTRICT);
 
         // ---- people: visitors (usertype 1), property staff (7), residents ----
-        r.post("/facex/api/v2/district/queryDistrictPersonByPage", CommunityApi::people);
-        r.post("/facex/api/v2/district/deleteDistrictPerson", q -> {
-            String phone = q.need("phone"), type = q.str("usertype", "1");
-            if (!list(q, "people").removeIf(p -> Store.same(p.get("phone"), phone) && Store.same(p.get("usertype"), type)))
-                throw ApiError.fail(ApiError.NOT_FOUND, "人员不存在");
-            return Req.ok();
-        });
+        // Listed and deleted by CommunityPeopleApi's queryDistrictPersonByPage and deleteDistrictPerson, which
+        // serve these screens and the residents' ones from the same "people".
 
         // ---- work orders ----
         r.get("/facex/api/v2/district/work/list/count", q -> {
@@ -295,7 +295,7 @@ public final class CommunityApi {
     // ---------------------------------------------------------------- caller and platform
 
     /** The platform named by groupid or email; a non-empty bearer must be a known token. */
-    private static Map<String, Object> platform(Req q) {
+    static Map<String, Object> platform(Req q) {
         String h = q.headers.getFirst("Authorization");
         if (h != null && h.startsWith("Bearer ") && !h.substring(7).trim().isEmpty() && !"null".equals(h.substring(7).trim())) q.account();
         Map<String, Object> p = q.store.platformByGroup(q.str("groupid"));
@@ -305,7 +305,7 @@ public final class CommunityApi {
         return p;
     }
 
-    private static String gid(Req q) {
+    static String gid(Req q) {
         return Store.text(platform(q).get("GroupID"));
     }
 
@@ -459,28 +459,6 @@ public final class CommunityApi {
         q.store.add(gid(q), "balance_records", Json.obj("name", card.get("name"), "out_trade_no", no, "price", amount,
                 "transaction_date", Store.now(), "room_name", "", "unit_name", "", "payment_type", "withdraw_type"));
         return Req.ok();
-    }
-
-    // ---------------------------------------------------------------- people
-
-    private static Map<String, Object> people(Req q) {
-        String type = q.str("usertype", "");
-        String machine = q.str("visitormachine", "");
-        String interviewee = q.str("interviewee_type", "");
-        String name = q.str("name", "");
-        List<Map<String, Object>> match = new ArrayList<>();
-        for (Map<String, Object> p : list(q, "people")) {
-            if (!type.isEmpty() && !Store.same(p.get("usertype"), type)) continue;
-            if ("1".equals(type) && !machine.isEmpty() && !Store.same(p.getOrDefault("visitormachine", "0"), machine)) continue;
-            if (!interviewee.isEmpty() && !Store.same(p.get("interviewee_type"), interviewee)) continue;
-            if (!name.isEmpty() && !String.valueOf(p.get("name")).contains(name)) continue;
-            Map<String, Object> row = Json.obj("uniq_id", p.get("id"));
-            row.putAll(p);
-            match.add(row);
-        }
-        long pageno = q.num("pageno", 1), pagesize = q.num("pagesize", 10);
-        return Req.ok("message", "ok", "pageno", pageno, "pagesize", String.valueOf(pagesize),
-                "total", match.size(), "data", Req.page(match, pageno, pagesize));
     }
 
     // ---------------------------------------------------------------- work orders

@@ -35,7 +35,7 @@ public final class CommunityPeopleApi {
         // ---- buildings (units) ----
         r.get("/facex/api/v3/district/new_unit/all", CommunityPeopleApi::units);
         r.get("/facex/api/v2/district/new_unit/all", CommunityPeopleApi::units);
-        r.get("/facex/api/v1/copconfig/department", CommunityPeopleApi::departments);
+        r.add("GET", "/facex/api/v1/copconfig/department", CommunityPeopleApi::departments, CommunityApi.DISTRICT);
         r.post("/facex/api/v2/district/new_unit", q -> {
             String g = gid(q);
             String name = q.need("unit_name");
@@ -259,9 +259,12 @@ public final class CommunityPeopleApi {
             for (String k : new String[]{"name", "phone", "property_num", "title"}) if (q.get(k) != null) p.put(k, q.str(k));
             return Req.ok();
         });
+        // Also the visitors' and staff screens of CommunityApi: a record is named by its id, else by phone and usertype.
         r.post("/facex/api/v2/district/deleteDistrictPerson", q -> {
-            String g = gid(q);
-            Map<String, Object> p = person(s, g, q.get("id"));
+            String g = CommunityApi.gid(q);
+            Map<String, Object> p = q.get("id") != null ? person(s, g, q.get("id")) : s.list(g, "people").stream()
+                    .filter(x -> Store.same(x.get("phone"), q.need("phone")) && Store.same(x.get("usertype"), q.str("usertype", "1")))
+                    .findFirst().orElseThrow(() -> ApiError.fail(PERSON_GONE, "人员不存在"));
             s.list(g, "people").remove(p);
             s.list(g, "cards").removeIf(c -> Store.same(c.get("personid"), p.get("personid")));
             return Req.ok();
@@ -394,12 +397,13 @@ public final class CommunityPeopleApi {
         });
 
         // ---- devices ----
-        r.get("/facex/api/v1/copconfig/device", q -> {
-            String g = gid(q);
+        // Also CommunityApi's dashboard and recognition screens (they may send an empty bearer, and a page).
+        r.add("GET", "/facex/api/v1/copconfig/device", q -> {
+            String g = CommunityApi.gid(q);
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> dev : s.list(g, "devices")) out.add(deviceView(s, g, dev));
-            return Req.ok("total", out.size(), "data", out);
-        });
+            return Req.ok("total", out.size(), "data", Req.page(out, q.num("pageno", 1), q.num("pagesize", 0)));
+        }, CommunityApi.DISTRICT);
         r.post("/facex/api/v1/copconfig/device/updateimg", q -> {
             String g = gid(q);
             Map<String, Object> dev = device(s, g, q.need("serialnum"));
@@ -424,7 +428,7 @@ public final class CommunityPeopleApi {
             s.add(g, "devices", dev);
             return Req.ok();
         });
-        r.put("/facex/api/v1/copconfig/device", q -> {
+        r.add("PUT", "/facex/api/v1/copconfig/device", q -> {
             String g = gid(q);
             Map<String, Object> dev = device(s, g, q.need("serialnum"));
             String name = q.need("name");
@@ -434,19 +438,19 @@ public final class CommunityPeopleApi {
             for (String k : new String[]{"access_ban", "welcomemessage", "body_temp", "mask_recognition", "is_property_machine"})
                 if (q.get(k) != null) dev.put(k, q.get(k));
             return Req.ok();
-        });
-        r.delete("/facex/api/v2/copconfig/device", q -> {
+        }, CommunityApi.DISTRICT);
+        r.add("DELETE", "/facex/api/v2/copconfig/device", q -> {
             String g = gid(q);
             Map<String, Object> dev = device(s, g, q.need("serialnum"));
             s.list(g, "devices").remove(dev);
             s.command(g, Store.text(dev.get("serialnum")), "unbind", q.body);
             return Req.ok();
-        });
-        r.get("/facex/api/v1/copconfig/device/sim", q -> Req.ok("data", Json.obj("sim",
-                device(s, gid(q), q.need("serialnum")).getOrDefault("sim", ""))));
+        }, CommunityApi.DISTRICT);
+        r.add("GET", "/facex/api/v1/copconfig/device/sim", q -> Req.ok("data", Json.obj("sim",
+                device(s, gid(q), q.need("serialnum")).getOrDefault("sim", ""))), CommunityApi.DISTRICT);
         r.get("/facex/api/v1/copconfig/id", q -> Req.ok("is_property_machine",
                 Boolean.TRUE.equals(device(s, gid(q), q.need("serialnum")).get("is_property_machine"))));
-        r.post("/facex/api/v1/copconfig/device/default", q -> {
+        r.add("POST", "/facex/api/v1/copconfig/device/default", q -> {
             String g = gid(q);
             Map<String, Object> dev = device(s, g, q.need("serialnum"));
             List<Object> depts = list(dev.get("departments"));
@@ -455,7 +459,7 @@ public final class CommunityPeopleApi {
             for (Object x : list(change.get("delete"))) depts.removeIf(y -> Store.same(x, y));
             for (Object x : list(change.get("add"))) if (depts.stream().noneMatch(y -> Store.same(x, y))) depts.add(Store.text(x));
             return Req.ok();
-        });
+        }, CommunityApi.DISTRICT);
         r.put("/facex/api/v2/copconfig/device/indoor_machine", q -> {
             String g = gid(q);
             Map<String, Object> dev = device(s, g, q.need("serialnum"));
@@ -464,16 +468,8 @@ public final class CommunityPeopleApi {
             dev.put("room_id", q.num("room_id", 0));
             return Req.ok("message", "ok");
         });
-        r.post("/facex/api/v2/district/audit/info/officialqrcode", q -> {
-            device(s, gid(q), q.need("serialnum"));
-            // A 1x1 PNG stands for the official-account QR code the backend would draw.
-            return Req.ok("data", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
-        });
-        r.post("/facex/api/v2/district/audit/info/qrcode/url", q ->
-                Req.ok("data", App_QR + "/facex/app/bindcard?groupid=" + gid(q)));
+        // The platform's official-account and app codes (audit/info/officialqrcode, qrcode/url) are CommunityApi's.
     }
-
-    static final String App_QR = "https://qr.example";
 
     // ---------------------------------------------------------------- handlers
 
@@ -505,13 +501,6 @@ public final class CommunityPeopleApi {
         Store s = q.store;
         String g = gid(q);
         List<Object> out = new ArrayList<>();
-        String type = Store.text(s.platformByGroup(g).get("Type"));
-        if (!"district".equals(type) && !"renter".equals(type)) {
-            // Other platforms keep plain departments under the same route.
-            for (Map<String, Object> d : s.list(g, "departments"))
-                out.add(Json.obj("id", Store.text(d.get("id")), "name", d.get("name"), "usercount", Store.text(d.getOrDefault("usercount", 0))));
-            return Req.ok("data", out);
-        }
         for (Map<String, Object> u : s.list(g, "units")) {
             long users = 0;
             for (Map<String, Object> x : s.list(g, "people")) if (Store.same(x.get("unitid"), u.get("name"))) users++;
@@ -520,18 +509,23 @@ public final class CommunityPeopleApi {
         return Req.ok("data", out);
     }
 
+    /** The people of the residents', staff and visitors screens (CommunityApi's too; its callers may send an empty bearer). */
     private static Map<String, Object> people(Req q) {
         Store s = q.store;
-        String g = gid(q);
+        String g = CommunityApi.gid(q);
         List<Object> types = new ArrayList<>(list(q.get("usertypes")));
         if (q.get("usertype") != null) types.add(q.str("usertype"));
         String name = q.str("name", "");
         String room = q.str("room", "");
         String remark = q.bool("bind_card") ? q.str("remark", "") : "";
+        String machine = q.str("visitormachine", "");
+        String interviewee = q.str("interviewee_type", "");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> p : s.list(g, "people")) {
             if (!types.isEmpty() && types.stream().noneMatch(t -> Store.same(t, p.get("usertype")))) continue;
             if (types.isEmpty() && Store.same(p.get("usertype"), "7")) continue;
+            if (types.contains("1") && !machine.isEmpty() && !Store.same(p.getOrDefault("visitormachine", "0"), machine)) continue;
+            if (!interviewee.isEmpty() && !Store.same(p.get("interviewee_type"), interviewee)) continue;
             if (!name.isEmpty() && !Store.text(p.get("name")).contains(name) && !Store.text(p.getOrDefault("phone", "")).contains(name)) continue;
             if (!room.isEmpty() && !Store.text(p.getOrDefault("roomname", "")).contains(room)) continue;
             if (q.bool("bind_card")) {
@@ -546,7 +540,7 @@ public final class CommunityPeopleApi {
         long size = q.num("pagesize", 10);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : Req.page(hits, pageno, size)) out.add(personView(s, g, p));
-        return Req.ok("total", hits.size(), "pagesize", size, "pageno", pageno, "data", out);
+        return Req.ok("message", "ok", "total", hits.size(), "pagesize", size, "pageno", pageno, "data", out);
     }
 
     private static Map<String, Object> addPerson(Req q) {

@@ -22,6 +22,9 @@ public final class EduApi {
     private static final int DEVICE_BOUND = 218;      // 设备已被绑定
     private static final int NO_NOTICE = 342;         // 公告不存在
 
+    /** The platform Type whose callers these handlers answer on paths other platforms share. */
+    static final String EDU = "edu";
+
     private EduApi() {
     }
 
@@ -60,7 +63,7 @@ public final class EduApi {
                     "numlogistics", count(s, gid, "10", null), "numdevice", s.list(gid, "devices").size(),
                     "numdep", s.list(gid, "campus_users").size()));
         });
-        r.post("/facex/api/v2/user/count/all", q -> {
+        r.add("POST", "/facex/api/v2/user/count/all", q -> {
             q.account();
             String gid = gid(q);
             String today = LocalDate.now().toString();
@@ -72,10 +75,10 @@ public final class EduApi {
                     "teaRegisted", count(s, gid, "9", true), "teaUnRegisted", count(s, gid, "9", false),
                     "logisRegisted", count(s, gid, "10", true), "logisUnRegisted", count(s, gid, "10", false),
                     "total", s.list(gid, "campus_users").size());
-        });
+        }, EDU);
 
         // ---- groups (departments) ----
-        r.get("/facex/api/v1/copconfig/department/", q -> {
+        r.add("GET", "/facex/api/v1/copconfig/department/", q -> {
             q.account();
             String gid = gid(q);
             List<Object> data = new ArrayList<>();
@@ -85,16 +88,16 @@ public final class EduApi {
                 data.add(Json.obj("id", d.get("id"), "name", d.get("name"), "usercount", n));
             }
             return Req.ok("data", data);
-        });
-        r.post("/facex/api/v1/copconfig/department/", q -> {
+        }, EDU);
+        r.add("POST", "/facex/api/v1/copconfig/department/", q -> {
             q.account();
             String gid = gid(q);
             String name = q.need("name");
             if (department(s, gid, name) != null) throw ApiError.fail(DEPARTMENT_EXISTS, "群体名称重复");
             s.add(gid, "departments", Json.obj("name", name));
             return Req.ok();
-        });
-        r.put("/facex/api/v1/copconfig/department/", q -> {
+        }, EDU);
+        r.add("PUT", "/facex/api/v1/copconfig/department/", q -> {
             q.account();
             String gid = gid(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
@@ -105,18 +108,18 @@ public final class EduApi {
                 if (Store.same(u.get("category"), d.get("name"))) u.put("category", fresh);
             d.put("name", fresh);
             return Req.ok();
-        });
-        r.delete("/facex/api/v1/copconfig/department/", q -> {
+        }, EDU);
+        r.add("DELETE", "/facex/api/v1/copconfig/department/", q -> {
             q.account();
             String gid = gid(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
             if (d == null) throw ApiError.fail(NO_DEPARTMENT, "群体不存在");
             s.remove(gid, "departments", d.get("id"));
             return Req.ok();
-        });
+        }, EDU);
 
         // ---- devices ----
-        r.get("/facex/api/v1/copconfig/device/", q -> {
+        r.add("GET", "/facex/api/v1/copconfig/device/", q -> {
             q.account();
             List<Object> data = new ArrayList<>();
             for (Map<String, Object> d : s.list(gid(q), "devices")) {
@@ -126,8 +129,8 @@ public final class EduApi {
                 data.add(row);
             }
             return Req.ok("total", data.size(), "data", data);
-        });
-        r.post("/facex/api/v1/copconfig/device/", q -> {
+        }, EDU);
+        r.add("POST", "/facex/api/v1/copconfig/device/", q -> {
             q.account();
             String gid = gid(q);
             String serial = q.need("serialnum");
@@ -138,16 +141,16 @@ public final class EduApi {
             s.add(gid, "devices", Json.obj("serialnum", serial, "name", address, "address", address, "type", "1",
                     "online", false, "visittime", "", "welcomemessage", "", "departments", new ArrayList<>()));
             return Req.ok();
-        });
-        r.put("/facex/api/v1/copconfig/device/", q -> {
+        }, EDU);
+        r.add("PUT", "/facex/api/v1/copconfig/device/", q -> {
             q.account();
             Map<String, Object> d = needDevice(q);
             for (String k : new String[]{"address", "visittime", "welcomemessage", "scope"})
                 if (q.get(k) != null) d.put(k, q.get(k));
             if (q.get("address") != null) d.put("name", q.get("address"));
             return Req.ok();
-        });
-        r.post("/facex/api/v1/copconfig/device/default", q -> {
+        }, EDU);
+        r.add("POST", "/facex/api/v1/copconfig/device/default", q -> {
             q.account();
             Map<String, Object> d = needDevice(q);
             List<Object> ids = new ArrayList<>();
@@ -159,16 +162,16 @@ public final class EduApi {
                 for (Object id : (List<?>) change.get("delete")) ids.removeIf(x -> Store.same(x, id));
             d.put("departments", ids);
             return Req.ok();
-        });
-        r.delete("/facex/api/v2/copconfig/device/", q -> {
+        }, EDU);
+        r.add("DELETE", "/facex/api/v2/copconfig/device/", q -> {
             q.account();
             Map<String, Object> d = needDevice(q);
             s.remove(gid(q), "devices", d.get("id"));
             return Req.ok();
-        });
+        }, EDU);
 
         // ---- recognition records (from the seed) ----
-        r.get("/facex/api/v1/facerec/", q -> {
+        r.add("GET", "/facex/api/v1/facerec/", q -> {
             q.account();
             String name = q.str("name", "");
             List<Map<String, Object>> all = new ArrayList<>();
@@ -176,8 +179,8 @@ public final class EduApi {
                 if (String.valueOf(rec.get("name")).contains(name)) all.add(rec);
             all.sort((a, b) -> String.valueOf(b.get("timestamp")).compareTo(String.valueOf(a.get("timestamp"))));
             return Req.ok("total", all.size(), "data", Req.page(all, q.num("pageno", 1), q.num("pagesize", 10)));
-        });
-        r.get("/facex/api/v1/facerec/count/", q -> {
+        }, EDU);
+        r.add("GET", "/facex/api/v1/facerec/count/", q -> {
             q.account();
             List<Map<String, Object>> recs = s.list(gid(q), "recognitions");
             Map<String, Object> data = Json.obj();
@@ -189,7 +192,7 @@ public final class EduApi {
                 data.put(day, n);
             }
             return Req.ok("data", data);
-        });
+        }, EDU);
 
         // ---- late returns (records from the seed) and their time window ----
         r.post("/facex/api/v2/dormattend/query", q -> {
@@ -218,30 +221,30 @@ public final class EduApi {
         });
 
         // ---- notices published by the admin ----
-        r.post("/facex/api/v1/copconfig/notice/querynotice", q -> {
+        r.add("POST", "/facex/api/v1/copconfig/notice/querynotice", q -> {
             q.account();
             List<Map<String, Object>> all = new ArrayList<>(s.list(gid(q), "announcements"));
             Collections.reverse(all);
             return Req.ok("data", all);
-        });
-        r.get("/facex/api/v1/copconfig/notice/alltypes", q -> {
+        }, EDU);
+        r.add("GET", "/facex/api/v1/copconfig/notice/alltypes", q -> {
             q.account();
             List<Object> types = new ArrayList<>();
             for (Map<String, Object> t : s.list(Store.GLOBAL, "notice_types")) types.add(t.get("name"));
             return Req.ok("data", types);
-        });
-        r.post("/facex/api/v1/copconfig/notice/", q -> {
+        }, EDU);
+        r.add("POST", "/facex/api/v1/copconfig/notice/", q -> {
             q.account();
             String gid = gid(q);
             s.add(gid, "announcements", Json.obj("title", q.need("title"), "content", q.need("content"),
                     "type", q.need("type"), "date", q.str("date", Store.now()), "Status", "published"));
             return Req.ok();
-        });
-        r.delete("/facex/api/v1/copconfig/notice/", q -> {
+        }, EDU);
+        r.add("DELETE", "/facex/api/v1/copconfig/notice/", q -> {
             q.account();
             if (!s.remove(gid(q), "announcements", q.need("id"))) throw ApiError.fail(NO_NOTICE, "公告不存在");
             return Req.ok();
-        });
+        }, EDU);
     }
 
     /** The GroupID of the platform the request names; the caller must own it. */

@@ -58,21 +58,29 @@ public final class Routes {
         add("DELETE", pattern, h);
     }
 
-    /** Patterns are paths with {name} segments; a trailing slash does not count. */
+    /**
+     * Patterns are paths with {name} segments; a trailing slash does not count. The plain handler of a path is its
+     * default: it answers callers whose platform Type has no handler of its own (see the typed add below), so a
+     * path has one plain handler; a second one is never reached, and is reported.
+     */
     public void add(String method, String pattern, Handler h) {
         Route same = same(method, pattern);
         if (same != null && same.handler == null) same.handler = h;
+        else if (same != null) System.err.println("stand-in: " + method + " " + pattern + " already has a default handler; register this one for its platform Types");
         else routes.add(new Route(method, pattern, h));
     }
 
     /**
-     * A handler for a path that several platforms share: it answers callers whose platform (named by "groupid",
-     * else "email") has one of these Types, whichever area added the path first.
+     * A handler for a path that several platforms share: it answers callers whose platform has one of these Types
+     * (community: "district", "renter"; company: "enterprise"; edu: "edu"; workplace: "construct"; workhouse:
+     * "warehouse"; school: "school"; property: "property"), whichever area added the path first. The caller's
+     * platform is the one named by "groupid", else "group_id", else "email" of the request.
      */
     public void add(String method, String pattern, Handler h, String... platformTypes) {
         Route same = same(method, pattern);
         if (same == null) routes.add(same = new Route(method, pattern, null));
-        for (String t : platformTypes) same.byType.put(t, h);
+        for (String t : platformTypes)
+            if (same.byType.put(t, h) != null) System.err.println("stand-in: " + method + " " + pattern + " has two handlers for " + t);
     }
 
     private Route same(String method, String pattern) {
@@ -82,7 +90,9 @@ public final class Routes {
 
     private static Map<String, Object> dispatch(Route r, Req q) {
         Map<String, Object> p = q.store.platformByGroup(q.str("groupid"));
+        if (p == null) p = q.store.platformByGroup(q.str("group_id"));
         if (p == null) p = q.store.platformByEmail(q.str("email"));
+        if (p == null) System.err.println("DISPATCH-NOPLATFORM " + r.method + " " + String.join("/", r.parts) + " " + q.query + " " + q.body.keySet());
         Handler h = p == null ? null : r.byType.get(Store.text(p.get("Type")));
         if (h == null) h = r.handler;
         if (h == null) throw new ApiError(404, 404, "no route for " + r.method + " /" + String.join("/", r.parts));

@@ -31,6 +31,9 @@ public final class SchoolApi {
     static final int DEVICE_NAME_EXISTS = 120202;
     static final int NO_SUCH_SERIAL = 100442;
 
+    /** The platform Type whose callers these handlers answer on paths other platforms share. */
+    static final String SCHOOL = "school";
+
     private SchoolApi() {
     }
 
@@ -71,17 +74,17 @@ public final class SchoolApi {
             c.put("bind_count", 0);
             return Req.ok();
         });
-        r.put("/facex/api/v3/district/card/u_remark", q -> {
+        r.add("PUT", "/facex/api/v3/district/card/u_remark", q -> {
             Map<String, Object> c = card(q, q.need("cardid"));
             c.put("remark", q.str("remark", ""));
             return Req.ok();
-        });
+        }, SCHOOL);
 
         // ---- registration QR codes ----
-        r.post("/facex/api/v2/district/audit/info/officialqrcode", q -> {
+        r.add("POST", "/facex/api/v2/district/audit/info/officialqrcode", q -> {
             q.account();
             return Req.ok("data", png(q.platform().get("GroupID").toString()));
-        });
+        }, SCHOOL);
         r.post("/facex/api/v1/school/miniPro/qrcode/url", q -> {
             q.account();
             return Req.ok("data", "http://127.0.0.1/school/register?groupid=" + q.platform().get("GroupID"));
@@ -209,11 +212,11 @@ public final class SchoolApi {
         });
 
         // ---- devices (a platform's devices, found by its email) ----
-        r.get("/facex/api/v1/copconfig/device", q -> {
+        r.add("GET", "/facex/api/v1/copconfig/device", q -> {
             q.account();
             return Req.ok("data", s.list(q.platform().get("GroupID").toString(), "devices"));
-        });
-        r.post("/facex/api/v1/copconfig/device", q -> {
+        }, SCHOOL);
+        r.add("POST", "/facex/api/v1/copconfig/device", q -> {
             q.account();
             String g = q.platform().get("GroupID").toString();
             String serial = q.need("serialnum");
@@ -231,8 +234,8 @@ public final class SchoolApi {
                     "type", Store.text(stock.getOrDefault("type", "1")), "address", "", "visittime", "", "welcomemessage", "",
                     "office_ids", new ArrayList<>(), "stu_class_ids", new ArrayList<>(), "departments", new ArrayList<>());
             return Req.ok("data", s.add(g, "devices", d));
-        });
-        r.put("/facex/api/v1/copconfig/device", q -> {
+        }, SCHOOL);
+        r.add("PUT", "/facex/api/v1/copconfig/device", q -> {
             q.account();
             String g = q.platform().get("GroupID").toString();
             Map<String, Object> d = device(s, g, q.need("serialnum"));
@@ -242,13 +245,13 @@ public final class SchoolApi {
             for (Map.Entry<String, Object> e : q.body.entrySet())
                 if (!e.getKey().equals("email") && !e.getKey().equals("serialnum")) d.put(e.getKey(), e.getValue());
             return Req.ok();
-        });
-        r.delete("/facex/api/v2/copconfig/device", q -> {
+        }, SCHOOL);
+        r.add("DELETE", "/facex/api/v2/copconfig/device", q -> {
             q.account();
             String g = q.platform().get("GroupID").toString();
             s.list(g, "devices").remove(device(s, g, q.need("serialnum")));
             return Req.ok();
-        });
+        }, SCHOOL);
 
         // ---- visitors (made by teachers' invitations and the visitor machine, so seeded) ----
         r.get("/facex/api/v1/school/backStage/visitor", q -> visitors(q, "school_visitors"));
