@@ -227,12 +227,7 @@ public final class EduApi {
             Collections.reverse(all);
             return Req.ok("data", all);
         }, EDU);
-        r.add("GET", "/facex/api/v1/copconfig/notice/alltypes", q -> {
-            q.account();
-            List<Object> types = new ArrayList<>();
-            for (Map<String, Object> t : s.list(Store.GLOBAL, "notice_types")) types.add(t.get("name"));
-            return Req.ok("data", types);
-        }, EDU);
+        // The notice types (GET copconfig/notice/alltypes, asked with no platform) are one global list, CommunityApi's.
         r.add("POST", "/facex/api/v1/copconfig/notice/", q -> {
             q.account();
             String gid = gid(q);

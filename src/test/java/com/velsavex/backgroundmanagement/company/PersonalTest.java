@@ -183,7 +183,7 @@ public class PersonalTest extends CompanyTestBase {
         await(() -> "提交成功".equals(lastToast()) && apply.isFinishing());
         Map<String, Object> join;
         synchronized (server.store) {
-            join = server.store.list(Store.GLOBAL, "property_joins").get(0);
+            join = server.store.list(Store.GLOBAL, "property_joins").stream().filter(j -> GROUP.equals(j.get("groupid"))).findFirst().get();
         }
         assertEquals("1597968315407", join.get("property_groupid"));
         assertEquals(List.of(Store.num(held("join_images").get(0).get("id"), 0)), join.get("image_ids"));
@@ -202,7 +202,7 @@ public class PersonalTest extends CompanyTestBase {
         assertEquals(1, ((android.view.ViewGroup) joined.findViewById(R.id.rv_apply)).getChildCount()
                 - (((android.view.ViewGroup) panels).getChildCount() - 1));
         synchronized (server.store) {
-            assertTrue(server.store.list(Store.GLOBAL, "property_joins").isEmpty());
+            assertTrue(server.store.list(Store.GLOBAL, "property_joins").stream().noneMatch(j -> GROUP.equals(j.get("groupid"))));
         }
     }
 }

@@ -41,7 +41,8 @@ public class EduMainTest extends EduTestBase {
                     "timestamp", LocalDate.now() + " 07:30:00", "usertype", "8"));
         }
         EduActivity edu = openEdu();
-        waitFor(() -> "1".equals(text(edu, R.id.tv_recognition_count)) && "4".equals(text(edu, R.id.tv_total_count)));
+        waitFor(() -> "1".equals(text(edu, R.id.tv_recognition_count)) && "4".equals(text(edu, R.id.tv_total_count))
+                && "1".equals(text(edu, R.id.tv_hasregisters_stu)));
         assertEquals("2", text(edu, R.id.tv_stu_total));
         assertEquals("1", text(edu, R.id.tv_hasregisters_stu));
         assertEquals("1", text(edu, R.id.tv_noregister_stu));

@@ -124,7 +124,7 @@ public class GroupsAndNoticesTest extends EduTestBase {
         assertEquals("请选择公告类型", lastToast());
         click(add.findViewById(R.id.rv_type));
         ListView types = shadowOf(add.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popuwindow);
-        types.performItemClick(null, 2, 2);
+        types.performItemClick(null, 1, 1);
         assertEquals("活动", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
         click(add.findViewById(R.id.tv_comfirm));
         assertEquals("请输入公告标题", lastToast());

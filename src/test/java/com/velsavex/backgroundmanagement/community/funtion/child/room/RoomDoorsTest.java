@@ -91,6 +91,8 @@ public class RoomDoorsTest extends CommunityPeopleTestBase {
         EditCommonDoorActivity common = next(screen, EditCommonDoorActivity.class);
         ((EditText) common.findViewById(R.id.et_door)).setText("南大门");
         click(common.findViewById(R.id.tv_comfirm));
+        // The toast is the same as the first edit's, so the stand-in's record is what tells this edit is done.
+        waitFor(() -> door("南大门") != null);
         waitForToast("编辑成功");
         assertEquals("common_area_department_id", door("南大门").get("department_id"));
     }
