@@ -92,6 +92,8 @@ public class AttendanceTest extends CompanyTestBase {
         CompanySetTimeActivity rules = next(screen, CompanySetTimeActivity.class);
         await(() -> texts(rules.getWindow().getDecorView()).contains("09:00"));
         assertTrue(texts(rules.getWindow().getDecorView()).contains("18:00"));
+        // The punch devices come with the device list, a reply of their own.
+        await(() -> ((android.widget.TextView) rules.findViewById(R.id.tv_work_devices)).length() > 0);
 
         click(rules.findViewById(R.id.ly_weekday));
         Intent week = shadowOf(rules).getNextStartedActivity();

@@ -67,6 +67,14 @@ public abstract class EduTestBase extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    /** Lets the screen's own delays run (they count from the real clock) until the condition holds. */
+    protected static void idleUntil(java.util.function.BooleanSupplier done) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The view tree of the dialog shown last (popups, pickers, confirmations). */
     protected static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();

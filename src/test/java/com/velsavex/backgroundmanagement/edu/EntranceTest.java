@@ -61,10 +61,11 @@ public class EntranceTest extends EduTestBase {
         tapDevice(screen, 1);
         click(dialogView().findViewById(R.id.tv_cancel));
         waitFor(() -> stored("devices", "serialnum", "SN3002") == null);
+        // The screen shows the result once the reply is in and its own delay has run out.
+        idleUntil(() -> "解绑成功".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         settle();
         ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
         waitFor(() -> !rows(screen, R.id.rv_employee).contains("SN3002"));
-        assertEquals("解绑成功", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
     }
 
     @Test

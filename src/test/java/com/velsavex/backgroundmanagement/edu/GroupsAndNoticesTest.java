@@ -29,13 +29,6 @@ import java.util.Map;
 /** E20-E23 groups and E24-E26 notices. */
 public class GroupsAndNoticesTest extends EduTestBase {
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return done.getAsBoolean();
-        });
-    }
-
     /** The user pulls the list down to reload it. */
     private static void pull(android.app.Activity screen) {
         ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();

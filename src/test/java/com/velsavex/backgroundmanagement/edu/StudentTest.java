@@ -68,7 +68,7 @@ public class StudentTest extends EduTestBase {
         assertEquals("女", ((TextView) add.findViewById(R.id.tv_gener)).getText().toString());
         click(add.findViewById(R.id.tv_comfirm));
         waitFor(() -> stored("campus_users", "name", "陈新") != null);
-        settle();
+        idleUntil(add::isFinishing);
         Map<String, Object> s = stored("campus_users", "name", "陈新");
         assertEquals("计算机学院", s.get("category"));
         assertEquals("软件三班", s.get("class"));
@@ -111,7 +111,7 @@ public class StudentTest extends EduTestBase {
         set(edit, R.id.et_name, "李明亮");
         click(edit.findViewById(R.id.tv_comfirm));
         waitFor(() -> stored("campus_users", "name", "李明亮") != null);
-        settle();
+        idleUntil(edit::isFinishing);
         Map<String, Object> s = stored("campus_users", "name", "李明亮");
         assertEquals("3-201", s.get("dormitory"));
         assertEquals("S2020001", s.get("eduid"));
