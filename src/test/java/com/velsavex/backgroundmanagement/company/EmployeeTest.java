@@ -138,7 +138,8 @@ public class EmployeeTest extends CompanyTestBase {
         click(row(devices, 0).findViewById(R.id.lay_item_permission));
         click(grant.findViewById(R.id.lay_long));
         click(grant.findViewById(R.id.tv_comfirm));
-        await(() -> "保存成功".equals(lastToast()));
+        // The door permissions and the visitor permission are two requests; either may answer first.
+        await(() -> "保存成功".equals(lastToast()) && "1".equals(person("李四").get("invite_permission")));
         assertTrue(grant.isFinishing());
         Map<String, Object> p = person("李四");
         assertEquals("1", p.get("invite_permission"));

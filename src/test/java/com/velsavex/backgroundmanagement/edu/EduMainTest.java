@@ -42,7 +42,7 @@ public class EduMainTest extends EduTestBase {
         }
         EduActivity edu = openEdu();
         waitFor(() -> "1".equals(text(edu, R.id.tv_recognition_count)) && "4".equals(text(edu, R.id.tv_total_count))
-                && "1".equals(text(edu, R.id.tv_hasregisters_stu)));
+                && "1".equals(text(edu, R.id.tv_hasregisters_stu)) && "1".equals(text(edu, R.id.tv_ondevice_count)));
         assertEquals("2", text(edu, R.id.tv_stu_total));
         assertEquals("1", text(edu, R.id.tv_hasregisters_stu));
         assertEquals("1", text(edu, R.id.tv_noregister_stu));

@@ -80,7 +80,9 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
         BindCardActivity bind = next(cards, BindCardActivity.class);
         waitFor(() -> {
             click(bind.findViewById(R.id.ll_choose_bind_person));
-            return texts(laidOut(dialogView())).contains("李四");
+            // No list of members is shown until the household's reply is in.
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && texts(laidOut(dialogView())).contains("李四");
         });
         clickText(dialogView(), "李四");
         ((EditText) bind.findViewById(R.id.et_cardnum)).setText("9876543210");

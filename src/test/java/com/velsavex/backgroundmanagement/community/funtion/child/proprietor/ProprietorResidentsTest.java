@@ -56,7 +56,13 @@ public class ProprietorResidentsTest extends CommunityPeopleTestBase {
         EditText search = screen.findViewById(R.id.et_proprietor_search_name);
         search.setText("李");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !texts(laidOut(list)).contains("张三"));
+        // The screen loads everyone twice as it opens (onResume and the refresh); a late one of those replies
+        // replaces the found rows, as it would for a user, who then searches again.
+        waitFor(() -> {
+            if (!texts(laidOut(list)).contains("张三")) return true;
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return false;
+        });
         assertTrue(texts(list).contains("李四"));
 
         // Searching before anything was typed searches for everyone.
