@@ -92,7 +92,6 @@ public final class Routes {
         Map<String, Object> p = q.store.platformByGroup(q.str("groupid"));
         if (p == null) p = q.store.platformByGroup(q.str("group_id"));
         if (p == null) p = q.store.platformByEmail(q.str("email"));
-        if (p == null) System.err.println("DISPATCH-NOPLATFORM " + r.method + " " + String.join("/", r.parts) + " " + q.query + " " + q.body.keySet());
         Handler h = p == null ? null : r.byType.get(Store.text(p.get("Type")));
         if (h == null) h = r.handler;
         if (h == null) throw new ApiError(404, 404, "no route for " + r.method + " /" + String.join("/", r.parts));
