@@ -91,6 +91,7 @@ public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresen
         if (attendance.size() != 0) {
             attendance.clear();
         }
+        page = 1;
         // The month is sent as two digits: 3 becomes "03", 11 stays "11".
         mPresenter.getAttendace(email, "", month >= 10 ? (String.valueOf(month)) : ("0" + month), String.valueOf(year), 1);
     }
@@ -147,6 +148,7 @@ public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresen
                 if (attendance.size() != 0) {
                     attendance.clear();
                 }
+                page = 1;
                 mPresenter.getAttendace(email, "", month >= 10 ? (String.valueOf(month)) : ("0" + month), String.valueOf(year), 1);
 
 
@@ -169,7 +171,7 @@ public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresen
                     return;
                 }
                 page++;
-                mPresenter.getAttendace(email, "", "", "", page);
+                mPresenter.getAttendace(email, "", month >= 10 ? (String.valueOf(month)) : ("0" + month), String.valueOf(year), page);
 
             }
         });
