@@ -198,7 +198,7 @@ public final class WorkplaceApi {
             for (Object serial : serials) {
                 boolean known = false;
                 for (Map<String, Object> d : s.list(gid, "devices")) known |= Store.same(d.get("serialnum"), serial);
-                if (!known) throw ApiError.fail(ApiError.NOT_FOUND, "invalid serialnum");
+                if (!known) throw ApiError.fail(ApiError.EMPTY, "invalid serialnum");
             }
             Map<String, Object> set = setting(s, gid);
             if (set == null) set = s.add(gid, "attend_setting", Json.obj());

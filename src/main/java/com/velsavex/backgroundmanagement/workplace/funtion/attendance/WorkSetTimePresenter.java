@@ -214,7 +214,7 @@ public class WorkSetTimePresenter extends BasePresenter<WorkAttendanceContract.T
                           ToastUtils.show("请选择正确的范围的上下班时间(6:00-24:00)");
 
                         } else {
-                          mView.getError(StringUtils.getErrorStatus(e));
+                          mView.getError(jsonErr.getString("status"));
                         }
                       } catch (Exception e1) {
                         e1.printStackTrace();
@@ -361,7 +361,7 @@ public class WorkSetTimePresenter extends BasePresenter<WorkAttendanceContract.T
                         JSONObject jsonErr = new JSONObject(errorStr);
                         String msg = jsonErr.getString("message");
                         // getFail receives both the mapped status and the raw server message.
-                        mView.getFail(StringUtils.getErrorStatus(e), msg);
+                        mView.getFail(jsonErr.getString("status"), msg);
                       } catch (Exception e1) {
                         e1.printStackTrace();
                       }
