@@ -18,6 +18,8 @@ import java.util.Map;
  * serial_name, warn_time, warn_status}.
  */
 public final class WorkplaceApi {
+    // Status codes the app maps (StringUtils.getErrorString) beside ApiError's.
+    private static final int NO_DEPARTMENT = 203, DEPARTMENT_EXISTS = 204, NO_PERSON = 205, PHONE_USED = 208, NO_RECORD = 139;
     private static final String[] DAYS = {"Mon", "Tue", "Wed", "Thur", "Fri", "Sat", "Sun"};
 
     private WorkplaceApi() {
@@ -75,16 +77,16 @@ public final class WorkplaceApi {
         r.post("/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             String name = q.need("name");
-            if (department(s, gid, name) != null) throw ApiError.fail(ApiError.EXISTS, "班组已存在");
+            if (department(s, gid, name) != null) throw ApiError.fail(DEPARTMENT_EXISTS, "班组已存在");
             s.add(gid, "departments", Json.obj("name", name, "serialnums", new ArrayList<>()));
             return Req.ok();
         });
         r.put("/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
-            if (d == null) throw ApiError.fail(ApiError.NOT_FOUND, "班组不存在");
+            if (d == null) throw ApiError.fail(NO_DEPARTMENT, "班组不存在");
             String fresh = q.need("newname");
-            if (department(s, gid, fresh) != null) throw ApiError.fail(ApiError.EXISTS, "班组已存在");
+            if (department(s, gid, fresh) != null) throw ApiError.fail(DEPARTMENT_EXISTS, "班组已存在");
             for (Map<String, Object> u : users(s, gid, d.get("name"))) u.put("department", fresh);
             d.put("name", fresh);
             return Req.ok();
@@ -92,7 +94,7 @@ public final class WorkplaceApi {
         r.delete("/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
-            if (d == null) throw ApiError.fail(ApiError.NOT_FOUND, "班组不存在");
+            if (d == null) throw ApiError.fail(NO_DEPARTMENT, "班组不存在");
             s.remove(gid, "departments", d.get("id"));
             return Req.ok();
         });
@@ -124,7 +126,7 @@ public final class WorkplaceApi {
             q.need("name");
             String phone = q.need("phone");
             for (Map<String, Object> u : s.list(gid, "users"))
-                if (phone.equals(u.get("phoneNum"))) throw ApiError.fail(ApiError.EXISTS, "该手机号已被使用");
+                if (phone.equals(u.get("phoneNum"))) throw ApiError.fail(PHONE_USED, "该手机号已被使用");
             Map<String, Object> u = Json.obj();
             u.putAll(q.body);
             u.remove("email");
@@ -177,7 +179,7 @@ public final class WorkplaceApi {
         });
         r.post("/facex/api/v2/construct/preWarning/cancel", q -> {
             Map<String, Object> w = s.find(warnGroup(q), "warnings", q.need("id"));
-            if (w == null) throw ApiError.fail(ApiError.NOT_FOUND, "预警不存在");
+            if (w == null) throw ApiError.fail(NO_RECORD, "预警不存在");
             w.put("warn_status", 2);
             return Req.ok();
         });
@@ -238,7 +240,7 @@ public final class WorkplaceApi {
 
     private static Map<String, Object> user(Store s, String gid, Object personid) {
         for (Map<String, Object> u : s.list(gid, "users")) if (Store.same(u.get("personid"), personid)) return u;
-        throw ApiError.fail(ApiError.NOT_FOUND, "人员不存在");
+        throw ApiError.fail(NO_PERSON, "人员不存在");
     }
 
     /** A worker as the lists read it: every string field the screens read, "" when unset. */

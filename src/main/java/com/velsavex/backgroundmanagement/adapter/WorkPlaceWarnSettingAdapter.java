@@ -80,6 +80,7 @@ public class WorkPlaceWarnSettingAdapter extends RecyclerView.Adapter<com.velsav
         // The label is looked up in the map using the key from preList. A key with no entry in the
         // map shows null text.
         holder.tv_name.setText(list.get(preList.get(position)));
+        holder.cb_warn.setOnCheckedChangeListener(null);
         holder.cb_warn.setChecked(booleanlist.get(position));
 
 

@@ -34,6 +34,12 @@ public abstract class WorkplaceTestBase extends StandInTestBase {
         UserInfo.groupId = GROUP;
     }
 
+    /** The condition, after letting the screen's delayed steps (progress dialogs held a second) run. */
+    protected static boolean later(java.util.function.BooleanSupplier condition) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return condition.getAsBoolean();
+    }
+
     protected List<Map<String, Object>> stored(String collection) {
         synchronized (server.store) {
             return new java.util.ArrayList<>(server.store.list(GROUP, collection));

@@ -117,7 +117,7 @@ public class WorkEditDepartmentActivity extends BaseMVPActivity<WorkDealDepartme
                 //显示失败提示
                 sweetAlertDialog
                         .setTitleText( "编辑失败" )
-                        .setContentText( String.valueOf( StringUtils.getErrorString( Integer.valueOf( err ) ) ) )
+                        .setContentText( getResources().getString( StringUtils.getErrorString( Integer.valueOf( err ) ) ) )
                         .showCancelButton( false )
                         .setCancelClickListener( null )
                         .setConfirmClickListener( null )

@@ -102,9 +102,10 @@ public class WorkPlaceSettingActivity extends BaseActivity {
         }else if (id == R.id.tv_comfirm){
             setWarn(group_id,department.getId());
         }else if(id == R.id.cb_all_select){
-            // Select-all appends every id in preList to addList, and clearing it empties addList.
+            // Select-all makes addList every id in preList, and clearing it empties addList.
             if (cb_all_select.isChecked()) {
                 workPlaceWarnSettingAdapter.selectAll();
+                addList.clear();
                 addList.addAll(preList);
             } else {
                 workPlaceWarnSettingAdapter.unSelectAll();
