@@ -68,6 +68,29 @@ public abstract class WorkplaceTestBase extends StandInTestBase {
         return d == null ? null : d.getWindow().getDecorView();
     }
 
+    /** Whether the screen's field (a list its request fills) has arrived. */
+    protected static boolean arrived(Object screen, String field) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(screen) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Picks the row showing this text in the open choice popup (its list is rv_department). */
+    protected static void choose(String text) {
+        RecyclerView list = rows(dialogView().findViewById(com.velsavex.backgroundmanagement.R.id.rv_department), 1);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (texts(row(list, i)).contains(text)) {
+                click(row(list, i));
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text + " in " + texts(list));
+    }
+
     /** The first view in the tree showing exactly this text. */
     protected static View withText(View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))

@@ -188,7 +188,7 @@ public class AddWorkEmployeeActivity extends BaseMVPActivity<DealEmployeePresent
                 worktypeList.add("木工");
                 worktypeList.add("水电工");
                 worktypeList.add("装修");
-                worktypeList.add("劳务队管理人员 ");
+                worktypeList.add("劳务队管理人员");
                 worktypeList.add("项目管理人员");
                 worktypeList.add("其他");
                 new XPopup.Builder(this)
@@ -197,8 +197,7 @@ public class AddWorkEmployeeActivity extends BaseMVPActivity<DealEmployeePresent
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 tvPost.setText(worktypeList.get(position));
                                 // This switch is keyed on the displayed label, so each case must
-                                // match its worktypeList entry exactly, including the trailing
-                                // space in "劳务队管理人员 ".
+                                // match its worktypeList entry exactly.
                                 switch (worktypeList.get(position)) {
                                     case "混凝土工":
                                         worktype = "1";
@@ -220,7 +219,7 @@ public class AddWorkEmployeeActivity extends BaseMVPActivity<DealEmployeePresent
                                         worktype = "5";
                                         lyOtherPost.setVisibility(View.GONE);
                                         break;
-                                    case "劳务队管理人员 ":
+                                    case "劳务队管理人员":
                                         worktype = "6";
                                         lyOtherPost.setVisibility(View.GONE);
                                         break;

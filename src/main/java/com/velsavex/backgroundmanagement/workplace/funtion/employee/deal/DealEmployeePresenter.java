@@ -156,7 +156,7 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
             jsonObject.put("department", departmentId.equals("请选择部门") ? "其他" : departmentId);
             jsonObject.put("phone", phone);
             jsonObject.put("title", title);
-            jsonObject.put("imgbase64", "");
+            jsonObject.put("imgbase64", imgBase64);
             jsonObject.put("cardid", cardnum);
             // A null or empty endTime falls back to the fixed end time.
             jsonObject.put("endtime", TextUtils.isEmpty(endTime) ? "2038-01-01 00:00:00" : endTime);

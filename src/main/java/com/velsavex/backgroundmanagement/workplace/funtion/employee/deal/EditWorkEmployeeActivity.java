@@ -172,7 +172,7 @@ public class EditWorkEmployeeActivity
         // field.
         etPhone.setEnabled(false);
         tvApartment.setText(companyEmployee.getApartment());
-        // An empty card id shows a placeholder instead. Submit reads this field back as idCard.
+        // An empty card id shows a placeholder instead. Submit sends the loaded card id, not this field.
         etIdcard.setText(!companyEmployee.getCardid().equals("") ? companyEmployee.getCardid() : "暂无身份证信息");
         etIdcard.setEnabled(false);
         tvPost.setText(companyEmployee.getTitle());
@@ -318,7 +318,7 @@ public class EditWorkEmployeeActivity
                 endtime = tvTime.getText().toString();
                 post = tvPost.getText().toString();
                 phone = etPhone.getText().toString();
-                idCard = etIdcard.getText().toString();
+                idCard = companyEmployee.getCardid();
                 usertype = tvType.getText().toString();
                 otherPost = etOtherPost.getText().toString().trim();
                 if (name.isEmpty()){
