@@ -73,7 +73,8 @@ public abstract class WorkplaceTestBase extends StandInTestBase {
         try {
             java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
             f.setAccessible(true);
-            return f.get(screen) != null;
+            Object v = f.get(screen);
+            return v != null && !(v instanceof java.util.Collection && ((java.util.Collection<?>) v).isEmpty());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
