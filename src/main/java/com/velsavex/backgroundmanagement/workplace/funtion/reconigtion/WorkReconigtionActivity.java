@@ -117,6 +117,7 @@ public class WorkReconigtionActivity extends BaseMVPActivity<WorkReconigtionPres
                 if (recognitions.size() != 0) {
                     recognitions.clear();
                 }
+                page = 1;
                 // The no-data image is hidden here and shown again only by getError or by a
                 // success that leaves the list empty.
                 ivNodata.setVisibility(View.GONE);
@@ -169,9 +170,8 @@ public class WorkReconigtionActivity extends BaseMVPActivity<WorkReconigtionPres
         if (this.recognitions.size() == 0){
             ivNodata.setVisibility(View.VISIBLE);
         }
-        // The adapter gets the incoming page, not the accumulated this.recognitions, and is
-        // rebuilt on every response.
-        reconigtionAdapter = new EduReconigtionAdapter(this, recognitions, addressMap);
+        // The adapter gets the accumulated this.recognitions and is rebuilt on every response.
+        reconigtionAdapter = new EduReconigtionAdapter(this, this.recognitions, addressMap);
         rvEmployee.setAdapter(reconigtionAdapter);
     }
 

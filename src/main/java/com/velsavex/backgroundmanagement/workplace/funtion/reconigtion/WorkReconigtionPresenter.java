@@ -44,7 +44,7 @@ public class WorkReconigtionPresenter extends BasePresenter<WorkReconigtionContr
                 .headers("Referer", "https://backend.example/facex/cs_record")
                 .addInterceptor(mti)
                 .params("email", email)
-                .params("pageno", "1")
+                .params("pageno", page)
                 .params("pagesize", "10")
                 .execute(new SimpleCallBack<String>() {
                              @Override
@@ -131,6 +131,7 @@ public class WorkReconigtionPresenter extends BasePresenter<WorkReconigtionContr
                                                  recognition.setDepartment(rData.getString("department"));
                                                  recognition.setSerialnum(rData.getString("serialnum"));
                                                  recognition.setName(rData.getString("name"));
+                                                 recognition.setUsertype(rData.getString("usertype"));
                                                  recognitions.add(recognition);
                                              }
                                          }

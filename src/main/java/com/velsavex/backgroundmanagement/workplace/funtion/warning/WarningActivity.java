@@ -45,7 +45,9 @@ public class WarningActivity extends BaseMVPActivity<WarningPresenter> implement
         super.onResume();
         // The group id is read again on every resume. It is an empty string if none is stored.
         groupid=SpUtil.getString(getApplication(),SharepreferenceString.GROUPID,"");
-        // Refetches the current page each time the screen comes back to the foreground.
+        // Refetches page 1 each time the screen comes back to the foreground.
+        pageno=1;
+        warningBeans.clear();
         mPresenter.getPreWarn(groupid,String.valueOf(pageno));
     }
     @Override
