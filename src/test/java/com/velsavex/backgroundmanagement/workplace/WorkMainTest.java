@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J2 the workplace main screen from the start, W1 its dashboard, W2 its function grid, W16 the devices it opens. */
+/** J2 the workplace main screen from the start, W1 its dashboard, W2 its function grid, W16 the devices it opens, W22 its personal tab. */
 public class WorkMainTest extends WorkplaceTestBase {
 
     private WorkActivity openFromStart() {
@@ -77,6 +77,10 @@ public class WorkMainTest extends WorkplaceTestBase {
         assertNext(main, WarningActivity.class);
         click(main.findViewById(R.id.cv_entrance));
         next(main, CompanyEntranceActivity.class);
+
+        tabs.getTabAt(3).select();
+        waitFor(() -> "示例智能工地".equals(((TextView) main.findViewById(R.id.tv_companyname)).getText().toString()));
+        assertTrue(main.findViewById(R.id.ly_loginout).isShown());
     }
 
     private static void assertNext(WorkActivity main, Class<?> type) {
