@@ -228,7 +228,7 @@ public class EditPlatformInfoActivity extends BaseActivity {
                     ToastUtils.show("输入的信息不能为空");
                     return;
                 }
-                if (info.length() == 11 || !StringUtils.isMobile(info)) {
+                if (info.length() == 11 && StringUtils.isMobile(info)) {
                     UserInfo.phone = info;
                 } else {
                     ToastUtils.show("手机号码格式不正确");
