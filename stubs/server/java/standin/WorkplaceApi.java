@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Per platform (GroupID) collections: "departments" {name, serialnums}, "users" {personid, name, phoneNum, department,
+ * Per platform (GroupID) collections: "departments" {name, serialnums}, "people" {personid, name, phoneNum, department,
  * usertype, endtime, ...}, "devices" {serialnum, name, address, online}, "prewarn" {department_id, person_ids},
  * "attend_setting" (one record {ontime, offtime, weekday, onserials, offserials, holidays}); device-made records come
  * from the seed: "recognitions" {timestamp, serialnum, name, department, usertype, baseurl, camurl}, "attendance"
@@ -29,7 +29,7 @@ public final class WorkplaceApi {
         // ---- dashboard counts ----
         r.post("/facex/api/v2/user/count/all", q -> {
             int registed = 0;
-            List<Map<String, Object>> users = s.list(group(q), "users");
+            List<Map<String, Object>> users = s.list(group(q), "people");
             for (Map<String, Object> u : users) if (!Store.text(u.getOrDefault("imgurl", "")).isEmpty()) registed++;
             return Req.ok("total", users.size(), "registed", registed, "unregisted", users.size() - registed);
         });
@@ -112,7 +112,7 @@ public final class WorkplaceApi {
             String name = q.str("username", ""), dep = q.str("department", ""), type = q.str("usertype", "");
             String outdated = q.str("outdated", "");
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> u : s.list(gid, "users")) {
+            for (Map<String, Object> u : s.list(gid, "people")) {
                 if (!Store.text(u.getOrDefault("name", "")).contains(name)) continue;
                 if (!dep.isEmpty() && !dep.equals(u.get("department"))) continue;
                 if (!type.isEmpty() && !type.equals(Store.text(u.get("usertype")))) continue;
@@ -125,7 +125,7 @@ public final class WorkplaceApi {
             String gid = group(q);
             q.need("name");
             String phone = q.need("phone");
-            for (Map<String, Object> u : s.list(gid, "users"))
+            for (Map<String, Object> u : s.list(gid, "people"))
                 if (phone.equals(u.get("phoneNum"))) throw ApiError.fail(PHONE_USED, "该手机号已被使用");
             Map<String, Object> u = Json.obj();
             u.putAll(q.body);
@@ -135,7 +135,7 @@ public final class WorkplaceApi {
             long id = s.nextId();
             u.putAll(Json.obj("id", id, "personid", String.valueOf(id), "phoneNum", phone,
                     "imgurl", q.str("imgbase64", "").isEmpty() ? "" : "/facex/img/" + id + ".jpg"));
-            s.add(gid, "users", u);
+            s.add(gid, "people", u);
             return Req.ok("personid", String.valueOf(id));
         });
         r.put("/facex/api/v1/kaytioncloud/{personid}", q -> {
@@ -153,7 +153,7 @@ public final class WorkplaceApi {
         r.delete("/facex/api/v1/kaytioncloud/delusers", q -> {
             String gid = group(q);
             Map<String, Object> u = user(s, gid, q.need("personid"));
-            s.remove(gid, "users", u.get("id"));
+            s.remove(gid, "people", u.get("id"));
             return Req.ok();
         });
 
@@ -234,12 +234,12 @@ public final class WorkplaceApi {
 
     private static List<Map<String, Object>> users(Store s, String gid, Object department) {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> u : s.list(gid, "users")) if (Store.same(u.get("department"), department)) found.add(u);
+        for (Map<String, Object> u : s.list(gid, "people")) if (Store.same(u.get("department"), department)) found.add(u);
         return found;
     }
 
     private static Map<String, Object> user(Store s, String gid, Object personid) {
-        for (Map<String, Object> u : s.list(gid, "users")) if (Store.same(u.get("personid"), personid)) return u;
+        for (Map<String, Object> u : s.list(gid, "people")) if (Store.same(u.get("personid"), personid)) return u;
         throw ApiError.fail(NO_PERSON, "人员不存在");
     }
 
@@ -293,7 +293,7 @@ public final class WorkplaceApi {
         List<?> holidays = set.get("holidays") instanceof List ? (List<?>) set.get("holidays") : List.of();
         String name = q.str("name", "");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> u : s.list(gid, "users")) {
+        for (Map<String, Object> u : s.list(gid, "people")) {
             if (!Store.text(u.getOrDefault("name", "")).contains(name)) continue;
             int late = 0, leave = 0, lack = 0, normal = 0, absence = 0;
             List<Object> details = new ArrayList<>();

@@ -47,7 +47,7 @@ public abstract class WorkplaceTestBase extends StandInTestBase {
     }
 
     protected Map<String, Object> storedUser(String name) {
-        for (Map<String, Object> u : stored("users")) if (name.equals(u.get("name"))) return u;
+        for (Map<String, Object> u : stored("people")) if (name.equals(u.get("name"))) return u;
         return null;
     }
 
