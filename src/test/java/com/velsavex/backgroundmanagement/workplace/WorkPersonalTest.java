@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.statics.UserInfo;
+import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
+import com.velsavex.backgroundmanagement.util.SpUtil;
+import com.velsavex.backgroundmanagement.workplace.personal.CompanyPersonalFragment;
 import com.velsavex.backgroundmanagement.workplace.personal.EditAddressActivity;
 import com.velsavex.backgroundmanagement.workplace.personal.EditPlatformInfoActivity;
 import com.velsavex.backgroundmanagement.workplace.personal.MyPlatformActivity;
@@ -17,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** O2-O4 the workplace's own platform pages (built and declared, though no menu opens them). */
+/** O1-O4 the workplace's own personal tab and platform pages (built and declared, though no menu opens them). */
 public class WorkPersonalTest extends WorkplaceTestBase {
 
     private Map<String, Object> platform() {
@@ -28,9 +30,13 @@ public class WorkPersonalTest extends WorkplaceTestBase {
 
     @Test
     public void platformNamePhoneAndAddressAreEdited() {
-        UserInfo.Companyname = "示例智能工地";
-        UserInfo.phone = "075512345004";
-        MyPlatformActivity mine = start(MyPlatformActivity.class, new Intent());
+        WorkActivity host = start(WorkActivity.class, new Intent());
+        CompanyPersonalFragment tab = CompanyPersonalFragment.newInstance("main");
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, tab).commitNow();
+        waitFor(() -> "示例智能工地".equals(((TextView) tab.getView().findViewById(R.id.tv_companyname)).getText().toString()));
+        assertEquals(104, SpUtil.getInt(host, SharepreferenceString.BACKGROUND_ID, 0));
+        click(tab.getView().findViewById(R.id.rv_platform));
+        MyPlatformActivity mine = next(host, MyPlatformActivity.class);
         assertEquals("示例智能工地", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
 
         click(mine.findViewById(R.id.rv_name));
