@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -18,18 +17,10 @@ import com.velsavex.backgroundmanagement.workplace.funtion.attendance.WorkAttend
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** W3 the month's attendance with each worker's days, W4 searching it by name. */
 public class WorkAttendanceTest extends WorkplaceTestBase {
-
-    private static List<NumberPicker> wheels(View root, List<NumberPicker> out) {
-        if (root instanceof NumberPicker) out.add((NumberPicker) root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), out);
-        return out;
-    }
 
     private static List<String> shown(RecyclerView list) {
         list.measure(0, 0);
@@ -43,7 +34,7 @@ public class WorkAttendanceTest extends WorkplaceTestBase {
         RecyclerView list = rows(screen.findViewById(R.id.rv_employee), 3);
 
         click(screen.findViewById(R.id.tv_time));
-        List<NumberPicker> picker = wheels(dialogView(), new ArrayList<>());
+        List<NumberPicker> picker = wheels();
         picker.get(0).setValue(2024);
         picker.get(1).setValue(5);
         click(withText(dialogView(), "确定"));

@@ -24,10 +24,6 @@ import java.util.Map;
 /** W21 registering a new construct platform. */
 public class WorkPlatformTest extends WorkplaceTestBase {
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private WorkplacPlatformInfoActivity form(String name) {
         PlatformTypeActivity types = start(PlatformTypeActivity.class, new Intent());
         click(types.findViewById(R.id.cv_work));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,19 +16,11 @@ import com.velsavex.backgroundmanagement.workplace.funtion.attendance.WorkSetTim
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** W5 loading and saving the attendance setting, W6 toggling one weekday. */
 public class WorkSetTimeTest extends WorkplaceTestBase {
-
-    private static List<NumberPicker> wheels(View root, List<NumberPicker> out) {
-        if (root instanceof NumberPicker) out.add((NumberPicker) root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), out);
-        return out;
-    }
 
     private WorkSetTimeActivity open() {
         WorkSetTimeActivity screen = start(WorkSetTimeActivity.class, new Intent());
@@ -39,7 +30,7 @@ public class WorkSetTimeTest extends WorkplaceTestBase {
 
     private static void pickUpTime(WorkSetTimeActivity screen, int hour, int minute) {
         click(screen.findViewById(R.id.ll_uptime));
-        List<NumberPicker> picker = wheels(dialogView(), new ArrayList<>());
+        List<NumberPicker> picker = wheels();
         picker.get(0).setValue(hour);
         picker.get(1).setValue(minute);
         click(withText(dialogView(), "确定"));

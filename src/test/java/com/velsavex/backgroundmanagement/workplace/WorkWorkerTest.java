@@ -22,10 +22,6 @@ import java.util.Map;
 /** W11 listing and searching workers, W12 adding one, W13 editing one, W15 deleting one. */
 public class WorkWorkerTest extends WorkplaceTestBase {
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void workersAreListedSearchedEditedAndDeleted() {
         WorkEmployeeActivity screen = start(WorkEmployeeActivity.class, new Intent());

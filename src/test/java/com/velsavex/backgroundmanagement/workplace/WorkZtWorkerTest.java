@@ -22,10 +22,6 @@ import java.util.Map;
 /** W14 adding a ZT worker and editing a ZT manager, on a platform with ISZT set. */
 public class WorkZtWorkerTest extends WorkplaceTestBase {
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void ztWorkerIsAddedAndManagerEdited() {
         SpUtil.putBoolean(App.getInstance(), SharepreferenceString.ISZT, true);

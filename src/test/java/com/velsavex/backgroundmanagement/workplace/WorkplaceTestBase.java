@@ -80,6 +80,22 @@ public abstract class WorkplaceTestBase extends StandInTestBase {
         }
     }
 
+    protected static void type(android.app.Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The wheels of the open picker dialog. */
+    protected static List<android.widget.NumberPicker> wheels() {
+        return wheels(dialogView(), new java.util.ArrayList<>());
+    }
+
+    private static List<android.widget.NumberPicker> wheels(View root, List<android.widget.NumberPicker> out) {
+        if (root instanceof android.widget.NumberPicker) out.add((android.widget.NumberPicker) root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), out);
+        return out;
+    }
+
     /** Picks the row showing this text in the open choice popup (its list is rv_department). */
     protected static void choose(String text) {
         RecyclerView list = rows(dialogView().findViewById(com.velsavex.backgroundmanagement.R.id.rv_department), 1);
