@@ -2,6 +2,7 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +27,10 @@ public final class Routes {
     private static final class Route {
         final String method;
         final String[] parts;
-        final Handler handler;
+        Handler handler;
         final boolean literal;
+        /** Handlers for callers whose platform is of a given Type; the plain handler answers the others. */
+        final Map<String, Handler> byType = new LinkedHashMap<>();
 
         Route(String method, String pattern, Handler handler) {
             this.method = method;
@@ -57,7 +60,33 @@ public final class Routes {
 
     /** Patterns are paths with {name} segments; a trailing slash does not count. */
     public void add(String method, String pattern, Handler h) {
-        routes.add(new Route(method, pattern, h));
+        Route same = same(method, pattern);
+        if (same != null && same.handler == null) same.handler = h;
+        else routes.add(new Route(method, pattern, h));
+    }
+
+    /**
+     * A handler for a path that several platforms share: it answers callers whose platform (named by "groupid",
+     * else "email") has one of these Types, whichever area added the path first.
+     */
+    public void add(String method, String pattern, Handler h, String... platformTypes) {
+        Route same = same(method, pattern);
+        if (same == null) routes.add(same = new Route(method, pattern, null));
+        for (String t : platformTypes) same.byType.put(t, h);
+    }
+
+    private Route same(String method, String pattern) {
+        for (Route r : routes) if (r.method.equals(method) && Arrays.equals(r.parts, split(pattern))) return r;
+        return null;
+    }
+
+    private static Map<String, Object> dispatch(Route r, Req q) {
+        Map<String, Object> p = q.store.platformByGroup(q.str("groupid"));
+        if (p == null) p = q.store.platformByEmail(q.str("email"));
+        Handler h = p == null ? null : r.byType.get(Store.text(p.get("Type")));
+        if (h == null) h = r.handler;
+        if (h == null) throw new ApiError(404, 404, "no route for " + r.method + " /" + String.join("/", r.parts));
+        return h.handle(q);
     }
 
     /** The route for a request; literal routes win over ones with {name} segments. */
@@ -73,7 +102,7 @@ public final class Routes {
                     if (p.startsWith("{") && p.endsWith("}")) params.put(p.substring(1, p.length() - 1), parts[k]);
                     else ok = p.equals(parts[k]);
                 }
-                if (ok) return new Match(r.handler, params);
+                if (ok) return new Match(r.byType.isEmpty() ? r.handler : q -> dispatch(r, q), params);
             }
         }
         return null;

@@ -27,13 +27,13 @@ public final class WorkplaceApi {
 
     public static void register(Routes r, Store s) {
         // ---- dashboard counts ----
-        r.post("/facex/api/v2/user/count/all", q -> {
+        shared(r, "POST", "/facex/api/v2/user/count/all", q -> {
             int registed = 0;
             List<Map<String, Object>> users = s.list(group(q), "people");
             for (Map<String, Object> u : users) if (!Store.text(u.getOrDefault("imgurl", "")).isEmpty()) registed++;
             return Req.ok("total", users.size(), "registed", registed, "unregisted", users.size() - registed);
         });
-        r.get("/facex/api/v1/facerec/count", q -> {
+        shared(r, "GET", "/facex/api/v1/facerec/count", q -> {
             Map<String, Object> days = Json.obj();
             LocalDate today = LocalDate.now();
             for (long k = q.num("days", 7) - 1; k >= 0; k--) days.put(today.minusDays(k).toString(), 0);
@@ -43,7 +43,7 @@ public final class WorkplaceApi {
             }
             return Req.ok("data", days);
         });
-        r.post("/facex/api/v2/user/count/pass", q -> {
+        shared(r, "POST", "/facex/api/v2/user/count/pass", q -> {
             int n = 0;
             for (Map<String, Object> rec : s.list(group(q), "recognitions"))
                 if (Store.text(rec.get("timestamp")).startsWith(LocalDate.now().toString())) n++;
@@ -51,7 +51,7 @@ public final class WorkplaceApi {
         });
 
         // ---- devices ----
-        r.get("/facex/api/v1/copconfig/device", q -> {
+        shared(r, "GET", "/facex/api/v1/copconfig/device", q -> {
             List<Object> data = new ArrayList<>();
             for (Map<String, Object> d : s.list(group(q), "devices")) {
                 Map<String, Object> row = Json.obj("name", "", "address", "", "online", false, "access_ban", "enter",
@@ -63,7 +63,7 @@ public final class WorkplaceApi {
         });
 
         // ---- teams (departments) ----
-        r.get("/facex/api/v1/copconfig/department", q -> {
+        shared(r, "GET", "/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             List<Object> data = new ArrayList<>();
             for (Map<String, Object> d : s.list(gid, "departments")) {
@@ -74,14 +74,14 @@ public final class WorkplaceApi {
             }
             return Req.ok("data", data);
         });
-        r.post("/facex/api/v1/copconfig/department", q -> {
+        shared(r, "POST", "/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             String name = q.need("name");
             if (department(s, gid, name) != null) throw ApiError.fail(DEPARTMENT_EXISTS, "班组已存在");
             s.add(gid, "departments", Json.obj("name", name, "serialnums", new ArrayList<>()));
             return Req.ok();
         });
-        r.put("/facex/api/v1/copconfig/department", q -> {
+        shared(r, "PUT", "/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
             if (d == null) throw ApiError.fail(NO_DEPARTMENT, "班组不存在");
@@ -91,7 +91,7 @@ public final class WorkplaceApi {
             d.put("name", fresh);
             return Req.ok();
         });
-        r.delete("/facex/api/v1/copconfig/department", q -> {
+        shared(r, "DELETE", "/facex/api/v1/copconfig/department", q -> {
             String gid = group(q);
             Map<String, Object> d = department(s, gid, q.need("name"));
             if (d == null) throw ApiError.fail(NO_DEPARTMENT, "班组不存在");
@@ -107,7 +107,7 @@ public final class WorkplaceApi {
         });
 
         // ---- workers ----
-        r.get("/facex/api/v1/user", q -> {
+        shared(r, "GET", "/facex/api/v1/user", q -> {
             String gid = group(q);
             String name = q.str("username", ""), dep = q.str("department", ""), type = q.str("usertype", "");
             String outdated = q.str("outdated", "");
@@ -121,7 +121,7 @@ public final class WorkplaceApi {
             }
             return Req.ok("total", found.size(), "data", Req.page(found, q.num("pageno", 1), q.num("pagesize", 0)));
         });
-        r.post("/facex/api/v2/enterprise/addStaff", q -> {
+        shared(r, "POST", "/facex/api/v2/enterprise/addStaff", q -> {
             String gid = group(q);
             q.need("name");
             String phone = q.need("phone");
@@ -138,7 +138,7 @@ public final class WorkplaceApi {
             s.add(gid, "people", u);
             return Req.ok("personid", String.valueOf(id));
         });
-        r.put("/facex/api/v1/kaytioncloud/{personid}", q -> {
+        shared(r, "PUT", "/facex/api/v1/kaytioncloud/{personid}", q -> {
             Map<String, Object> u = user(s, group(q), q.pathParams.get("personid"));
             for (Map.Entry<String, Object> e : q.body.entrySet()) {
                 if (e.getKey().equals("email") || e.getKey().equals("phone")) continue;
@@ -150,7 +150,7 @@ public final class WorkplaceApi {
             }
             return Req.ok();
         });
-        r.delete("/facex/api/v1/kaytioncloud/delusers", q -> {
+        shared(r, "DELETE", "/facex/api/v1/kaytioncloud/delusers", q -> {
             String gid = group(q);
             Map<String, Object> u = user(s, gid, q.need("personid"));
             s.remove(gid, "people", u.get("id"));
@@ -158,7 +158,7 @@ public final class WorkplaceApi {
         });
 
         // ---- records the devices made (from the seed) ----
-        r.get("/facex/api/v1/facerec", q -> {
+        shared(r, "GET", "/facex/api/v1/facerec", q -> {
             String name = q.str("name", "");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> rec : s.list(group(q), "recognitions")) {
@@ -212,6 +212,11 @@ public final class WorkplaceApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A path that other platforms' areas answer too: this handler answers callers whose platform is a construct one. */
+    private static void shared(Routes r, String method, String path, Routes.Handler h) {
+        r.add(method, path, h, "construct");
+    }
 
     /** The platform's GroupID (by "groupid" or "email"), after checking the caller's token. */
     private static String group(Req q) {
