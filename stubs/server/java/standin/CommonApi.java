@@ -275,7 +275,7 @@ public final class CommonApi {
         String name = q.need("name");
         for (Map<String, Object> p : s.platforms)
             if (Store.num(p.get("root_account_id"), -2) == me && name.equals(p.get("Name")))
-                throw ApiError.fail(202, "项目名称不能重复");
+                throw ApiError.fail("construct".equals(q.str("type")) ? 343 : 202, "项目名称不能重复");
         long id = s.nextId();
         String groupid = String.valueOf(1_600_000_000_000L + id);
         // "loginname" is the owner's own login (the app sends its USER), so the platform gets an email of its own.
