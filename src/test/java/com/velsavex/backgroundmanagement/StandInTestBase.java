@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public abstract class StandInTestBase {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(URI.create(App.BASE_URL).getPort(), Path.of("stubs/server/seed.json"));
+        // ButterKnife re-arms clicks from a main-looper task, which a test that ended right after a
+        // click leaves unrun: arm them for this test.
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
