@@ -134,12 +134,21 @@ public class EmployeeTest extends CompanyTestBase {
         assertFalse(intent.getBooleanExtra("receive_visitor", true));
         CompanyGrantActivity grant = next(screen, CompanyGrantActivity.class);
         RecyclerView devices = shown(grant.findViewById(R.id.rv_grant), 1);
+        // The person's visitor permissions arrive in a reply of their own, which sets the switches below.
+        await(() -> {
+            try {
+                java.lang.reflect.Field loaded = CompanyGrantActivity.class.getDeclaredField("permission_short");
+                loaded.setAccessible(true);
+                return loaded.get(grant) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue(texts(row(devices, 0)).contains("大堂闸机"));
         click(row(devices, 0).findViewById(R.id.lay_item_permission));
         click(grant.findViewById(R.id.lay_long));
         click(grant.findViewById(R.id.tv_comfirm));
-        // The door permissions and the visitor permission are two requests; either may answer first.
-        await(() -> "保存成功".equals(lastToast()) && "1".equals(person("李四").get("invite_permission")));
+        await(() -> "保存成功".equals(lastToast()));
         assertTrue(grant.isFinishing());
         Map<String, Object> p = person("李四");
         assertEquals("1", p.get("invite_permission"));

@@ -34,6 +34,15 @@ public class EntranceTest extends EduTestBase {
         return screen;
     }
 
+    /** The user pulls the list again (a pull is refused while a reload runs) until it shows what is wanted. */
+    private static void pullUntil(EduEntranceActivity screen, java.util.function.BooleanSupplier shown) {
+        idleUntil(() -> {
+            if (shown.getAsBoolean()) return true;
+            ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
+            return false;
+        });
+    }
+
     private static void tapDevice(EduEntranceActivity screen, int position) {
         click(laidOut(screen.findViewById(R.id.rv_employee)).findViewHolderForAdapterPosition(position).itemView);
     }
@@ -52,10 +61,8 @@ public class EntranceTest extends EduTestBase {
         ((EditText) dialogView().findViewById(R.id.et_name)).setText("南门闸机");
         click(dialogView().findViewById(R.id.tv_confirm));
         waitFor(() -> "南门闸机".equals(stored("devices", "serialnum", "SN3001").get("address")));
-        // The screen reloads at once, racing the rename; the user pulls again to see it.
-        settle();
-        ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
-        waitFor(() -> rows(screen, R.id.rv_employee).contains("南门闸机"));
+        // The screen reloads at once, racing the rename; the user pulls again (once that reload is over) to see it.
+        pullUntil(screen, () -> rows(screen, R.id.rv_employee).contains("南门闸机"));
 
         settle();
         tapDevice(screen, 1);
@@ -63,9 +70,7 @@ public class EntranceTest extends EduTestBase {
         waitFor(() -> stored("devices", "serialnum", "SN3002") == null);
         // The screen shows the result once the reply is in and its own delay has run out.
         idleUntil(() -> "解绑成功".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
-        settle();
-        ((SmartRefreshLayout) screen.findViewById(R.id.refresh)).autoRefresh();
-        waitFor(() -> !rows(screen, R.id.rv_employee).contains("SN3002"));
+        pullUntil(screen, () -> !rows(screen, R.id.rv_employee).contains("SN3002"));
     }
 
     @Test

@@ -62,6 +62,10 @@ public class WorkPlatformTest extends WorkplaceTestBase {
 
     @Test
     public void emptyFieldsAndARepeatedNameAreRefused() {
+        int platforms;
+        synchronized (server.store) {
+            platforms = server.store.platforms.size();
+        }
         WorkplacPlatformInfoActivity info = form("");
         click(info.findViewById(R.id.tv_comfirm));
         assertEquals("工地名称不能为空", lastToast());
@@ -73,7 +77,7 @@ public class WorkPlatformTest extends WorkplaceTestBase {
         click(info.findViewById(R.id.tv_comfirm));
         waitFor(() -> "项目名称不能重复".equals(lastToast()));
         synchronized (server.store) {
-            assertEquals(7, server.store.platforms.size());
+            assertEquals(platforms, server.store.platforms.size());
         }
     }
 }
