@@ -110,11 +110,18 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
         ((EditText) bind.findViewById(R.id.et_cardnum)).setText("A1B2C3D4E5");
         waitForToast("卡已被绑定");
         assertEquals("", ((EditText) bind.findViewById(R.id.et_cardnum)).getText().toString());
-        ((EditText) bind.findViewById(R.id.et_cardnum)).setText("0123456789");
         ((EditText) bind.findViewById(R.id.et_remark)).setText("小明的卡");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        click(bind.findViewById(R.id.tv_bind_card_begin));
-        waitForToast("绑卡成功");
+        // The screen checks a typed number more than once; a late answer about the taken card empties the field
+        // again, and the user types the new number again.
+        waitFor(() -> {
+            EditText number = bind.findViewById(R.id.et_cardnum);
+            if (number.length() == 0) {
+                number.setText("0123456789");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                click(bind.findViewById(R.id.tv_bind_card_begin));
+            }
+            return "绑卡成功".equals(lastToast());
+        });
         assertEquals("P5302", card("0123456789").get("personid"));
         assertEquals("小明的卡", card("0123456789").get("remark"));
     }

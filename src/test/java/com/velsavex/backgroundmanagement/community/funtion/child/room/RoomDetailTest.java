@@ -81,7 +81,10 @@ public class RoomDetailTest extends CommunityPeopleTestBase {
         Map<String, Object> owner = find("people", "name", "赵六");
         assertEquals("102", owner.get("roomname"));
         assertEquals("2", owner.get("usertype"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(add.isFinishing());
+        // The screen closes a while after the reply is in.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return add.isFinishing();
+        });
     }
 }
