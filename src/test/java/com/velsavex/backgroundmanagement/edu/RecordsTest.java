@@ -32,16 +32,15 @@ public class RecordsTest extends EduTestBase {
     @Test
     public void recognitionRecordsAndTheirSearch() {
         EduReconigtionActivity screen = openFunction(R.id.cv_recognition, EduReconigtionActivity.class);
-        waitFor(() -> rows(screen, R.id.rv_employee).contains("王芳"));
-        List<String> shown = rows(screen, R.id.rv_employee);
-        assertEquals(List.of("王芳", "宿舍门禁", "2024-05-06 09:00:00", "张老师", "东门闸机", "2024-05-06 08:05:00",
-                "李明", "东门闸机", "2024-05-06 08:01:02"), shown);
+        // The device names come with the device list, a reply of their own.
+        List<String> all = List.of("王芳", "宿舍门禁", "2024-05-06 09:00:00", "张老师", "东门闸机", "2024-05-06 08:05:00",
+                "李明", "东门闸机", "2024-05-06 08:01:02");
+        waitFor(() -> rows(screen, R.id.rv_employee).equals(all));
 
         click(screen.findViewById(R.id.tv_search));
         EduReconigtionSearchActivity search = next(screen, EduReconigtionSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("李");
-        waitFor(() -> rows(search, R.id.rv_employee).contains("李明"));
-        assertEquals(List.of("李明", "东门闸机", "2024-05-06 08:01:02"), rows(search, R.id.rv_employee));
+        waitFor(() -> rows(search, R.id.rv_employee).equals(List.of("李明", "东门闸机", "2024-05-06 08:01:02")));
     }
 
     @Test
