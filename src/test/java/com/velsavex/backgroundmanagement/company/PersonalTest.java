@@ -60,7 +60,8 @@ public class PersonalTest extends CompanyTestBase {
         TabLayout tabs = screen.findViewById(R.id.bottom_tab);
         assertEquals(4, tabs.getTabCount());
         View home = tab(screen, 0);
-        await(() -> "3".equals(text(home, R.id.tv_total_count)) && "3".equals(text(home, R.id.tv_late_count)));
+        await(() -> "3".equals(text(home, R.id.tv_total_count)) && "3".equals(text(home, R.id.tv_late_count))
+                && "2".equals(text(home, R.id.tv_entrance_count)) && "1".equals(text(home, R.id.tv_hasregisters_count)));
         assertEquals("2", text(home, R.id.tv_entrance_count));
         assertEquals("1", text(home, R.id.tv_ondevice_count));
         assertEquals("1", text(home, R.id.tv_offdevice_count));

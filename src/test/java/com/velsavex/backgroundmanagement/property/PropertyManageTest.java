@@ -63,8 +63,11 @@ public class PropertyManageTest extends StandInTestBase {
         ((EditText) add.findViewById(R.id.et_info)).setText("保安部");
         click(add.findViewById(R.id.tv_comfirm));
         waitFor(() -> { synchronized (server.store) { return byField(server.store.list(GROUP, "departments"), "name", "保安部") != null; } });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(add.isFinishing());
+        // The screen closes a while after its reply is in.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return add.isFinishing();
+        });
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         RecyclerView rv = list.findViewById(R.id.rv_platform);

@@ -43,7 +43,9 @@ public class SchoolMainTest extends StandInTestBase {
 
         TextView students = school.findViewById(R.id.tv_stu_total);
         TextView machine = school.findViewById(R.id.tv_visitor_machine);
-        waitFor(() -> "1".equals(students.getText().toString()) && "1".equals(machine.getText().toString()));
+        waitFor(() -> "1".equals(students.getText().toString()) && "1".equals(machine.getText().toString())
+                && "1".equals(((TextView) school.findViewById(R.id.tv_tea_total)).getText().toString())
+                && "1".equals(((TextView) school.findViewById(R.id.tv_entrance_count)).getText().toString()));
         assertEquals("1", ((TextView) school.findViewById(R.id.tv_tea_total)).getText().toString());
         assertEquals("1", ((TextView) school.findViewById(R.id.tv_entrance_count)).getText().toString());
         assertEquals("1", ((TextView) school.findViewById(R.id.tv_ondevice_count)).getText().toString());

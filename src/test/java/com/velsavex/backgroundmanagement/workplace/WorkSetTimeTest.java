@@ -52,8 +52,11 @@ public class WorkSetTimeTest extends WorkplaceTestBase {
         assertEquals("07:30:00", ((TextView) screen.findViewById(R.id.tv_uptime)).getText().toString());
         click(screen.findViewById(R.id.tv_confirm));
         waitFor(() -> "07:30:00".equals(setting().get("ontime")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(screen.isFinishing());
+        // The screen closes a while after its reply is in.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return screen.isFinishing();
+        });
         assertEquals(List.of("SN4001"), setting().get("onserials"));
     }
 

@@ -50,8 +50,11 @@ public class WorkTeamTest extends WorkplaceTestBase {
         ((EditText) add.findViewById(R.id.et_info)).setText("混凝土班");
         click(add.findViewById(R.id.tv_comfirm));
         waitFor(() -> storedTeam("混凝土班") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(add.isFinishing());
+        // The screen closes a while after its reply is in.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return add.isFinishing();
+        });
 
         click(row(list, 0).findViewById(R.id.sml));
         WorkEditDepartmentActivity edit = next(screen, WorkEditDepartmentActivity.class);
