@@ -44,6 +44,7 @@ public class RecognitionTest extends CompanyTestBase {
         ((EditText) search.findViewById(R.id.et_search)).setText("张");
         RecyclerView found = shown(search.findViewById(R.id.rv_employee), 1);
         assertEquals(1, found.getAdapter().getItemCount());
-        assertTrue(texts(row(found, 0)).containsAll(List.of("张三", "大堂闸机")));
+        // The device names come with the device list, a reply of their own.
+        await(() -> texts(row(found, 0)).containsAll(List.of("张三", "大堂闸机")));
     }
 }

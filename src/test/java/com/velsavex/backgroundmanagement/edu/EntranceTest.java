@@ -30,6 +30,16 @@ public class EntranceTest extends EduTestBase {
         openEdu();
         EduEntranceActivity screen = start(EduEntranceActivity.class, new Intent());
         waitFor(() -> rows(screen, R.id.rv_employee).contains("SN3002"));
+        // The groups a device's dialog offers come in a reply of their own.
+        waitFor(() -> {
+            try {
+                java.lang.reflect.Field groups = EduEntranceActivity.class.getDeclaredField("departments");
+                groups.setAccessible(true);
+                return groups.get(screen) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         settle();
         return screen;
     }
