@@ -13,7 +13,8 @@ import java.util.Map;
  * departments, groupids, ...), "property_visitors" (visitor registrations: audit_status "0" pending / "1" rejected /
  * "2" approved) and "recognitions" (date). Join applications are GLOBAL "property_joins" (groupid of the company,
  * company_name, property_groupid, audit_status 1 pending / 2 joined / 3 rejected, audit_time), as the companies'
- * side keeps them. Registrations and recognitions come from the seed. The department, device and people paths are
+ * side keeps them; a joined company's employees are its "people" of usertype 0, as CompanyApi keeps them.
+ * Registrations and recognitions come from the seed. The department, device and people paths are
  * shared with other platforms: these handlers answer property and warehouse callers.
  */
 public final class PropertyApi {
@@ -55,7 +56,7 @@ public final class PropertyApi {
                 if (!"2".equals(Store.text(a.get("audit_status"))) || !Store.text(a.get("company_name")).contains(name)) continue;
                 String cg = Store.text(a.get("groupid"));
                 rows.add(Json.obj("audit_time", a.getOrDefault("audit_time", ""), "company_name", a.get("company_name"),
-                        "person_count", s.list(cg, "users").size(), "groupid", cg));
+                        "person_count", companyStaff(s, cg).size(), "groupid", cg));
             }
             return Req.ok("data", Json.obj("total", rows.size(), "results", Req.page(rows, q.num("pageno", 1), q.num("pagesize", 10))));
         });
@@ -194,7 +195,8 @@ public final class PropertyApi {
             if (!q.str("company_groupid", "").isEmpty()) q.account();
             String name = q.str("username", ""), type = q.str("usertype", ""), outdated = q.str("outdated", "");
             List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> u : s.list(gid, "users")) {
+            // A joined company's employees are the company's own records (CompanyApi keeps them in "people").
+            for (Map<String, Object> u : q.str("company_groupid", "").isEmpty() ? s.list(gid, "users") : companyStaff(s, gid)) {
                 String ut = Store.text(u.getOrDefault("usertype", ""));
                 if ("7".equals(type) != "7".equals(ut)) continue;
                 if (!outdated.isEmpty() && Boolean.parseBoolean(outdated) != (Store.text(u.getOrDefault("endtime", "")).compareTo(Store.now()) < 0)) continue;
@@ -341,6 +343,13 @@ public final class PropertyApi {
     private static Map<String, Object> department(Store s, String gid, String name) {
         for (Map<String, Object> d : s.list(gid, "departments")) if (Store.same(d.get("name"), name)) return d;
         return null;
+    }
+
+    /** A company's employees (usertype 0 of its "people", as CompanyApi keeps them). */
+    private static List<Map<String, Object>> companyStaff(Store s, String companyGroup) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : s.list(companyGroup, "people")) if (Store.same(p.get("usertype"), "0")) out.add(p);
+        return out;
     }
 
     static Map<String, Object> user(Store s, String gid, String personid) {
