@@ -69,6 +69,19 @@ public abstract class StandInTestBase {
         }
     }
 
+    /** Whether the screen's field (what a reply of its own fills) has arrived: set, and not empty. */
+    protected static boolean arrived(Object screen, String field) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            Object v = f.get(screen);
+            return v != null && !(v instanceof java.util.Collection && ((java.util.Collection<?>) v).isEmpty())
+                    && !(v instanceof java.util.Map && ((java.util.Map<?, ?>) v).isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Clicks a view after letting ButterKnife's click debouncer re-arm. */
     protected static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();

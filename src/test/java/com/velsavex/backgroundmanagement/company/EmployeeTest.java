@@ -135,15 +135,7 @@ public class EmployeeTest extends CompanyTestBase {
         CompanyGrantActivity grant = next(screen, CompanyGrantActivity.class);
         RecyclerView devices = shown(grant.findViewById(R.id.rv_grant), 1);
         // The person's visitor permissions arrive in a reply of their own, which sets the switches below.
-        await(() -> {
-            try {
-                java.lang.reflect.Field loaded = CompanyGrantActivity.class.getDeclaredField("permission_short");
-                loaded.setAccessible(true);
-                return loaded.get(grant) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await(() -> arrived(grant, "permission_short"));
         assertTrue(texts(row(devices, 0)).contains("大堂闸机"));
         click(row(devices, 0).findViewById(R.id.lay_item_permission));
         click(grant.findViewById(R.id.lay_long));

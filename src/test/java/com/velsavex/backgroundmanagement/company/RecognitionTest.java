@@ -41,10 +41,11 @@ public class RecognitionTest extends CompanyTestBase {
         CompanyReconigtionActivity list = openTile(R.id.cv_recognition, CompanyReconigtionActivity.class);
         click(list.findViewById(R.id.tv_search));
         ReconigtionSearchActivity search = next(list, ReconigtionSearchActivity.class);
+        // The device names come with the device list, a reply of their own that rows are bound with.
+        await(() -> arrived(search, "addressMap"));
         ((EditText) search.findViewById(R.id.et_search)).setText("张");
         RecyclerView found = shown(search.findViewById(R.id.rv_employee), 1);
         assertEquals(1, found.getAdapter().getItemCount());
-        // The device names come with the device list, a reply of their own.
-        await(() -> texts(row(found, 0)).containsAll(List.of("张三", "大堂闸机")));
+        assertTrue(texts(row(found, 0)).containsAll(List.of("张三", "大堂闸机")));
     }
 }

@@ -31,15 +31,7 @@ public class EntranceTest extends EduTestBase {
         EduEntranceActivity screen = start(EduEntranceActivity.class, new Intent());
         waitFor(() -> rows(screen, R.id.rv_employee).contains("SN3002"));
         // The groups a device's dialog offers come in a reply of their own.
-        waitFor(() -> {
-            try {
-                java.lang.reflect.Field groups = EduEntranceActivity.class.getDeclaredField("departments");
-                groups.setAccessible(true);
-                return groups.get(screen) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> arrived(screen, "departments"));
         settle();
         return screen;
     }

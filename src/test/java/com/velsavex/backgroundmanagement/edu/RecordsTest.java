@@ -39,6 +39,8 @@ public class RecordsTest extends EduTestBase {
 
         click(screen.findViewById(R.id.tv_search));
         EduReconigtionSearchActivity search = next(screen, EduReconigtionSearchActivity.class);
+        // The device names come with the device list, a reply of their own that rows are bound with.
+        waitFor(() -> arrived(search, "addressMap"));
         ((EditText) search.findViewById(R.id.et_search)).setText("李");
         waitFor(() -> rows(search, R.id.rv_employee).equals(List.of("李明", "东门闸机", "2024-05-06 08:01:02")));
     }

@@ -68,18 +68,6 @@ public abstract class WorkplaceTestBase extends StandInTestBase {
         return d == null ? null : d.getWindow().getDecorView();
     }
 
-    /** Whether the screen's field (a list its request fills) has arrived. */
-    protected static boolean arrived(Object screen, String field) {
-        try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            Object v = f.get(screen);
-            return v != null && !(v instanceof java.util.Collection && ((java.util.Collection<?>) v).isEmpty());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     protected static void type(android.app.Activity screen, int id, String text) {
         ((android.widget.EditText) screen.findViewById(id)).setText(text);
     }
