@@ -123,6 +123,8 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
         assertEquals("一号楼门禁", device("SN4001").get("name"));
         assertEquals("enter", device("SN4001").get("access_ban"));
 
+        // The saved edit reloads the buildings grid.
+        waitForText(grid, "公共区域");
         clickText(grid, "公共区域");
         waitFor(() -> ((List<Object>) device("SN4001").get("departments")).contains("common_area_department_id"));
     }
