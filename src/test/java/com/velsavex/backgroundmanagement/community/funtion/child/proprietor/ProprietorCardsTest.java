@@ -112,15 +112,17 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
         assertEquals("", ((EditText) bind.findViewById(R.id.et_cardnum)).getText().toString());
         ((EditText) bind.findViewById(R.id.et_remark)).setText("小明的卡");
         // The screen checks a typed number more than once; a late answer about the taken card empties the field
-        // again, and the user types the new number again.
+        // again, and the user types the new number again and binds until the card is bound.
         waitFor(() -> {
             EditText number = bind.findViewById(R.id.et_cardnum);
             if (number.length() == 0) {
                 number.setText("0123456789");
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (card("0123456789") == null) {
                 click(bind.findViewById(R.id.tv_bind_card_begin));
             }
-            return "绑卡成功".equals(lastToast());
+            return card("0123456789") != null;
         });
         assertEquals("P5302", card("0123456789").get("personid"));
         assertEquals("小明的卡", card("0123456789").get("remark"));
