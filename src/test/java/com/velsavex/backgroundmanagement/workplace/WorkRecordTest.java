@@ -38,6 +38,8 @@ public class WorkRecordTest extends WorkplaceTestBase {
         waitFor(() -> "没有更多的数据".equals(lastToast()));
 
         WorkReconigtionSearchActivity search = start(WorkReconigtionSearchActivity.class, new Intent());
+        // The device names come with the device list, a reply of their own that rows are bound with.
+        waitFor(() -> arrived(search, "addressMap"));
         ((EditText) search.findViewById(R.id.et_search)).setText("李");
         RecyclerView found = rows(search.findViewById(R.id.rv_employee), 1);
         assertEquals(1, found.getAdapter().getItemCount());
