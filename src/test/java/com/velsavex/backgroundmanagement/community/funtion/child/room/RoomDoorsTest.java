@@ -118,6 +118,8 @@ public class RoomDoorsTest extends CommunityPeopleTestBase {
         DistrictDeviceActivity devices = next(screen, DistrictDeviceActivity.class);
         View root = devices.getWindow().getDecorView();
         waitForText(root, "1栋门禁");
+        // The bind choices come with the device list, a reply of their own beside the bound devices'.
+        waitFor(() -> arrived(devices, "deviceDataBeans"));
         click(devices.findViewById(R.id.tv_comfirm));
         clickText(dialogView(), "西门门禁");
         waitForToast("绑定成功");
