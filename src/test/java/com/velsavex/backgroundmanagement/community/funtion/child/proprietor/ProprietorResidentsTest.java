@@ -88,6 +88,8 @@ public class ProprietorResidentsTest extends CommunityPeopleTestBase {
         click(add.findViewById(R.id.tv_employee_submit));
         assertEquals("请输入住户名称", lastToast());
         ((EditText) add.findViewById(R.id.et_employee_name)).setText("孙七");
+        // A tap before the buildings' reply opens nothing.
+        waitFor(() -> arrived(add, "departmentDataBeans"));
         waitFor(() -> {
             click(add.findViewById(R.id.ll_employee_department));
             return texts(dialogView()).contains("1栋");
