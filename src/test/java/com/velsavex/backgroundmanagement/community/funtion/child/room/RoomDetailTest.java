@@ -43,6 +43,8 @@ public class RoomDetailTest extends CommunityPeopleTestBase {
         RoomDetailActivity screen = floorOne();
         View root = screen.getWindow().getDecorView();
         assertTrue(texts(root).contains("业主：张三"));
+        // The unit's room names, which a new room is checked against, come in a reply of their own.
+        waitFor(() -> arrived(screen, "roomList"));
         click(screen.findViewById(R.id.tv_comfirm));
         ((EditText) dialogView().findViewById(R.id.et_room)).setText("101");
         click(dialogView().findViewById(R.id.tv_comfirm));
