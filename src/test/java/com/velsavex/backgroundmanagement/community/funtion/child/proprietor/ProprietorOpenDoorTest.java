@@ -72,6 +72,12 @@ public class ProprietorOpenDoorTest extends CommunityPeopleTestBase {
         bindCard.setChecked(false);
         click(screen.findViewById(R.id.tv_save_settings));
         waitForToast("设置成功");
+        // The bind-card switch is saved by a request of its own, which the toast does not wait for.
+        waitFor(() -> {
+            synchronized (server.store) {
+                return Boolean.FALSE.equals(server.store.platformByGroup(GROUP).get("open_bind_card"));
+            }
+        });
         synchronized (server.store) {
             Map<String, Object> platform = server.store.platformByGroup(GROUP);
             assertEquals(false, platform.get("customer_open_root"));
