@@ -117,6 +117,7 @@ public class CommunityBalanceTest extends CommunityScreens {
         WithdrawDetailActivity detail = next(records, WithdrawDetailActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_withdraw_detail_bankcard)).getText().toString().contains("4455"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_withdraw_pay_time).getVisibility());
+        assertEquals("49.7", ((TextView) detail.findViewById(R.id.tv_withdraw_detail_actually)).getText().toString());
         List<java.util.Map<String, Object>> flow = held("balance_records");
         assertEquals("withdraw_type", flow.get(flow.size() - 1).get("payment_type"));
     }
@@ -134,6 +135,11 @@ public class CommunityBalanceTest extends CommunityScreens {
         });
         List<String> shown = rows(list[0]);
         assertTrue(shown.toString(), shown.contains("增值服务（一键开门）") && shown.contains("物业管理费"));
+        click(row(list[0], 0).findViewById(R.id.ll_bill));
+        BillDetailActivity spent = next(bills, BillDetailActivity.class);
+        assertEquals(List.of("增值服务（一键开门）", "支出", "-20"), List.of(((TextView) spent.findViewById(R.id.tv_bill_detail_name)).getText().toString(),
+                ((TextView) spent.findViewById(R.id.tv_bill_detail_type)).getText().toString(),
+                ((TextView) spent.findViewById(R.id.tv_bill_detail_money)).getText().toString()));
         click(bills.findViewById(R.id.tv_income));
         waitFor(() -> {
             list[0] = bills.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rc_bills);

@@ -28,6 +28,8 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import standin.Json;
+
 /** J1 main screen and badges, J3 the functions hub, J4 the DG password and settings. */
 public class CommunityMainTest extends CommunityScreens {
 
@@ -87,6 +89,15 @@ public class CommunityMainTest extends CommunityScreens {
         CommunityMainActivity sub = start(CommunityMainActivity.class, new Intent());
         waitFor(() -> sub.findViewById(R.id.rl_no_permission_home) != null);
         assertEquals(View.VISIBLE, sub.findViewById(R.id.rl_no_permission_home).getVisibility());
+    }
+
+    @Test
+    public void dashboardCountsTheExpiredVisitors() {
+        held("people").add(Json.obj("id", 5323, "personid", "P5323", "name", "吴访客", "phone", "13900000223", "usertype", "1",
+                "visitormachine", "0", "starttime", "2024-03-01 09:00:00", "endtime", "2024-03-01 18:00:00"));
+        CommunityMainActivity main = start(CommunityMainActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.tv_visitor_outdate) != null
+                && "2".equals(((TextView) main.findViewById(R.id.tv_visitor_outdate)).getText().toString()));
     }
 
     @Test

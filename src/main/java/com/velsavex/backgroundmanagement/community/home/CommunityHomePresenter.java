@@ -446,7 +446,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
                 .addInterceptor(mti)
                 .params("email", uid)
                 .params("usertype", "1")
-                .params("outdated", "false").execute(new SimpleCallBack<String>() {
+                .params("outdated", "true").execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         mView.getError(StringUtils.getErrorStatus(e));
@@ -459,10 +459,12 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
                             json = new JSONObject(s);
                             String status = json.getString("status");
                             if (Integer.valueOf(status) == 0) {
-                                // The visitor count is the server's total for usertype 1 with
-                                // outdated set to false, and it defaults to 0.
+                                // The expired count is the server's total for usertype 1 with
+                                // outdated set to true, and it defaults to 0. Whichever of the two
+                                // visitor replies comes last shows both counts.
                                 visitorOutCount = json.optInt("total", 0);
                                 mView.getVisitorOudatedSuccess(visitorOutCount);
+                                mView.getVisitorSuccess(visitorInCount, visitorOutCount);
                             } else {
                                 mView.getError(status);
                             }
@@ -518,16 +520,6 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
                                 // visitorInCount takes the server's total, and it defaults to 0
                                 // when that field is missing.
                                 visitorInCount = json.optInt("total", 0);
-                                JSONArray d = json.optJSONArray("data");
-                                if (d != null) {
-                                    // This overwrites the visitorOutCount field that
-                                    // getVisitorOudated also sets. Here it becomes the number of
-                                    // entries in this response's data array, not a total from the
-                                    // server.
-                                    visitorOutCount = d.length();
-                                } else {
-                                    visitorOutCount = 0;
-                                }
                                 mView.getVisitorSuccess(visitorInCount, visitorOutCount);
                             } else {
                                 mView.getError(status);
@@ -551,7 +543,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
      */
     @Override
     public void getGuest(String uid, String token) {
-        // This is the same endpoint as getVisitorOudated, filtered to usertype 7.
+        // This is the same endpoint as getVisitorOudated, filtered to usertype 7 and outdated false.
         guestDisposable = EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + token)
                 .addInterceptor(mti)

@@ -212,7 +212,7 @@ public class CommunityEntranceActivity extends BaseMVPActivity<CommunityEntrance
     }
 
     @Override
-    public void deletePermissionSuccess() {
+    public void deletePermissionSuccess(String departmentId, boolean add) {
         ToastUtils.show("编辑成功");
     }
 

@@ -19,7 +19,7 @@ public class CommunityEntranceContract {
 
     void getEntranceSuccess(List<Device> devices);
 
-    void deletePermissionSuccess();
+    void deletePermissionSuccess(String departmentId, boolean add);
 
     void bindSuccess();
 

@@ -342,7 +342,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
               JSONObject jsonObject = new JSONObject(s);
               int status = Integer.valueOf(jsonObject.getString("status"));
               if (status == 0) {
-                mView.deletePermissionSuccess();
+                mView.deletePermissionSuccess(departmentId, false);
               }
             } catch (JSONException e) {
               e.printStackTrace();
@@ -384,7 +384,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
               JSONObject jsonObject = new JSONObject(s);
               int status = Integer.valueOf(jsonObject.getString("status"));
               if (status == 0) {
-                mView.deletePermissionSuccess();
+                mView.deletePermissionSuccess(departmentId, true);
               }
             } catch (JSONException e) {
               e.printStackTrace();

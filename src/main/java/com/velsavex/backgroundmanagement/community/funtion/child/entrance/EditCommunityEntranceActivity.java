@@ -487,8 +487,13 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
     }
 
     @Override
-    public void deletePermissionSuccess() {
-
+    public void deletePermissionSuccess(String departmentId, boolean add) {
+        // The device's own department list follows each reply, and the grid is coloured from it.
+        device.getDepartments().remove(departmentId);
+        if (add) {
+            device.getDepartments().add(departmentId);
+        }
+        attendancePermissionAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -529,16 +534,13 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
             @Override
             public void onItemClick(int position) {
                 Log.i("test", "onItemClick: " + departments.get(position).getId());
-                // flag is one toggle for the whole grid, not one per department. Clicks alternate
-                // between addPermission and deletePermission whichever item is tapped, and
-                // setThisPosition gets the same value.
+                // A department the device holds is deleted, any other is added. The tapped cell
+                // keeps the colour of the device's list until the reply changes that list.
+                flag = device.getDepartments().contains(departments.get(position).getId());
+                attendancePermissionAdapter.setThisPosition(flag);
                 if (flag) {
-                    flag = false;
-                    attendancePermissionAdapter.setThisPosition(flag);
                     mPresenter.deletePermission(email, device.getSerialnum(), departments.get(position).getId());
                 } else {
-                    flag = true;
-                    attendancePermissionAdapter.setThisPosition(flag);
                     mPresenter.addPermission(email, device.getSerialnum(), departments.get(position).getId());
                 }
             }

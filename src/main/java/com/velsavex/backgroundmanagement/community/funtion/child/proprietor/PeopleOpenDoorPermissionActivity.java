@@ -61,7 +61,7 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
     ImageView cb_scan_code;
     /**
      * Card reading mode: 0 allows both reading and scanning, 1 reads only, 2 scans only. It is
-     * sent only in rental builds and changes only when an option is tapped.
+     * sent only in rental builds and set by the loaded mode and by a tapped option.
      */
     int mIc_type = 1;
     private LoadingPopupView mLoadingPopup;
@@ -443,15 +443,19 @@ public class PeopleOpenDoorPermissionActivity extends BaseActivity {
     }
 
     /**
-     * Any value other than 0 or 1 selects scan-only. Only the check images change here.
+     * Any value other than 0 or 1 selects scan-only. The mode that a save sends follows the check
+     * image.
      */
     private void setBindCardWay(int ic_type) {
         unCheckAll();
         if (ic_type == 0) {
+            mIc_type = 0;
             cb_both_can_bind_card.setImageResource(R.drawable.sel_check);
         } else if (ic_type == 1) {
+            mIc_type = 1;
             cb_read_card.setImageResource(R.drawable.sel_check);
         } else {
+            mIc_type = 2;
             cb_scan_code.setImageResource(R.drawable.sel_check);
         }
     }

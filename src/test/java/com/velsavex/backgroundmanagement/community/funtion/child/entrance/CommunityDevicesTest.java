@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,6 +129,30 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
         waitForText(grid, "公共区域");
         clickText(grid, "公共区域");
         waitFor(() -> ((List<Object>) device("SN4001").get("departments")).contains("common_area_department_id"));
+    }
+
+    /** Whether the grid draws this department's cell as held (white text). */
+    private static boolean granted(View grid, String name) {
+        for (View cell : all(laidOut(grid), R.id.tv_permission))
+            if (name.equals(((TextView) cell).getText().toString())) return ((TextView) cell).getCurrentTextColor() == Color.WHITE;
+        throw new AssertionError("no cell " + name);
+    }
+
+    @Test
+    public void eachBuildingTapGrantsOrRevokesByWhatTheDeviceHolds() {
+        DeviceActivity list = devices();
+        click(row(list, "西门门禁"));
+        EditCommunityEntranceActivity edit = next(list, EditCommunityEntranceActivity.class);
+        View grid = edit.findViewById(R.id.rv_attendance);
+        waitForText(grid, "公共区域");
+        clickText(grid, "1栋");
+        waitFor(() -> granted(grid, "1栋"));
+        clickText(grid, "公共区域");
+        waitFor(() -> granted(grid, "公共区域"));
+        clickText(grid, "1栋");
+        waitFor(() -> !granted(grid, "1栋"));
+        assertTrue(granted(grid, "公共区域"));
+        assertEquals(List.of("common_area_department_id"), device("SN4004").get("departments"));
     }
 
     @Test

@@ -9,9 +9,12 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.community.funtion.child.CommunityPeopleTestBase;
+import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.statics.UserInfo;
+import com.velsavex.backgroundmanagement.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +85,26 @@ public class ProprietorOpenDoorTest extends CommunityPeopleTestBase {
             Map<String, Object> platform = server.store.platformByGroup(GROUP);
             assertEquals(false, platform.get("customer_open_root"));
             assertEquals(false, platform.get("open_bind_card"));
+        }
+    }
+
+    @Test
+    public void rentalSettingsKeepTheLoadedCardMode() {
+        SpUtil.putBoolean(App.getInstance(), SharepreferenceString.IS_RENTAL, true);
+        synchronized (server.store) {
+            server.store.platformByGroup(GROUP).put("customer_open_root", true);
+            server.store.platformByGroup(GROUP).put("ic_type", 2);
+        }
+        ProprietorActivity list = start(ProprietorActivity.class, new Intent());
+        click(list.findViewById(R.id.iv_propritor_settings));
+        PeopleOpenDoorPermissionActivity screen = next(list, PeopleOpenDoorPermissionActivity.class);
+        CompoundButton open = screen.findViewById(R.id.switch_open_door_permission);
+        waitFor(open::isChecked);
+        open.setChecked(false);
+        click(screen.findViewById(R.id.tv_save_settings));
+        waitForToast("设置成功");
+        synchronized (server.store) {
+            assertEquals(2L, server.store.platformByGroup(GROUP).get("ic_type"));
         }
     }
 

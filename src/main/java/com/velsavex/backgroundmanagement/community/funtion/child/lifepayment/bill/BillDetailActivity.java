@@ -51,9 +51,9 @@ public class BillDetailActivity extends BaseActivity {
         //判断类型
         tv_bill_detail_money.setText(flowRecord.price);
         String str;
-        // A positive price counts as income and gets a leading "+", e.g. "12.5" shows as "+12.5".
-        // Zero or negative takes the withdrawal/expense branch and is shown as received.
-        if (Double.valueOf(flowRecord.price) > 0) {
+        // As in the bill list, a property fee is income and gets a leading "+", e.g. "12.5" shows
+        // as "+12.5". Door-opening service and withdrawals are expenses with a leading "-".
+        if ("property_order".equals(flowRecord.payment_type)) {
             tv_bill_detail_money.setTextColor(Color.parseColor("#326AFF"));
             str = "+" + flowRecord.price;
             tv_bill_detail_money.setText(str);
@@ -62,10 +62,10 @@ public class BillDetailActivity extends BaseActivity {
             tv_bill_detail_type.setText("收入");
         } else {
             tv_bill_detail_money.setTextColor(Color.parseColor("#333333"));
-            str = flowRecord.price;
+            str = "-" + flowRecord.price;
             tv_bill_detail_money.setText(str);
 
-            tv_bill_detail_name.setText("提现");
+            tv_bill_detail_name.setText("open_door_type".equals(flowRecord.payment_type) ? "增值服务（一键开门）" : "提现");
             tv_bill_detail_type.setText("支出");
 
         }

@@ -129,13 +129,14 @@ public class WithdrawDetailActivity extends BaseActivity {
                                 tv_withdraw_detail_pay_time.setText(data.optString("trade_at"));
 
                                 tv_withdraw_detail_charge.setText(data.optString("charge"));
-                                // This total is charge plus amount. For example, charge "2" and
-                                // amount "100" give getAmountDouble(102.0). If either value fails
-                                // to parse, this view keeps its previous text.
+                                // The actual payout is amount minus charge, as the withdraw
+                                // dialog tells. For example, charge "2" and amount "100" give
+                                // getAmountDouble(98.0). If either value fails to parse, this view
+                                // keeps its previous text.
                                 try {
                                     double charge = Double.valueOf(data.optString("charge"));
                                     double amount = Double.valueOf(data.optString("amount"));
-                                    tv_withdraw_detail_actually.setText(StringUtils.getAmountDouble(charge + amount) + "");
+                                    tv_withdraw_detail_actually.setText(StringUtils.getAmountDouble(amount - charge) + "");
                                 } catch (Exception e) {
                                 }
 
