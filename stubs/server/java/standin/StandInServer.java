@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -33,6 +34,8 @@ public final class StandInServer {
     public final Routes routes = new Routes();
     private final HttpServer server;
     private final ExecutorService pool;
+    /** A test's hold: a request whose "METHOD path?query" it matches waits until it no longer does (to fix the order of two replies). */
+    public volatile Predicate<String> hold = request -> false;
 
     private StandInServer(int port, Store store) throws IOException {
         this.store = store;
@@ -75,6 +78,11 @@ public final class StandInServer {
         String rawQuery = ex.getRequestURI().getRawQuery();
         int code;
         Map<String, Object> reply;
+        try {
+            while (hold.test(method + " " + path + "?" + rawQuery)) Thread.sleep(20);
+        } catch (InterruptedException e) {
+            return;
+        }
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (store) {

@@ -79,6 +79,20 @@ public class PersonalTest extends CompanyTestBase {
     }
 
     @Test
+    public void dashboardVisitorsCountTheLiveOnesWhenTheExpiredOnesReplyFirst() {
+        synchronized (server.store) {
+            server.store.add(GROUP, "people", Json.obj("name", "周来宾", "usertype", "1", "endtime", "2038-01-01 00:00:00"));
+            server.store.add(GROUP, "people", Json.obj("name", "吴来宾", "usertype", "1", "endtime", "2020-01-01 00:00:00"));
+        }
+        // The live visitors' reply is held until the expired ones' reply is shown.
+        server.hold = request -> request.contains("usertype=1") && request.contains("outdated=false");
+        View home = tab(openCompany(), 0);
+        await(() -> "1".equals(text(home, R.id.tv_visitor_count)));
+        server.hold = request -> false;
+        await(() -> "2".equals(text(home, R.id.tv_visitor_count)));
+    }
+
+    @Test
     public void subAccountSeesResetAndANewVersion() {
         synchronized (server.store) {
             server.store.add(Store.GLOBAL, "apk", Json.obj("version_name", "99.0.0", "apk_path", App.BASE_URL + "/app.apk"));

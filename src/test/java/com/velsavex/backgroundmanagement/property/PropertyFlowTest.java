@@ -1,7 +1,8 @@
 package com.velsavex.backgroundmanagement.property;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,9 @@ public class PropertyFlowTest extends StandInTestBase {
 
     @Test
     public void joinedCompaniesListSearchDetailAndRemove() {
+        synchronized (server.store) {
+            server.store.find(Store.GLOBAL, "property_joins", 7502).put("audit_status", 2);
+        }
         PropertyActivity main = enter();
         click(main.findViewById(R.id.cv_company));
         PropertyCompanyActivity companies = next(main, PropertyCompanyActivity.class);
@@ -129,13 +133,14 @@ public class PropertyFlowTest extends StandInTestBase {
 
         ((EditText) companies.findViewById(R.id.et_search)).setText("不存在");
         waitFor(() -> !texts(laidOut(list)).contains("入驻示例企业"));
-        ((EditText) companies.findViewById(R.id.et_search)).setText("入驻");
-        click(rowWith(list, "入驻示例企业").findViewById(R.id.tv_delete));
+        ((EditText) companies.findViewById(R.id.et_search)).setText("星河");
+        click(rowWith(list, "星河科技").findViewById(R.id.tv_delete));
         confirmDialog(R.id.btn_confirm);
         waitFor(() -> "删除成功".equals(lastToast()));
+        waitFor(() -> !texts(laidOut(list)).contains("星河科技"));
         synchronized (server.store) {
-            for (Map<String, Object> a : server.store.list(Store.GLOBAL, "property_joins"))
-                assertFalse("1597968315408".equals(a.get("groupid")));
+            assertNull(server.store.find(Store.GLOBAL, "property_joins", 7502));
+            assertNotNull(server.store.find(Store.GLOBAL, "property_joins", 7501));
         }
     }
 

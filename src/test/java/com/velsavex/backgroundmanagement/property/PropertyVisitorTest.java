@@ -9,7 +9,9 @@ import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,10 @@ import com.velsavex.backgroundmanagement.property.funtion.visitor.register.qr.Pr
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
+
+import standin.Json;
 
 /** Property visitors: the visitor list, the registration hub, approved visitors, registrations and their audit, the QR code. */
 public class PropertyVisitorTest extends StandInTestBase {
@@ -92,6 +97,41 @@ public class PropertyVisitorTest extends StandInTestBase {
         synchronized (server.store) {
             assertEquals("2", server.store.find(GROUP, "property_visitors", 7601).get("audit_status"));
         }
+    }
+
+    /** Shows the list's last row, lets its second page be asked for (a second later) and waits until it holds n rows. */
+    private static RecyclerView secondPage(RecyclerView list, int n) {
+        waitFor(() -> {
+            laidOut(list);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return list.getAdapter().getItemCount() == n;
+        });
+        return laidOut(list);
+    }
+
+    @Test
+    public void bothTabsActOnTheTappedRowAfterASecondPage() {
+        synchronized (server.store) {
+            server.store.platformByGroup(GROUP).put("visitor_audit_on", true);
+            for (int i = 1; i <= 11; i++)
+                server.store.add(GROUP, "property_visitors", Json.obj("name", String.format("访客%02d", i),
+                        "phone", String.format("137000002%02d", i), "audit_status", "2", "endtime", "2038-01-01 00:00:00"));
+        }
+        PropertyRegisterActivity hub = hub(enter());
+        RecyclerView approved = secondPage(hub.findViewById(R.id.rv_info), 13);
+        click(rowWith(approved, "访客01").findViewById(R.id.btDelete));
+        confirmDialog(R.id.btn_confirm);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        synchronized (server.store) {
+            String held = server.store.list(GROUP, "property_visitors").toString();
+            assertTrue(!held.contains("访客01") && held.contains("访客11"));
+        }
+
+        ((ViewPager) hub.findViewById(R.id.vp_audit)).setCurrentItem(1);
+        RecyclerView all = secondPage(hub.findViewById(R.id.rv_aduit), 13);
+        click(rowWith(all, "张来访").findViewById(R.id.ly_register));
+        PropertyWaitAuditActivity wait = next(hub, PropertyWaitAuditActivity.class);
+        assertEquals("4403********0112", text(wait, R.id.tv_idcard));
     }
 
     @Test

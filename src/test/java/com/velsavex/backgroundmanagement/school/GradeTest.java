@@ -1,6 +1,7 @@
 package com.velsavex.backgroundmanagement.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,15 +72,16 @@ public class GradeTest extends SchoolTestBase {
         choose("编辑");
         EditGradeActivity edit = next(screen, EditGradeActivity.class);
         click(edit.findViewById(R.id.iv_day_first_delete));
+        // The grade has parent access on: one tap turns it off.
         click(edit.findViewById(R.id.sw_perimission));
-        boolean access = ((Switch) edit.findViewById(R.id.sw_perimission)).isChecked();
+        assertFalse(((Switch) edit.findViewById(R.id.sw_perimission)).isChecked());
         type(edit, R.id.et_grade, "初一");
         click(edit.findViewById(R.id.tv_comfirm));
         waitFor(() -> "编辑成功".equals(lastToast()));
         synchronized (server.store) {
             Map<String, Object> grade = held("grades").get(0);
             assertEquals("初一", grade.get("name"));
-            assertEquals(access, grade.get("parent_access"));
+            assertEquals(false, grade.get("parent_access"));
             assertEquals("[{start_time=14:00, end_time=16:00}]", grade.get("ban_times_day").toString());
         }
     }

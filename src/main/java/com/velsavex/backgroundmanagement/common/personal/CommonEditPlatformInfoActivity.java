@@ -224,7 +224,7 @@ public class CommonEditPlatformInfoActivity extends BaseActivity {
                     ToastUtils.show("输入的信息不能为空");
                     return;
                 } else if (info.length() != 11) {
-                    if (StringUtils.isMobile(info)) {
+                    if (!StringUtils.isMobile(info)) {
                         ToastUtils.show("手机号码格式不正确");
                         return;
                     }

@@ -236,8 +236,9 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
                             JSONObject jsonObject1 = new JSONObject(s);
                             String status = jsonObject1.getString("status");
                             if (Integer.valueOf(status) == 0) {
-                                // Only stored; reported together with the other visitor count
+                                // Reported summed with the other visitor count; either reply may come first
                                 visitorInCount = jsonObject1.optInt("total", 0);
+                                mView.getVisitorSuccess(visitorInCount + visitorOutCount);
                             } else {
                                 mView.getError(status);
                             }
@@ -273,9 +274,8 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
                             if (Integer.valueOf(status) == 0) {
                                 visitorOutCount = jsonObject1.optInt("total", 0);
                                 // The sum uses whatever visitorInCount holds when this response
-                                // arrives. That value is 0 until getVisitorOudated has succeeded
-                                // once, so the order of the two responses changes what the view
-                                // gets. Example: 4 from the earlier response plus 6 here gives
+                                // arrives; getVisitorOudated reports the sum again when its reply
+                                // comes later. Example: 4 from the other response plus 6 here gives
                                 // getVisitorSuccess(10).
                                 mView.getVisitorSuccess(visitorInCount + visitorOutCount);
                             } else {

@@ -101,6 +101,10 @@ public class PersonalFlowTest extends CommonTestBase {
         click(screen.findViewById(R.id.rv_phone));
         CommonEditPlatformInfoActivity phone = next(screen, CommonEditPlatformInfoActivity.class);
         assertEquals("075512345005", ((EditText) phone.findViewById(R.id.et_info)).getText().toString());
+        type(phone, R.id.et_info, "12345");
+        click(phone.findViewById(R.id.tv_comfirm));
+        assertEquals("手机号码格式不正确", lastToast());
+        assertEquals("075512345005", edu().get("telephone"));
         type(phone, R.id.et_info, "13912345678");
         click(phone.findViewById(R.id.tv_comfirm));
         waitFor(() -> phone.isFinishing());

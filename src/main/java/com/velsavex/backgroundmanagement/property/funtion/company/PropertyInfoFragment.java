@@ -147,6 +147,7 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
     @Override
     public void getCompanyInfoSuccess(int total, List<PropertyCompanyInfoBean> companyBeans) {
         this.total = total;
+        if (page == 1) this.companyBeans.clear();
         this.companyBeans.addAll(companyBeans);
         // Page 1, or a zero total, replaces the adapter data and installs the no-data view. The
         // getActivity() check skips inflating once the fragment is detached.

@@ -185,6 +185,7 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
             refresh.finishLoadMore();
             propertyVisitorRegisterAdapter.addData(propertyVisitorBeans);
         }
+        this.propertyVisitorBeans = propertyVisitorRegisterAdapter.getData();
 
         // Called on every path so that load-more can fire again.
         propertyVisitorRegisterAdapter.loadMoreComplete();
@@ -366,8 +367,8 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
                             if (jsonObject.getInt("status") == 0) {
                                 JSONObject object = jsonObject.getJSONObject("data");
                                 total = object.getInt("total");
-                                // A fresh list per response replaces the field. setNewData takes
-                                // this list for page 1.
+                                // A fresh list per response; setNewData takes it for page 1, and
+                                // updatePropertyVisitor points the field back at the adapter's list.
                                 propertyVisitorBeans = new ArrayList<>();
                                 // With total 0, "infos" is never read, so it may be absent.
                                 if (total != 0) {

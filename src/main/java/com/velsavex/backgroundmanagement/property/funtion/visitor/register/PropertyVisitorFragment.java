@@ -157,8 +157,8 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
                             if (status == 0) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 total = data.getInt("total");
-                                // The field is replaced, not refilled, so after each response it
-                                // holds only that response's rows. Deletion indexes into it.
+                                // The field briefly holds only this response's rows; once shown it
+                                // is the adapter's list again, which deletion indexes into.
                                 propertyVisitorBeans = new ArrayList<>();
                                 if (total != 0) {
                                     JSONArray infos = data.getJSONArray("infos");
@@ -204,6 +204,7 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
             sl_property.finishLoadMore();
             propertyVisitorRegisterAdapter.addData(propertyVisitorBeans);
         }
+        this.propertyVisitorBeans = propertyVisitorRegisterAdapter.getData();
         propertyVisitorRegisterAdapter.loadMoreComplete();
     }
 

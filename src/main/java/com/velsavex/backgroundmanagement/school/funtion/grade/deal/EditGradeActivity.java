@@ -138,6 +138,7 @@ public class EditGradeActivity extends BaseActivity {
 
         if (gradeBean.isParent_access()) {
             sw_perimission.setChecked(true);
+            flag = true;
         } else {
             sw_perimission.setChecked(false);
         }
@@ -289,8 +290,8 @@ public class EditGradeActivity extends BaseActivity {
                 }
                 break;
             case R.id.sw_perimission:
-                // flag starts false whatever state initData gave the switch. The tap after loading
-                // therefore always sets it to checked.
+                // flag starts as the grade's parent access, as initData set the switch, so each tap
+                // turns it to the other state.
                 if (flag) {
                     sw_perimission.setChecked(false);
                     flag = false;
