@@ -286,6 +286,8 @@ public final class CommonApi {
         p.putAll(Json.obj("ID", id, "GroupID", groupid, "Name", name, "Email", email,
                 "Type", q.str("type", "enterprise"), "GroupAddr", q.str("addr", ""), "Avatar", q.str("img_base64", ""),
                 "telephone", q.str("service_tel", ""), "root_account_id", me));
+        // A property platform's code for companies to join it (its 我的平台 shows it).
+        if ("property".equals(p.get("Type"))) p.put("join_code", String.format("PJ%04d", id));
         s.platforms.add(p);
         return Req.ok("email", email, "groupid", groupid);
     }

@@ -274,7 +274,8 @@ public final class CommunityPeopleApi {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : s.list(g, "people"))
                 if (Store.same(p.get("unitid"), q.get("unitid")) && Store.same(p.get("roomname"), q.get("roomname"))
-                        && !Store.same(p.get("usertype"), "2") && !Store.same(p.get("phone"), q.get("phone")))
+                        && !Store.same(p.get("usertype"), "2") && !Store.same(p.get("usertype"), "1")
+                        && !Store.same(p.get("phone"), q.get("phone")))
                     out.add(personView(s, g, p));
             return Req.ok("data", out);
         });
@@ -504,7 +505,8 @@ public final class CommunityPeopleApi {
         for (Map<String, Object> u : s.list(g, "units")) {
             long users = 0;
             for (Map<String, Object> x : s.list(g, "people")) if (Store.same(x.get("unitid"), u.get("name"))) users++;
-            out.add(Json.obj("id", Store.text(u.get("unit_id")), "name", u.get("name"), "usercount", Store.text(users)));
+            out.add(Json.obj("id", Store.text(u.get("unit_id")), "name", u.get("name"), "usercount", Store.text(users),
+                    "roomcount", rooms(s, g, u).size()));
         }
         return Req.ok("data", out);
     }
@@ -607,7 +609,7 @@ public final class CommunityPeopleApi {
         if (Store.same(p.get("usertype"), "2") || Store.same(p.get("usertype"), "15"))
             for (Map<String, Object> x : s.list(g, "people"))
                 if (x != p && Store.same(x.get("unitid"), p.get("unitid")) && Store.same(x.get("roomname"), p.get("roomname"))
-                        && !Store.same(x.get("usertype"), "2")) relatives++;
+                        && !Store.same(x.get("usertype"), "2") && !Store.same(x.get("usertype"), "1")) relatives++;
         v.put("relatives_count", relatives);
         for (String k : new String[]{"phone", "picurl", "cars", "starttime", "opendoor_end_time", "property_num", "title",
                 "invite_permission", "unitid", "roomname"}) v.putIfAbsent(k, "");
@@ -778,7 +780,8 @@ public final class CommunityPeopleApi {
         if (Store.same(p.get("usertype"), "2") || Store.same(p.get("usertype"), "15"))
             for (Map<String, Object> x : s.list(g, "people"))
                 if (x != p && Store.same(x.get("unitid"), p.get("unitid")) && Store.same(x.get("roomname"), p.get("roomname"))
-                        && !Store.same(x.get("usertype"), "2") && !Store.same(x.get("usertype"), "7")) out.add(x);
+                        && !Store.same(x.get("usertype"), "2") && !Store.same(x.get("usertype"), "7")
+                        && !Store.same(x.get("usertype"), "1")) out.add(x);
         return out;
     }
 }

@@ -14,9 +14,9 @@ import java.util.Map;
  * Per platform collections: "departments" {name}, "people" {personid, name, phoneNum, department, usertype, ...},
  * "devices" {serialnum, name, online, type, departments, sim, ...}, "recognitions" and "attendance" (device-made, from
  * the seed), "invite_records" {record_id, ...}, "attend_settings" (one record) and "join_images". GLOBAL collections:
- * "device_stock" {serialnum, passwd, type, sim} (made devices that can be bound), "property_join_codes"
- * {groupid, join_code} (a property's code for companies to join) and "property_joins" {groupid, property_groupid,
- * join_code, audit_status, ...}.
+ * "device_stock" {serialnum, passwd, type, sim} (made devices that can be bound) and "property_joins" {groupid,
+ * property_groupid, join_code, audit_status, ...}. A property platform's code for companies to join is its own
+ * "join_code", the one its 我的平台 shows.
  */
 public final class CompanyApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -339,9 +339,13 @@ public final class CompanyApi {
                     "intervieweename", "", "submittime", "", "permission", Json.obj());
             row.putAll(p);
             row.remove("invite_permission");
+            // Read without writing: people of other platforms keep the permission shape their own callers read.
+            Object held = p.get("permission");
             Map<String, Object> permission = Json.obj();
-            for (Map<String, Object> d : list(q, "devices"))
-                permission.put(Store.text(d.get("serialnum")), permission(p).getOrDefault(Store.text(d.get("serialnum")), "1"));
+            for (Map<String, Object> d : list(q, "devices")) {
+                Object one = held instanceof Map ? ((Map<?, ?>) held).get(Store.text(d.get("serialnum"))) : null;
+                permission.put(Store.text(d.get("serialnum")), one == null ? "1" : one);
+            }
             row.put("permission", permission);
             row.put("groupid", gid(q));
             data.add(row);
@@ -444,8 +448,8 @@ public final class CompanyApi {
     private static Map<String, Object> applyToJoin(Req q) {
         String code = q.need("join_code");
         Map<String, Object> property = null;
-        for (Map<String, Object> c : q.store.list(Store.GLOBAL, "property_join_codes"))
-            if (Store.same(c.get("join_code"), code)) property = q.store.platformByGroup(Store.text(c.get("groupid")));
+        for (Map<String, Object> p : q.store.platforms)
+            if ("property".equals(p.get("Type")) && Store.same(p.get("join_code"), code)) property = p;
         if (property == null) throw ApiError.fail(RECORD_MISSING, "专属码不存在");
         List<Object> images = new ArrayList<>();
         for (Object id : q.get("image_ids") instanceof List ? (List<?>) q.get("image_ids") : Collections.emptyList()) {

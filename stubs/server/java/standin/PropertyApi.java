@@ -36,9 +36,13 @@ public final class PropertyApi {
         });
         r.get("/facex/api/v1/property/home/visitors", q -> {
             String gid = group(q);
+            // The registrations approved between start_time and end_time (the app asks for today's).
+            String from = q.str("start_time", ""), to = q.str("end_time", "9999");
             int total = 0, accessible = 0, expired = 0;
             for (Map<String, Object> v : s.list(gid, "property_visitors")) {
                 if (!"2".equals(Store.text(v.get("audit_status")))) continue;
+                String approved = Store.text(v.getOrDefault("audit_time", ""));
+                if (approved.compareTo(from) < 0 || approved.compareTo(to) > 0) continue;
                 total++;
                 if (overdue(v)) expired++;
                 else accessible++;
@@ -137,8 +141,8 @@ public final class PropertyApi {
         });
         r.post("/facex/api/v1/property/visitor/qrcode", q -> {
             String gid = group(q);
-            // The address of the visitor registration page's code image; the stand-in keeps no images.
-            return Req.ok("data", "http://" + q.headers.getFirst("Host") + "/facex/qr/visitor-register-" + gid + ".png");
+            // The visitor registration page's code image, made as the other code images are, as a data URL (Glide loads it).
+            return Req.ok("data", "data:image/png;base64," + SchoolApi.png("visitor-register-" + gid));
         });
 
         // ---- invite permission of a person ----

@@ -362,8 +362,8 @@ public final class SchoolApi {
         throw ApiError.fail(ApiError.NOT_FOUND, "卡不存在");
     }
 
-    /** A small PNG that stands for the platform's official-account code (a pattern made from the group id). */
-    private static String png(String text) {
+    /** A small PNG (base64) that stands for a code image: a pattern made from the text (e.g. the group id). */
+    static String png(String text) {
         BufferedImage img = new BufferedImage(21, 21, BufferedImage.TYPE_INT_RGB);
         int h = text.hashCode();
         for (int y = 0; y < 21; y++)

@@ -4,9 +4,11 @@ package standin;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -318,8 +320,10 @@ public final class WorkplaceApi {
                 if (lateMin > 0) late++;
                 if (leaveMin > 0) leave++;
                 if (!come.isEmpty() && !go.isEmpty() && lateMin == 0 && leaveMin == 0) normal++;
-                details.add(Json.obj("date", day.toString(), "weekday", weekday, "ontime", on, "offtime", off,
-                        "cometime", come, "leavetime", go, "latemin", String.valueOf(lateMin), "leavemin", String.valueOf(leaveMin)));
+                // The day's English name, and for a missing punch "t2" (no punch) with "t3" (none) for its minutes.
+                details.add(Json.obj("date", day.toString(), "weekday", day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                        "ontime", on, "offtime", off, "cometime", come.isEmpty() ? "t2" : come, "leavetime", go.isEmpty() ? "t2" : go,
+                        "latemin", come.isEmpty() ? "t3" : String.valueOf(lateMin), "leavemin", go.isEmpty() ? "t3" : String.valueOf(leaveMin)));
             }
             rows.add(Json.obj("name", u.get("name"), "department", u.getOrDefault("department", ""), "absence", absence,
                     "normalday", normal, "late", late, "leave", leave, "lackcard", lack, "details", details));

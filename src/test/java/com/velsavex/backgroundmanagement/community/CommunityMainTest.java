@@ -77,7 +77,10 @@ public class CommunityMainTest extends CommunityScreens {
                 && "2/1".equals(((TextView) main.findViewById(R.id.tv_home_user_face)).getText().toString())
                 && "86".equals(((TextView) main.findViewById(R.id.tv_car_num)).getText().toString())
                 && "2".equals(((TextView) main.findViewById(R.id.tv_home_audit)).getText().toString())
-                && "1".equals(((TextView) main.findViewById(R.id.tv_entrance_count)).getText().toString()));
+                && "1".equals(((TextView) main.findViewById(R.id.tv_entrance_count)).getText().toString())
+                && "2".equals(((TextView) main.findViewById(R.id.tv_home_total_rooms)).getText().toString()));
+        // The departments: 1栋, 2栋 and the common area.
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_home_builds)).getText().toString());
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("1/1", ((TextView) main.findViewById(R.id.tv_home_proprietor_face)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_entrance_count)).getText().toString());

@@ -51,7 +51,12 @@ public class VisitorWorkOrderTest extends CommunityScreens {
 
     @Test
     public void ordersAreListedDispatchedAndFinished() {
-        WorkOrderActivity screen = start(WorkOrderActivity.class, new Intent());
+        // From the main screen, after its dashboard has read the platform's people.
+        CommunityMainActivity main = start(CommunityMainActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.tv_car_num) != null
+                && "86".equals(((TextView) main.findViewById(R.id.tv_car_num)).getText().toString()));
+        click(main.findViewById(R.id.cv_service_order));
+        WorkOrderActivity screen = next(main, WorkOrderActivity.class);
         waitFor(() -> "1".equals(((TextView) screen.findViewById(R.id.tv_service_wait_order_count)).getText().toString()));
         RecyclerView all = orders(screen, 0);
         assertEquals(2, all.getAdapter().getItemCount());

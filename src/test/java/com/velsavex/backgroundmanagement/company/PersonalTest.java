@@ -179,7 +179,8 @@ public class PersonalTest extends CompanyTestBase {
         type(apply, R.id.et_code, "WRONG");
         click(apply.findViewById(R.id.tv_pass));
         await(() -> "提交失败".equals(lastToast()));
-        type(apply, R.id.et_code, "JOIN8888");
+        // The code the property's own 我的平台 shows.
+        type(apply, R.id.et_code, "PJ0107");
         type(apply, R.id.et_remake, "入驻申请");
         click(apply.findViewById(R.id.tv_pass));
         await(() -> "提交成功".equals(lastToast()) && apply.isFinishing());

@@ -99,11 +99,16 @@ public class PropertyFlowTest extends StandInTestBase {
 
     @Test
     public void mainScreenShowsTheDashboardAndTheBadges() {
+        // Today's visitors: the one approved today, not the seeded ones approved earlier.
+        synchronized (server.store) {
+            server.store.add(GROUP, "property_visitors", standin.Json.obj("name", "今日访客", "phone", "13700000009",
+                    "endtime", "2038-01-01 00:00:00", "audit_status", "2", "audit_time", Store.now()));
+        }
         PropertyActivity main = enter();
         waitFor(() -> "1".equals(text(main, R.id.tv_company_count)) && "1".equals(text(main, R.id.tv_audit_count))
                 && "1".equals(text(main, R.id.tv_department_count)) && "1".equals(text(main, R.id.tv_employee_count)));
-        waitFor(() -> "2".equals(text(main, R.id.tv_visitor_count)) && "1".equals(text(main, R.id.tv_outdate_visitor))
-                && "1".equals(text(main, R.id.tv_ondevice_count)));
+        waitFor(() -> "1".equals(text(main, R.id.tv_visitor_count)) && "1".equals(text(main, R.id.tv_indate_visitor))
+                && "0".equals(text(main, R.id.tv_outdate_visitor)) && "1".equals(text(main, R.id.tv_ondevice_count)));
         waitFor(() -> "1".equals(text(main, R.id.tv_visitor_aduit_count)) && "1".equals(text(main, R.id.tv_compnay_count)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_compnay_count).getVisibility());
 

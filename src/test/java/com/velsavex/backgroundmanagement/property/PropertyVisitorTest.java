@@ -9,6 +9,7 @@ import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -100,5 +101,10 @@ public class PropertyVisitorTest extends StandInTestBase {
         click(hub.findViewById(R.id.iv_qr));
         PropertyQrActivity qr = next(hub, PropertyQrActivity.class);
         waitFor(() -> texts(qr.getWindow().getDecorView()).contains("示例物业楼宇"));
+        // The code's image, not the layout's shape or Glide's placeholder.
+        waitFor(() -> {
+            android.graphics.drawable.Drawable image = ((android.widget.ImageView) qr.findViewById(R.id.iv_qr)).getDrawable();
+            return image instanceof android.graphics.drawable.BitmapDrawable && shadowOf(image).getCreatedFromResId() != R.drawable.icon_loader;
+        });
     }
 }

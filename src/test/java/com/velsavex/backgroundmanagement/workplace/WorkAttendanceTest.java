@@ -47,6 +47,9 @@ public class WorkAttendanceTest extends WorkplaceTestBase {
         click(zhang.findViewById(R.id.ly_attendance));
         RecyclerView days = dialogView().findViewById(R.id.rv_attendance);
         assertEquals(3, days.getAdapter().getItemCount());
+        // Each day under its own name; the 8th's missing punch reads as one.
+        List<String> detail = shown(days);
+        assertTrue(detail.toString(), detail.containsAll(List.of("2024-05-07星期二", "2024-05-08星期三", "漏打卡")));
     }
 
     @Test

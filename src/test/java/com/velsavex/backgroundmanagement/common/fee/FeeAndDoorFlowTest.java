@@ -48,6 +48,8 @@ public class FeeAndDoorFlowTest extends CommonTestBase {
 
         click(row.findViewById(R.id.tv_pay_maintenance));
         Dialog pay = ShadowDialog.getLatestDialog();
+        // The fee runs to 2024-11-30; the one year it was paid for adds a year.
+        assertEquals("维护到期时间:2025.11.30", ((TextView) pay.findViewById(R.id.tv_maintenance_time)).getText().toString());
         click(pay.findViewById(R.id.ll_ali_pay_type));
         click(pay.findViewById(R.id.tv_pay_submit));
         waitFor(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,7 @@
 package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,10 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
 
     @Test
     public void bindsACardForAChosenHouseholdMember() {
+        synchronized (server.store) {
+            server.store.add(GROUP, "people", standin.Json.obj("personid", "P5399", "name", "赵访客", "phone", "13900000099",
+                    "usertype", "1", "unitid", "1栋", "roomname", "101"));
+        }
         EditCardActivity cards = next(menuOf("张三", "通行门禁卡"), EditCardActivity.class);
         waitForText(cards.getWindow().getDecorView(), "张三的卡");
         waitFor(() -> {
@@ -84,6 +89,7 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing() && texts(laidOut(dialogView())).contains("李四");
         });
+        assertFalse(texts(dialogView()).contains("赵访客"));
         clickText(dialogView(), "李四");
         ((EditText) bind.findViewById(R.id.et_cardnum)).setText("9876543210");
         ((EditText) bind.findViewById(R.id.et_remark)).setText("李四的卡");

@@ -148,11 +148,19 @@ public class ProprietorResidentsTest extends CommunityPeopleTestBase {
 
     @Test
     public void listsAndDeletesHouseholdMembers() {
+        // A visitor registered to the room is no member of its household.
+        synchronized (server.store) {
+            server.store.add(GROUP, "people", standin.Json.obj("personid", "P5399", "name", "赵访客", "phone", "13900000099",
+                    "usertype", "1", "unitid", "1栋", "roomname", "101"));
+        }
         ProprietorActivity screen = residents();
-        click(row(screen.findViewById(R.id.rv_employee), "张三").findViewById(R.id.ly_tenement_count));
+        View owner = row(screen.findViewById(R.id.rv_employee), "张三");
+        assertEquals("2", ((TextView) owner.findViewById(R.id.tv_tenement_count)).getText().toString());
+        click(owner.findViewById(R.id.ly_tenement_count));
         MemberActivity members = next(screen, MemberActivity.class);
         View root = members.getWindow().getDecorView();
         waitForText(root, "小明");
+        assertFalse(texts(root).contains("赵访客"));
         all(laidOut(root), R.id.cv_member).get(0).performLongClick();
         clickText(dialogView(), "删除");
         clickText(dialogView(), "确定");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.community.funtion.child.CommunityPeopleTestBase;
 import com.velsavex.backgroundmanagement.community.funtion.child.room.add.AddBlockDoorActivity;
@@ -16,6 +17,9 @@ import com.velsavex.backgroundmanagement.community.funtion.child.room.add.AddCom
 import com.velsavex.backgroundmanagement.community.funtion.child.room.device.DistrictDeviceActivity;
 import com.velsavex.backgroundmanagement.community.funtion.child.room.edit.EditBlockDoorActivity;
 import com.velsavex.backgroundmanagement.community.funtion.child.room.edit.EditCommonDoorActivity;
+import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
+import com.velsavex.backgroundmanagement.statics.UserInfo;
+import com.velsavex.backgroundmanagement.util.SpUtil;
 
 import org.junit.Test;
 
@@ -75,6 +79,21 @@ public class RoomDoorsTest extends CommunityPeopleTestBase {
         waitForToast("添加成功");
         assertEquals("5001,common_area_department_id", door("北门").get("department_id"));
         assertEquals(1L, door("北门").get("part_person"));
+    }
+
+    @Test
+    public void aRentalCommunityAddsACommonDoor() {
+        synchronized (server.store) {
+            UserInfo.token = server.store.newToken(server.store.account("13800000001"));
+        }
+        SpUtil.putString(App.getInstance(), SharepreferenceString.GROUPID, "1597968315402");
+        SpUtil.putString(App.getInstance(), SharepreferenceString.EMAIL, "district@platform.example");
+        SpUtil.putBoolean(App.getInstance(), SharepreferenceString.IS_RENTAL, true);
+        RoomActivity screen = start(RoomActivity.class, new Intent());
+        waitForText(screen.getWindow().getDecorView(), "2栋");
+        click(screen.findViewById(R.id.iv_add));
+        clickText(dialogView(), "添加公共门");
+        next(screen, AddCommDoorActivity.class);
     }
 
     @Test
