@@ -528,6 +528,8 @@ public final class CommunityPeopleApi {
             if (types.isEmpty() && Store.same(p.get("usertype"), "7")) continue;
             if (types.contains("1") && !machine.isEmpty() && !Store.same(p.getOrDefault("visitormachine", "0"), machine)) continue;
             if (!interviewee.isEmpty() && !Store.same(p.get("interviewee_type"), interviewee)) continue;
+            // auditstatus "6" asks for the visitors still in date (the dashboard's 有效 count).
+            if (Store.same(q.get("auditstatus"), "6") && Store.text(p.getOrDefault("endtime", "")).compareTo(Store.now()) < 0) continue;
             if (!name.isEmpty() && !Store.text(p.get("name")).contains(name) && !Store.text(p.getOrDefault("phone", "")).contains(name)) continue;
             if (!room.isEmpty() && !Store.text(p.getOrDefault("roomname", "")).contains(room)) continue;
             if (q.bool("bind_card")) {

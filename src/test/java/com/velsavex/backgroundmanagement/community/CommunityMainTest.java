@@ -100,7 +100,9 @@ public class CommunityMainTest extends CommunityScreens {
                 "visitormachine", "0", "starttime", "2024-03-01 09:00:00", "endtime", "2024-03-01 18:00:00"));
         CommunityMainActivity main = start(CommunityMainActivity.class, new Intent());
         waitFor(() -> main.findViewById(R.id.tv_visitor_outdate) != null
-                && "2".equals(((TextView) main.findViewById(R.id.tv_visitor_outdate)).getText().toString()));
+                && "2".equals(((TextView) main.findViewById(R.id.tv_visitor_outdate)).getText().toString())
+                && "1".equals(((TextView) main.findViewById(R.id.tv_visitor_indate)).getText().toString()));
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_visitor_count)).getText().toString());
     }
 
     @Test
