@@ -13,12 +13,17 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * show() builds the content the first time (inflating {@link #getImplLayoutId()} into this view,
  * then {@link #onCreate()}), puts this view in a Dialog and calls {@link #onShow()}. dismiss()
- * closes the dialog and calls {@link #onDismiss()} and {@link #onDestroy()}; a later show() builds
- * the content again, so onCreate and onDestroy always come in pairs. Back key and touch outside go
- * through dismiss(), so subclasses that override it see every close.
+ * closes the dialog and calls {@link #onDismiss()}; the content and what onCreate set up stay for
+ * the next show(). {@link #onDestroy()} runs once the activity showing the popup is destroyed, so
+ * onCreate and onDestroy come in pairs. Back key and touch outside go through dismiss(), so
+ * subclasses that override it see every close.
  */
 public class BasePopupView extends FrameLayout {
 
@@ -34,6 +39,9 @@ public class BasePopupView extends FrameLayout {
     private Dialog dialog;
     private boolean created;
     private boolean showing;
+    private final LifecycleEventObserver activityDestroyed = (owner, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) destroy();
+    };
 
     public BasePopupView(Context context) {
         super(context);
@@ -83,6 +91,9 @@ public class BasePopupView extends FrameLayout {
             }
             onCreate();
             created = true;
+            if (getContext() instanceof LifecycleOwner) {
+                ((LifecycleOwner) getContext()).getLifecycle().addObserver(activityDestroyed);
+            }
         }
         if (dialog == null) {
             dialog = new Dialog(getContext());
@@ -128,6 +139,19 @@ public class BasePopupView extends FrameLayout {
             }
         }
         onDismiss();
+    }
+
+    /** The activity is gone: closes the dialog without the dismiss callbacks, then onDestroy. */
+    private void destroy() {
+        ((LifecycleOwner) getContext()).getLifecycle().removeObserver(activityDestroyed);
+        showing = false;
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The activity's window is already gone, and the dialog's window with it.
+            }
+        }
         onDestroy();
         created = false;
     }

@@ -3,8 +3,11 @@ package com.velsavex.backgroundmanagement.community.funtion.child.proprietor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,9 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** B10-B12: one-key-open for a resident, community-wide settings, buying coupons (billing stays unpaid). */
@@ -110,5 +115,11 @@ public class ProprietorOpenDoorTest extends CommunityPeopleTestBase {
         }
         assertEquals(0, UserInfo.coupon_num);
         assertEquals("", person("李四").getOrDefault("opendoor_end_time", ""));
+        // The unpaid answer shows 支付失败, which closes itself 2 s later, letting go of the popup's receiver.
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+        Dialog failed = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(failed.isShowing());
     }
 }
