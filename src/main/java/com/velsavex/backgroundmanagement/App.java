@@ -2,11 +2,12 @@ package com.velsavex.backgroundmanagement;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.hjq.toast.ToastUtils;
 import com.zhouyou.http.EasyHttp;
 
 /**
- * The application: sets up the HTTP clients and the toast utility for every screen.
+ * The application: sets up the HTTP clients, the toast and other utilities for every screen.
  */
 public class App extends Application {
 
@@ -27,6 +28,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         ToastUtils.init(this);
+        // What the utility library's own manifest provider does at start: ActivityUtils starts
+        // screens from this application's activities.
+        Utils.init(this);
         EasyHttp.init(this);
         EasyHttp.getInstance().setBaseUrl(BASE_URL);
     }

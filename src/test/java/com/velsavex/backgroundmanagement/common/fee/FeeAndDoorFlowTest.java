@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.CommonTestBase;
@@ -19,23 +26,28 @@ import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivi
 import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeActivity;
 import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeDetailActivity;
 import com.velsavex.backgroundmanagement.common.pay.PayResultActivity;
-import com.velsavex.backgroundmanagement.util.SpUtil;
+import com.velsavex.backgroundmanagement.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Map;
 
-/** J12 remote-open a door, J14 fees due, J15 pay (stays unpaid), J16 payment history, J17 payment result. */
+/** J12 remote-open a door, J14 fees due, J15 pay (by Alipay or WeChat), J16 payment history, J17 payment result. */
 public class FeeAndDoorFlowTest extends CommonTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void feesAreListedAndAPaymentStaysUnpaid() {
+    @After
+    public void unpaidAgain() {
+        PayTask.answerUnpaid();
+    }
+
+    /** 维护费 → 缴费 on the one fee due, from the platform list as a user reaches it. */
+    private MaintenanceFeeActivity payPopupShown() {
         SelectPlatformActivity platforms = logIn(OWNER, "Admin1234");
         waitFor(() -> platforms.findViewById(R.id.ll_pay_maintenance).getVisibility() == View.VISIBLE);
         click(platforms.findViewById(R.id.ll_pay_maintenance));
@@ -45,42 +57,90 @@ public class FeeAndDoorFlowTest extends CommonTestBase {
         View row = row(list, 0);
         assertTrue(texts(row).toString(), texts(row).contains("维护费(示例企业楼宇)"));
         assertTrue(texts(row).contains("维护设备：2"));
-
         click(row.findViewById(R.id.tv_pay_maintenance));
+        return fees;
+    }
+
+    private Map<String, Object> lastOrder(int count) {
+        waitFor(() -> {
+            synchronized (server.store) {
+                return server.store.list("", "orders").size() == count;
+            }
+        });
+        synchronized (server.store) {
+            Map<String, Object> order = server.store.list("", "orders").get(count - 1);
+            assertEquals(false, order.get("paid"));
+            assertEquals("200.00", order.get("amount"));
+            return order;
+        }
+    }
+
+    /** The result screen that the payment opened, once it shows the order. */
+    private void resultShows(MaintenanceFeeActivity fees, Map<String, Object> order, String method) {
+        waitFor(() -> shadowOf(fees).peekNextStartedActivity() != null);
+        View result = next(fees, PayResultActivity.class).getWindow().getDecorView();
+        waitFor(() -> "维护费缴纳".equals(text(result, R.id.tv_title)));
+        assertEquals(method, text(result, R.id.tv_methon));
+        assertEquals("¥200.00", text(result, R.id.tv_amount));
+        assertEquals(order.get("order_no"), text(result, R.id.tv_order_no));
+        assertEquals("", text(result, R.id.tv_paytime));
+    }
+
+    /** WeChat hands its pay answer to WXPayEntryActivity through the SDK's message channel, from its own package. */
+    private void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = App.getInstance().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(App.getInstance()) {
+            @Override
+            public String getPackageName() {
+                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            }
+        }, args);
+        assertTrue(start(WXPayEntryActivity.class, shadowOf(App.getInstance()).getNextStartedActivity()).isFinishing());
+    }
+
+    @Test
+    public void feesAreListedAndAnUnpaidAlipayAnswerOpensNothing() {
+        MaintenanceFeeActivity fees = payPopupShown();
         Dialog pay = ShadowDialog.getLatestDialog();
         click(pay.findViewById(R.id.ll_ali_pay_type));
         click(pay.findViewById(R.id.tv_pay_submit));
         waitFor(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().isShowing());
-        Map<String, Object> order;
+        lastOrder(1);
         synchronized (server.store) {
-            List<Map<String, Object>> orders = server.store.list("", "orders");
-            assertEquals(1, orders.size());
-            order = orders.get(0);
-            assertEquals(false, order.get("paid"));
-            assertEquals("200.00", order.get("amount"));
             assertEquals(1, server.store.list("", "work_payments").size());
         }
+        assertEquals(null, shadowOf(fees).getNextStartedActivity());
+    }
 
-        click(row(list, 0).findViewById(R.id.tv_pay_maintenance));
+    @Test
+    public void aPaidAlipayAnswerOpensThePaymentResult() {
+        PayTask.answerPaid();
+        MaintenanceFeeActivity fees = payPopupShown();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_ali_pay_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_submit));
-        waitFor(() -> {
-            synchronized (server.store) {
-                return server.store.list("", "orders").size() == 2;
-            }
-        });
-        synchronized (server.store) {
-            assertEquals("wechatApp", server.store.list("", "orders").get(1).get("method"));
-            assertEquals(false, server.store.list("", "orders").get(1).get("paid"));
-        }
+        resultShows(fees, lastOrder(1), "支付宝支付");
+    }
+
+    @Test
+    public void aWeChatPayAnswerOpensThePaymentResultOnlyWhenPaid() {
+        MaintenanceFeeActivity fees = payPopupShown();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_submit));
+        Map<String, Object> order = lastOrder(1);
+        assertEquals("wechatApp", order.get("method"));
+
+        weChatAnswers(-2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(fees).getNextStartedActivity());
 
-        SpUtil.putString(App.getInstance(), "order_no", order.get("order_no").toString());
-        PayResultActivity result = start(PayResultActivity.class, new Intent());
-        waitFor(() -> "维护费缴纳".equals(text(result.getWindow().getDecorView(), R.id.tv_title)));
-        assertEquals("支付宝支付", text(result.getWindow().getDecorView(), R.id.tv_methon));
-        assertEquals("¥200.00", text(result.getWindow().getDecorView(), R.id.tv_amount));
-        assertEquals(order.get("order_no"), text(result.getWindow().getDecorView(), R.id.tv_order_no));
-        assertEquals("", text(result.getWindow().getDecorView(), R.id.tv_paytime));
+        weChatAnswers(0);
+        resultShows(fees, order, "微信支付");
     }
 
     @Test
