@@ -1,7 +1,6 @@
 package com.velsavex.backgroundmanagement.common.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,7 +42,7 @@ public class SettingsFlowTest extends CommonTestBase {
         SettingActivity setting = next(screen, SettingActivity.class);
         click(setting.findViewById(R.id.ly_about));
         AboutActivity about = next(setting, AboutActivity.class);
-        assertTrue(text(about, R.id.tv_version).startsWith("版本号 "));
+        assertEquals("版本号 1.0.0", text(about, R.id.tv_version));
     }
 
     @Test
