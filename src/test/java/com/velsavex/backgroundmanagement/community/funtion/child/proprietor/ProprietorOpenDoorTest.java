@@ -93,6 +93,8 @@ public class ProprietorOpenDoorTest extends CommunityPeopleTestBase {
             before = server.store.list("", "orders").size();
         }
         PersonalOpenDoorPermissionActivity screen = permissionOf("李四");
+        // In paid mode the free switch's 保存设置 is not offered: it would turn the resident's open right off.
+        assertFalse(screen.findViewById(R.id.tv_save_settings).isShown());
         clickText(screen.getWindow().getDecorView(), "开启");
         click(dialogView().findViewById(R.id.tv_comfirm));
         click(dialogView().findViewById(R.id.ll_ali_pay_type));
