@@ -81,6 +81,7 @@ public class CommunityMainTest extends CommunityScreens {
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("1/1", ((TextView) main.findViewById(R.id.tv_home_proprietor_face)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_entrance_count)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_no_permission_home).getVisibility());
 
         SpUtil.putInt(App.getInstance(), SharepreferenceString.SUBID, 9);
         SpUtil.putString(App.getInstance(), SharepreferenceString.PERMISSION, "Visitor");

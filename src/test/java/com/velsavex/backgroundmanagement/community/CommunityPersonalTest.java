@@ -52,6 +52,8 @@ public class CommunityPersonalTest extends CommunityScreens {
     public void summaryHidesTheBalanceAndLogsOut() {
         CommunityMainActivity main = personalTab();
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_card_voucher_num)).getText().toString());
+        // The stand-in offers no newer version, so the 新 dot stays hidden.
+        assertEquals(View.GONE, main.findViewById(R.id.tv_new).getVisibility());
         assertEquals(1.0, UserInfo.opendoor_price, 0.001);
         click(main.findViewById(R.id.iv_hide));
         assertEquals("****", ((TextView) main.findViewById(R.id.tv_account_money)).getText().toString());
