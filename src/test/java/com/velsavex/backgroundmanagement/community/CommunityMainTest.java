@@ -1,12 +1,14 @@
 package com.velsavex.backgroundmanagement.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.velsavex.backgroundmanagement.util.SpUtil;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.List;
 
 /** J1 main screen and badges, J3 the functions hub, J4 the DG password and settings. */
 public class CommunityMainTest extends CommunityScreens {
@@ -81,6 +84,12 @@ public class CommunityMainTest extends CommunityScreens {
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("1/1", ((TextView) main.findViewById(R.id.tv_home_proprietor_face)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_entrance_count)).getText().toString());
+        // Each count sits under the caption that says what it holds; no invented word shows as a name or a value.
+        View total = main.findViewById(R.id.tv_total_count);
+        ViewGroup panel = (ViewGroup) total.getParent();
+        assertEquals("人员总数", ((TextView) panel.getChildAt(panel.indexOfChild(total) - 1)).getText().toString());
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("社区") || shown.contains("标签") || shown.contains("迟到数量"));
 
         SpUtil.putInt(App.getInstance(), SharepreferenceString.SUBID, 9);
         SpUtil.putString(App.getInstance(), SharepreferenceString.PERMISSION, "Visitor");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +64,10 @@ public class WorkMainTest extends WorkplaceTestBase {
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_ondevice_count)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_hasregisters_count)).getText().toString());
         waitFor(() -> "2".equals(((TextView) main.findViewById(R.id.tv_late_count)).getText().toString()));
+        // tv_late_count holds the team count, and its caption says so.
+        View teams = main.findViewById(R.id.tv_late_count);
+        ViewGroup panel = (ViewGroup) teams.getParent();
+        assertEquals("班组数量", ((TextView) panel.getChildAt(panel.indexOfChild(teams) - 1)).getText().toString());
 
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -53,6 +53,7 @@ public class ProprietorResidentsTest extends CommunityPeopleTestBase {
         RecyclerView list = screen.findViewById(R.id.rv_employee);
         List<String> shown = texts(laidOut(list));
         assertTrue(shown.toString(), shown.contains("小明") && shown.contains("李四") && !shown.contains("王五"));
+        assertFalse(shown.toString(), shown.contains("住宅数量") || shown.contains("门禁卡"));
         EditText search = screen.findViewById(R.id.et_proprietor_search_name);
         search.setText("李");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
