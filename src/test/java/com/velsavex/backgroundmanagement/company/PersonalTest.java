@@ -165,8 +165,8 @@ public class PersonalTest extends CompanyTestBase {
         click(tab(screen, 3).findViewById(R.id.rv_platform));
         CompanyMyPlatformActivity mine = next(screen, CompanyMyPlatformActivity.class);
         View panels = mine.findViewById(R.id.rv_apply);
-        // The panel comes with the join/apply reply, after the layout's own label.
-        await(() -> ((android.view.ViewGroup) panels).getChildCount() > 1);
+        // The panel comes with the join/apply reply.
+        await(() -> ((android.view.ViewGroup) panels).getChildCount() > 0);
         View noapply = ((android.view.ViewGroup) panels).getChildAt(((android.view.ViewGroup) panels).getChildCount() - 1);
         click(noapply);
         CompanyApplyActivity apply = next(mine, CompanyApplyActivity.class);

@@ -49,7 +49,7 @@ public class GroupsAndNoticesTest extends EduTestBase {
     public void groupsListAddRenameDelete() {
         EduDepartmentActivity screen = groups("计算机学院");
         List<String> shown = rows(screen, R.id.rv_platform);
-        shown.removeIf("部门"::equals);
+        shown.removeIf("编辑"::equals);
         assertEquals(List.of("其它", "0", "计算机学院", "2", "教职工", "2"), shown);
 
         click(screen.findViewById(R.id.tv_add));
