@@ -26,6 +26,7 @@ import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivi
 import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeActivity;
 import com.velsavex.backgroundmanagement.common.login.maintenance.MaintenanceFeeDetailActivity;
 import com.velsavex.backgroundmanagement.common.pay.PayResultActivity;
+import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -67,12 +68,15 @@ public class FeeAndDoorFlowTest extends CommonTestBase {
                 return server.store.list("", "orders").size() == count;
             }
         });
+        Map<String, Object> order;
         synchronized (server.store) {
-            Map<String, Object> order = server.store.list("", "orders").get(count - 1);
+            order = server.store.list("", "orders").get(count - 1);
             assertEquals(false, order.get("paid"));
             assertEquals("200.00", order.get("amount"));
-            return order;
         }
+        // The popup has handled the order's reply (a pay answer before that would carry no order).
+        waitFor(() -> order.get("order_no").equals(SpUtil.getString(App.getInstance(), "order_no", "")));
+        return order;
     }
 
     /** The result screen that the payment opened, once it shows the order. */
