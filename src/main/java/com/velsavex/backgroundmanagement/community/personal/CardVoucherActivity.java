@@ -114,11 +114,16 @@ public class CardVoucherActivity extends BaseActivity {
         getCoupon();
     }
 
+    /** The coupon status this screen lists: 1, the vouchers still valid. */
+    protected int couponStatus() {
+        return 1;
+    }
+
     private void getCoupon() {
         OkGo.<String>get(App.BASE_URL + "/facex/api/v2/district/openroot/coupon/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("groupid", UserInfo.groupId)
-                .params("status", 1)
+                .params("status", couponStatus())
                 .params("pageno", pageNo)
                 .params("pagesize", 20)
                 .execute(new StringCallback() {
