@@ -287,7 +287,8 @@ public final class CommunityApi {
         r.get("/facex/api/v2/district/openroot/coupon", q -> {
             List<Map<String, Object>> match = new ArrayList<>();
             for (Map<String, Object> c : list(q, "coupons"))
-                if (Store.same(c.get("status"), q.str("status", "1"))) match.add(c);
+                // status 1 asks for the valid coupons; 2 for the rest, each keeping its own status (2 used, else outdated)
+                if (Store.same(c.get("status"), 1) == "1".equals(q.str("status", "1"))) match.add(c);
             return Req.ok("data", Json.obj("total", match.size(), "coupons", Req.page(match, q.num("pageno", 1), q.num("pagesize", 20))));
         });
     }

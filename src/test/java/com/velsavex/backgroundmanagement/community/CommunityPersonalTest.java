@@ -3,6 +3,7 @@ package com.velsavex.backgroundmanagement.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,7 @@ import com.velsavex.backgroundmanagement.util.SpUtil;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.Store;
@@ -109,17 +112,29 @@ public class CommunityPersonalTest extends CommunityScreens {
     }
 
     @Test
-    public void vouchersAreListedAndABuyStaysUnpaid() {
+    public void expiredVouchersShowWhetherUsedOrOutdated() {
         CommunityMainActivity main = personalTab();
         click(main.findViewById(R.id.rv_card_voucher));
         CardVoucherActivity vouchers = next(main, CardVoucherActivity.class);
         RecyclerView list = vouchers.findViewById(R.id.rc_voucher);
         waitFor(() -> rows(list).contains("3张"));
+        assertEquals(1, list.getAdapter().getItemCount());
         click(vouchers.findViewById(R.id.tv_outdate_voucher));
         InvalidateVoucherActivity old = next(vouchers, InvalidateVoucherActivity.class);
         RecyclerView past = old.findViewById(R.id.rc_voucher);
-        waitFor(() -> rows(past).contains("2023-01-01 00:00 - 2023-12-31 23:59"));
+        waitFor(() -> rows(past).containsAll(List.of("2023-01-01 00:00 - 2023-12-31 23:59", "2022-01-01 00:00 - 2022-12-31 23:59")));
+        assertEquals(2, past.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            View row = row(past, i);
+            int icon = texts(row).contains("2023-01-01 00:00 - 2023-12-31 23:59") ? R.drawable.icon_used_voucher : R.drawable.icon_outdate_voucher;
+            assertSame(old.getDrawable(icon).getConstantState(),
+                    ((ImageView) row.findViewById(R.id.iv_outdate_voucher_icon)).getDrawable().getConstantState());
+        }
+    }
 
+    @Test
+    public void aVoucherBuyStaysUnpaid() {
+        CommunityMainActivity main = personalTab();
         click(main.findViewById(R.id.rv_value_add));
         ValueAddActivity buy = next(main, ValueAddActivity.class);
         assertEquals("￥1.00/人/年", ((TextView) buy.findViewById(R.id.tv_price_per_year_person)).getText().toString());

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.adapter.VoucherAdapter;
@@ -38,7 +39,7 @@ public class CardVoucherActivity extends BaseActivity {
 
     @BindView(R.id.rc_voucher)
     RecyclerView rc_voucher;
-    VoucherAdapter adapter;
+    BaseQuickAdapter<Coupon, BaseViewHolder> adapter;
     @BindView(R.id.srl_voucher)
     SmartRefreshLayout srl_voucher;
     /**
@@ -65,7 +66,7 @@ public class CardVoucherActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        adapter = new VoucherAdapter(R.layout.item_voucher, couponList);
+        adapter = newAdapter();
         rc_voucher.setLayoutManager(new LinearLayoutManager(this));
         rc_voucher.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -114,6 +115,11 @@ public class CardVoucherActivity extends BaseActivity {
         getCoupon();
     }
 
+    /** The rows of this screen: the valid vouchers with their count. */
+    protected BaseQuickAdapter<Coupon, BaseViewHolder> newAdapter() {
+        return new VoucherAdapter(R.layout.item_voucher, couponList);
+    }
+
     /** The coupon status this screen lists: 1, the vouchers still valid. */
     protected int couponStatus() {
         return 1;
@@ -155,6 +161,7 @@ public class CardVoucherActivity extends BaseActivity {
                                             coupon.start_time = coupon_jo.optString("start_time");
                                             coupon.end_time = coupon_jo.optString("end_time");
                                             coupon.num = coupon_jo.optInt("num");
+                                            coupon.status = coupon_jo.optInt("status");
                                             couponList.add(coupon);
                                         }
                                     }
