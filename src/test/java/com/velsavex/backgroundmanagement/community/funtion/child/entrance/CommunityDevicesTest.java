@@ -111,9 +111,7 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
     @SuppressWarnings("unchecked")
     @Test
     public void editsAnEntranceDeviceAndItsBuildings() {
-        DeviceActivity list = devices();
-        click(row(list, "1栋门禁"));
-        EditCommunityEntranceActivity edit = next(list, EditCommunityEntranceActivity.class);
+        EditCommunityEntranceActivity edit = editor("1栋门禁");
         View grid = edit.findViewById(R.id.rv_attendance);
         waitForText(grid, "1栋");
         ((EditText) edit.findViewById(R.id.et_device_name_edit)).setText("");
@@ -131,6 +129,13 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
         waitFor(() -> ((List<Object>) device("SN4001").get("departments")).contains("common_area_department_id"));
     }
 
+    /** The edit screen of this entrance device, opened from the device list. */
+    private EditCommunityEntranceActivity editor(String device) {
+        DeviceActivity list = devices();
+        click(row(list, device));
+        return next(list, EditCommunityEntranceActivity.class);
+    }
+
     /** Whether the grid draws this department's cell as held (white text). */
     private static boolean granted(View grid, String name) {
         for (View cell : all(laidOut(grid), R.id.tv_permission))
@@ -140,9 +145,7 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
 
     @Test
     public void eachBuildingTapGrantsOrRevokesByWhatTheDeviceHolds() {
-        DeviceActivity list = devices();
-        click(row(list, "西门门禁"));
-        EditCommunityEntranceActivity edit = next(list, EditCommunityEntranceActivity.class);
+        EditCommunityEntranceActivity edit = editor("西门门禁");
         View grid = edit.findViewById(R.id.rv_attendance);
         waitForText(grid, "公共区域");
         clickText(grid, "1栋");
@@ -157,9 +160,7 @@ public class CommunityDevicesTest extends CommunityPeopleTestBase {
 
     @Test
     public void unbindsAnEntranceDevice() {
-        DeviceActivity list = devices();
-        click(row(list, "1栋门禁"));
-        EditCommunityEntranceActivity edit = next(list, EditCommunityEntranceActivity.class);
+        EditCommunityEntranceActivity edit = editor("1栋门禁");
         click(edit.findViewById(R.id.tv_unbind));
         View confirm = dialogView().findViewById(R.id.btn_confirm);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
