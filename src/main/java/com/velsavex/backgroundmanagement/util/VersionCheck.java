@@ -190,7 +190,7 @@ public class VersionCheck {
         File file = new File(FILE_PATH, apkFileName);
         // A file that is missing, unparsable, from another package or differently signed is
         // deleted and reported as a failed download. It never reaches the installer.
-        if (!isSignedLikeThisApp(file)) {
+        if (!isSignedLikeThisApp(mContext, file)) {
             file.delete();
             ToastUtils.show("下载失败");
             return;
@@ -210,12 +210,12 @@ public class VersionCheck {
     /**
      * 校验apk的包名与签名是否与当前应用一致
      */
-    private boolean isSignedLikeThisApp(File file) {
-        if (!file.isFile()) {
+    public static boolean isSignedLikeThisApp(Context context, File file) {
+        if (context == null || !file.isFile()) {
             return false;
         }
-        PackageManager pm = mContext.getPackageManager();
-        String packageName = mContext.getPackageName();
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
         // Null when the file is not a parsable package.
         PackageInfo archiveInfo = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
         if (archiveInfo == null || !packageName.equals(archiveInfo.packageName)) {
