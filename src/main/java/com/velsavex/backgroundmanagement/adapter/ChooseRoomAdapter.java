@@ -34,8 +34,7 @@ public class ChooseRoomAdapter extends BaseQuickAdapter<DistrictBean, BaseViewHo
         helper.setTextColor(R.id.tv_choose_building_room_detail, Color.parseColor("#484848"));
         // Only the first door of the chosen device is compared, by floor name against the row
         // name. With no device set, no row is ticked here.
-        if (mDistrictBean != null  && mDistrictBean.getDoors().get(0).getFloor_name().equals(item.getName()))
-            checkBox.setChecked(true);
+        checkBox.setChecked(mDistrictBean != null  && mDistrictBean.getDoors().get(0).getFloor_name().equals(item.getName()));
         // Tapping the row or its label only ticks the box, never unticks it.
         helper.getView(R.id.rl_choose_building_room_detail).setOnClickListener(v -> {
             checkBox.setChecked(true);
