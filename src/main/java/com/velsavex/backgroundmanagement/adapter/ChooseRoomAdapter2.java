@@ -40,12 +40,18 @@ public class ChooseRoomAdapter2 extends BaseQuickAdapter<InDoorDeviceRoom, BaseV
             } else {
                 // Any other occupied room gets the occupied tag and grey text, and this bind adds
                 // no click handling to it.
+                checkBox.setChecked(false);
                 helper.setVisible(R.id.tv_occupied,true);
                 helper.setTextColor(R.id.tv_choose_building_room_detail, Color.parseColor("#999999"));
+                helper.getView(R.id.rl_choose_building_room_detail).setOnClickListener(null);
+                helper.getView(R.id.tv_choose_building_room_detail).setOnClickListener(null);
+                checkBox.setOnClickListener(null);
             }
         } else {
             // Free rooms tick on a tap of the row or label and report taps through the item-child
             // click listener.
+            checkBox.setChecked(false);
+            helper.setVisible(R.id.tv_occupied,false);
             helper.setTextColor(R.id.tv_choose_building_room_detail, Color.parseColor("#484848"));
 
             helper.getView(R.id.rl_choose_building_room_detail).setOnClickListener(v -> {
