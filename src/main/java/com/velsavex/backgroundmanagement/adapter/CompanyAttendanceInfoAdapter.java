@@ -42,6 +42,8 @@ public class CompanyAttendanceInfoAdapter extends BaseQuickAdapter<CompanyAttend
         // Status 4 is a rest day, so the off-work time is hidden.
         if (item.getSign_work_status() == 4) {
             helper.setVisible(R.id.tv_down, false);
+        } else {
+            helper.setVisible(R.id.tv_down, true);
         }
         // Only status 1 sets black text. This bind sets no colour for other statuses.
         if (item.getSign_work_status() == 1) {
@@ -74,6 +76,7 @@ public class CompanyAttendanceInfoAdapter extends BaseQuickAdapter<CompanyAttend
                     nowDate = sdf.parse(time);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return time;
                 }
                 return sdf2.format(nowDate);
             }
