@@ -44,6 +44,7 @@ public class CompanyVisitorAdapter extends BaseQuickAdapter<CompanyVisitorBean, 
             helper.setVisible(R.id.tv_time, false);
         } else {
             helper.setText(R.id.tv_status, "临时");
+            helper.setVisible(R.id.tv_time, true);
         }
         helper.setText(R.id.tv_visitor, item.getIntervieweename());
 
