@@ -56,11 +56,11 @@ public class CompnayGrantAdapter extends RecyclerView.Adapter<CompnayGrantAdapte
     }
 
     /**
-     * Overwrites every flag in place, so booleanlist must still hold one entry per device. After
-     * deleteAllData it is empty.
+     * Overwrites every flag in place. After deleteAllData booleanlist is empty, so nothing is
+     * overwritten.
      */
     public void initCheck(boolean check) {
-        for (int i = 0; i < devices.size(); i++) {
+        for (int i = 0; i < booleanlist.size(); i++) {
             booleanlist.set(i, check);
         }
     }
@@ -90,6 +90,7 @@ public class CompnayGrantAdapter extends RecyclerView.Adapter<CompnayGrantAdapte
         // The label is looked up by device key. A key absent from list leaves the text null.
         myViewHolder.tv_device.setText(list.get(devices.get(position)));
         myViewHolder.cb_device.setSelected(booleanlist.get(position));
+        myViewHolder.layItem.setSelected(booleanlist.get(position));
         // A tap flips the row layout's selected flag. booleanlist and the listener are updated
         // only while a listener is registered.
         myViewHolder.layItem.setOnClickListener(view -> {
@@ -103,8 +104,8 @@ public class CompnayGrantAdapter extends RecyclerView.Adapter<CompnayGrantAdapte
 
     @Override
     public int getItemCount() {
-        // The row count follows the label map. Each position also indexes devices and booleanlist.
-        return list.size();
+        // The row count follows booleanlist, which holds one flag per device until deleteAllData.
+        return booleanlist.size();
     }
 
     public void deleteAllData() {
