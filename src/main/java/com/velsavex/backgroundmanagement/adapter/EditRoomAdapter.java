@@ -59,6 +59,8 @@ public class EditRoomAdapter extends RecyclerView.Adapter<EditRoomAdapter.ViewHo
             holder.et_room.setHintTextColor(context.getResources().getColor(R.color.gray_cecece));
             if (mDataList.get(position).getNew_room_name() != null) {
                 holder.et_room.setText(mDataList.get(position).getNew_room_name());
+            } else {
+                holder.et_room.getText().clear();
             }
 
         }
