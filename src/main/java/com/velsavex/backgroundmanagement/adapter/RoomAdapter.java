@@ -269,6 +269,8 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.ViewHolder> {
                                     // toast.
                                     if (jsonObject.getInt("status") == 0) {
                                         deleteSuccess(position, positions);
+                                    } else {
+                                        deleteFail();
                                     }
 
                                 } catch (JSONException e) {
