@@ -80,7 +80,12 @@ public class RoomDealAdapter extends RecyclerView.Adapter<RoomDealAdapter.ViewHo
                         // The text is parsed as a decimal int. contains compares boxed Integer
                         // values, so typing 101 matches an existing 101 and that duplicate is
                         // rejected.
-                        unit = Integer.valueOf(viewHolder.et_unit.getText().toString());
+                        try {
+                            unit = Integer.valueOf(viewHolder.et_unit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show("房间号格式不正确");
+                            return;
+                        }
                         if(roomBeans.get(position).getRoomnames().contains(unit)){
                             //输入的房门号已存在
                             ToastUtils.show("房间号已存在");
