@@ -80,7 +80,12 @@ public class RoomEditAdapter extends RecyclerView.Adapter<RoomEditAdapter.ViewHo
                     } else {
                         // The text is parsed as a decimal int. contains compares boxed values, so
                         // a room number already in the list is rejected.
-                        unit = Integer.valueOf(viewHolder.et_unit.getText().toString());
+                        try {
+                            unit = Integer.valueOf(viewHolder.et_unit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show("房间号格式不正确");
+                            return;
+                        }
                         if(roomBeans.get(position).getRoomnames().contains(unit)){
                             //输入的房门号已存在
                             ToastUtils.show("房间号已存在");
