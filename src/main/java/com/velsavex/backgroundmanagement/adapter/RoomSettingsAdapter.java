@@ -65,7 +65,7 @@ public class RoomSettingsAdapter extends RecyclerView.Adapter<RoomSettingsAdapte
             public void afterTextChanged(Editable s) {
                 if ((int) holder.et_area.getTag() == position) {
                     // Cleared text keeps the last stored value rather than writing a zero.
-                    if (s.length() != 0) {
+                    if (s.length() != 0 && parseArea(s.toString()) != null) {
                         // A zero entry such as "0" or "0.00" is forced to 1 in the field and the
                         // bean. The setText call re-enters afterTextChanged with "1", which then
                         // takes the else branch.
@@ -94,7 +94,7 @@ public class RoomSettingsAdapter extends RecyclerView.Adapter<RoomSettingsAdapte
             @Override
             public void afterTextChanged(Editable s) {
                 if ((int) holder.et_public_area.getTag() == position) {
-                    if (s.length() != 0) {
+                    if (s.length() != 0 && parseArea(s.toString()) != null) {
                         // Shared area follows the same rule as area: empty keeps the old value and
                         // zero becomes 1.
                         if (Float.valueOf(s.toString()) == 0) {
@@ -108,6 +108,14 @@ public class RoomSettingsAdapter extends RecyclerView.Adapter<RoomSettingsAdapte
             }
         });
 
+    }
+
+    private static Float parseArea(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override
