@@ -188,6 +188,8 @@ public class SchoolGradeAdapter extends RecyclerView.Adapter<SchoolGradeAdapter.
                             JSONObject jsonobject = new JSONObject(s);
                             if (jsonobject.getInt("status")==0){
                                 deleteSuccess(gradePosition,classPosition);
+                            } else {
+                                deleteFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
