@@ -119,8 +119,10 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
      * Replaces the contents in place and redraws every row, since the whole list may differ.
      */
     public void refresh(List<Edu> dataLists){
-        mDataList.removeAll(mDataList);
-        mDataList.addAll(dataLists);
+        if (dataLists != mDataList) {
+            mDataList.removeAll(mDataList);
+            mDataList.addAll(dataLists);
+        }
         notifyDataSetChanged();
     }
 }
