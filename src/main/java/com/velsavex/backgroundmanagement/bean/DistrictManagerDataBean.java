@@ -1,6 +1,8 @@
 package com.velsavex.backgroundmanagement.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Room row with a selection flag that the UI toggles. selectedOr starts false.
@@ -20,7 +22,7 @@ public class DistrictManagerDataBean {
      * Pattern with at most two fraction digits and no trailing zeros. It is used only by the area
      * setters.
      */
-    DecimalFormat df=new DecimalFormat("#.##");
+    DecimalFormat df=new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     public double getShared_area() {
         return shared_area;
     }
