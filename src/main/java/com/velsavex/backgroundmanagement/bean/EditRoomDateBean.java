@@ -2,6 +2,8 @@ package com.velsavex.backgroundmanagement.bean;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Serializable with no declared serialVersionUID. The df field is serialized along with the data.
@@ -114,5 +116,5 @@ public class EditRoomDateBean implements Serializable {
     /**
      * Formats with at most two fraction digits. It is used by both area setters.
      */
-    DecimalFormat df=new DecimalFormat("#.##");
+    DecimalFormat df=new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 }
