@@ -27,21 +27,21 @@ public class EmployeeDataBeanListDeserializer implements JsonDeserializer<Employ
 
         // 1.首先按照EmployeeBean的属性反序列化；
         JsonObject dataBeanListObj = json.getAsJsonObject();
-        if (null != dataBeanListObj.get("message")) {
+        if (null != dataBeanListObj.get("message") && !dataBeanListObj.get("message").isJsonNull()) {
             resultDataBeanList.setMessage(dataBeanListObj.get("message").getAsString());
         }
-        if (null != dataBeanListObj.get("pageno")){
+        if (null != dataBeanListObj.get("pageno") && !dataBeanListObj.get("pageno").isJsonNull()){
             // pageno is read as an int, but pagesize, status and total are read as strings, to
             // match the setter types.
             resultDataBeanList.setPageno(dataBeanListObj.get("pageno").getAsInt());
         }
-        if (null != dataBeanListObj.get("pagesize")){
+        if (null != dataBeanListObj.get("pagesize") && !dataBeanListObj.get("pagesize").isJsonNull()){
             resultDataBeanList.setPagesize(dataBeanListObj.get("pagesize").getAsString());
         }
-        if (null != dataBeanListObj.get("status")){
+        if (null != dataBeanListObj.get("status") && !dataBeanListObj.get("status").isJsonNull()){
             resultDataBeanList.setStatus(dataBeanListObj.get("status").getAsString());
         }
-        if (null != dataBeanListObj.get("total")){
+        if (null != dataBeanListObj.get("total") && !dataBeanListObj.get("total").isJsonNull()){
             resultDataBeanList.setTotal(dataBeanListObj.get("total").getAsString());
         }
 
