@@ -158,7 +158,7 @@ public class ChooseBuildingAndRoomPopup extends BottomPopupView {
         if (mDeviceDataBean != null) {
             chooseRoomAdapter.setChoosedDistrict(mDeviceDataBean);
         }
-        chooseRoomAdapter.notifyDataSetChanged();
+        chooseRoomAdapter.setNewData(districtList);
     }
 
     private void showBuildingDetail() {
