@@ -366,7 +366,7 @@ public class ChooseOpenDoorPopup extends BottomPopupView {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ll_open_door_fail.setVisibility(VISIBLE);
-                        mHandler.sendEmptyMessageDelayed(DISMISS_OPEN_DOOR_STATUS,2000);
+                        if (mHandler != null) mHandler.sendEmptyMessageDelayed(DISMISS_OPEN_DOOR_STATUS,2000);
                     }
 
                     @Override
