@@ -554,7 +554,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if ("0".equals(jsonObject.optString("status"))) {
-                                UserInfo.coupon_num -= num;
+                                UserInfo.coupon_num -= personid != null ? 1 : num;
                                 ToastUtils.show("开启成功");
                                 if(userType == null){
                                     if(personid != null){
