@@ -80,8 +80,14 @@ public class MyTokenInterceptor2 extends BaseExpiredInterceptor {
             value = chain.proceed(request1);
         } catch (IOException e) {
             e.printStackTrace();
+            MyTokenInterceptor2.<RuntimeException>rethrow(e);
         }
         return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     public void refreshToken() {
