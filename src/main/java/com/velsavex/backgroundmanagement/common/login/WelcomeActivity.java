@@ -127,9 +127,13 @@ public class WelcomeActivity extends AppCompatActivity {
                                     startActivity(new Intent(WelcomeActivity.this, SelectPlatformActivity.class).putExtra("subid", substatus));
                                     finish();
                                 }
+                            } else {
+                                loginFail(jSONObject.getString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                            finish();
                         }
 
                     }
