@@ -378,7 +378,8 @@ public class LoginActivity extends BaseActivity implements PopPrivacy.OnClickLaw
                                 customHandler.sendEmptyMessageDelayed(LOCK,LOCK_DELAY);
                             }
                         } catch (Exception e) {
-
+                            btLogin.setNormal();
+                            ToastUtils.show("登录失败，请检查网络");
                         }
 
                     }
