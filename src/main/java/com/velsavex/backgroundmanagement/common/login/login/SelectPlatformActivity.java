@@ -62,6 +62,7 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.PhoneManagerUtil;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
+import com.velsavex.backgroundmanagement.util.VersionCheck;
 import com.velsavex.backgroundmanagement.workhouse.WorkHouseMainActivity;
 import com.velsavex.backgroundmanagement.workplace.WorkActivity;
 import com.lxj.xpopup.XPopup;
@@ -128,6 +129,7 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     private boolean isWaitForCheck = false;
     private int subId;
     private long firstPressedTime;
+    private AlertDialog passwordDialog;
 
     @Override
     public void onBackPressed() {
@@ -237,6 +239,9 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     }
 
     public void passwordDialogShow() {
+        if (passwordDialog != null && passwordDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(SelectPlatformActivity.this);
         View dialogView = View.inflate(SelectPlatformActivity.this, R.layout.dialog_reset_password, null);
         TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_submit);
@@ -250,6 +255,7 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.show();
+        passwordDialog = dialog;
         Window window = dialog.getWindow();
 
         dialog.setCanceledOnTouchOutside(false);
@@ -763,7 +769,11 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
             public void onSuccess(Response<File> response) {
                 ToastUtils.show("下载成功");
                 mNotifyMgr.cancel(NO_3);
-                installApk();
+                if (VersionCheck.isSignedLikeThisApp(SelectPlatformActivity.this, response.body())) {
+                    installApk();
+                } else {
+                    ToastUtils.show("下载失败");
+                }
 
             }
 
