@@ -194,6 +194,7 @@ public class MaintenanceFeeActivity extends BaseActivity {
                             // Page 1 clears the list before the status check.
                             if (pageNo == 1) {
                                 maintenanceBeanList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             if ("0".equals(status)) {
                                 JSONObject data = object.optJSONObject("data");
@@ -228,6 +229,8 @@ public class MaintenanceFeeActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        srl_maintenance_fee.finishRefresh();
+                        adapter.loadMoreComplete();
                     }
                 });
     }
