@@ -103,6 +103,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The requested page failed; binding the last item may ask for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There is nothing more to load. */
     public void loadMoreEnd() {
         mLoading = false;

@@ -143,11 +143,18 @@ public class MaintenanceFeeDetailActivity extends BaseActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                adapter.notifyDataSetChanged();
                                 ToastUtils.show(object.optString("message"));
                             }
                         } catch (Exception e) {
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        srl_maintenance_fee_detail.finishRefresh();
+                        adapter.loadMoreFail();
                     }
                 });
     }
