@@ -83,6 +83,7 @@ public class CodeVerifyActivity extends BaseMVPActivity<RegisterPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (countdown == null) return;
                         countdown.setStart(60, "后重新获取", "#D1D1D1");
                         new Handler().postDelayed(new Runnable() {
                             @Override
