@@ -164,9 +164,9 @@ public class CommonMessageDetaillActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                // If the id is not on this page, the next page is tried after 1000
-                                // ms through mHandler.
-                                if(!isFind){
+                                // If the id is not on this page and total shows more pages, the next
+                                // page is tried after 1000 ms through mHandler.
+                                if(!isFind && pageNo * 50 < total){
                                     mHandler.sendEmptyMessageDelayed(0,1000);
                                 }
                             } else {
