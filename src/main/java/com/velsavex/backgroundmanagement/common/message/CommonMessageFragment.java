@@ -154,6 +154,10 @@ public class CommonMessageFragment extends BaseMVPFragment<CommonMessagePresente
     public void getMessageFail(String error) {
         srl_message.finishRefresh();
         srl_message.finishLoadMore();
+        if (pageno > 1) {
+            pageno--;
+            communityMessageAdapter.loadMoreFail();
+        }
         ToastUtils.show("获取平台信息失败");
     }
 
