@@ -145,6 +145,8 @@ public class CommonEditAddressActivity extends BaseActivity {
                             // status leaves it open.
                             if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -154,6 +156,7 @@ public class CommonEditAddressActivity extends BaseActivity {
     }
 
     private void editFail(String status) {
+        mLoadingPopup.dismiss();
         // The status text must be numeric; Integer.valueOf throws on anything else.
         int errorStatus = Integer.valueOf(status);
         int errorString = StringUtils.getErrorString(errorStatus);
