@@ -180,9 +180,9 @@ public class CommonEditPlatformInfoActivity extends BaseActivity {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        // The Base64 text and the preview are both built from the source path, not
-                        // from the compressed file passed in.
-                        imgBase64 = ImageUtil.imageToBase64(path);
+                        // The Base64 text is built from the compressed file; the preview shows the
+                        // source path.
+                        imgBase64 = ImageUtil.imageToBase64(file.getPath());
                         Glide.with(getApplication()).load(path).into(profileImage);
                     }
                 }, new Consumer<Throwable>() {
@@ -261,6 +261,8 @@ public class CommonEditPlatformInfoActivity extends BaseActivity {
                             int status = Integer.valueOf(object.getString("status"));
                             if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
