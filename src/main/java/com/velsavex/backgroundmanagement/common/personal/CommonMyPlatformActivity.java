@@ -141,6 +141,12 @@ public class CommonMyPlatformActivity extends BaseActivity {
                   event = null;
                 }
               }
+
+              @Override
+              public void onError(Response<String> response) {
+                super.onError(response);
+                mLoadingPopup.dismiss();
+              }
             });
   }
 
