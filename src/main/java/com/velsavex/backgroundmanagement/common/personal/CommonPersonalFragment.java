@@ -39,6 +39,7 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.PhoneManagerUtil;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
+import com.velsavex.backgroundmanagement.util.VersionCheck;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lzy.okgo.OkGo;
@@ -266,7 +267,9 @@ public class CommonPersonalFragment extends BaseFragment {
                                     UserInfo.longitude = account_address.optString("longitude");//经度
                                     UserInfo.latitude = account_address.optString("latitude");//纬度
                                     UserInfo.detail_address = account_address.optString("address");//详细地址
-                                    SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID, account_address.getInt("ID"));//地址ID
+                                    if (getActivity() != null) {
+                                        SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID, account_address.getInt("ID"));//地址ID
+                                    }
                                 }
                                 getInfoSuccess();
                             }
@@ -372,7 +375,7 @@ public class CommonPersonalFragment extends BaseFragment {
     }
 
     public void dowaLoad(String downloadUrl) {
-        OkGo.<File>get(downloadUrl).execute(new FileCallback(PHONT_PATH, destfilename) {
+        OkGo.<File>get(downloadUrl).tag(this).execute(new FileCallback(PHONT_PATH, destfilename) {
             @Override
             public void onStart(Request<File, ? extends Request> request) {
                 super.onStart(request);
@@ -403,7 +406,11 @@ public class CommonPersonalFragment extends BaseFragment {
             public void onSuccess(Response<File> response) {
                 ToastUtils.show("下载成功");
                 mNotifyMgr.cancel(NO_3);
-                installApk();
+                if (VersionCheck.isSignedLikeThisApp(getActivity(), response.body())) {
+                    installApk();
+                } else {
+                    ToastUtils.show("下载失败");
+                }
             }
 
             @Override
@@ -485,7 +492,13 @@ public class CommonPersonalFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-
+        if (infoDisposable != null && !infoDisposable.isDisposed()) {
+            infoDisposable.dispose();
+        }
+        if (getVersionDisposable != null && !getVersionDisposable.isDisposed()) {
+            getVersionDisposable.dispose();
+        }
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
 
     }
