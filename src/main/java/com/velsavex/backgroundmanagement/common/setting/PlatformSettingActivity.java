@@ -253,7 +253,7 @@ public class PlatformSettingActivity extends BaseActivity {
             }
         }
         if (tvEmail != null) {
-            if (!email.equals("") && email.length() > 3) {
+            if (!email.equals("") && email.length() > 3 && email.contains("@")) {
                 String name = email.substring(0, email.indexOf("@"));
                 String hide_email = email.substring(0, 3) + "******" + email.substring(name.length() + 1, email.length());
                 tvEmail.setText(hide_email);
