@@ -159,6 +159,7 @@ public class DealTransferEventActivity extends BaseActivity {
                     // Page 1 replaces the list; later pages append to it.
                     if (pageNo==1){
                         transferEventList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // Status is compared as text. optString also turns a numeric 0 into "0".
                     if ("0".equals(status)) {
@@ -193,6 +194,18 @@ public class DealTransferEventActivity extends BaseActivity {
                         ToastUtils.show(jsonObject.optString("message"));
                     }
                 } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (srl_transfer_event!=null){
+                    srl_transfer_event.finishRefresh();
+                }
+                if (pageNo>1){
+                    pageNo--;
+                    adapter.loadMoreFail();
                 }
             }
         });
