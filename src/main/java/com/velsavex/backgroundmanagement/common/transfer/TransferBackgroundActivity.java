@@ -106,6 +106,13 @@ public class TransferBackgroundActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ToastUtils.show("服务器开小差");
+                mLoadingPopup.dismiss();
+            }
         });
     }
 
