@@ -109,6 +109,11 @@ public class TransferBackgroundResultActivity extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mLoadingPopup.dismiss();
+                    }
                 });
     }
 
@@ -208,6 +213,7 @@ public class TransferBackgroundResultActivity extends BaseActivity {
                                 mLoadingPopup.dismiss();
                                 finish();
                             } else {
+                                mLoadingPopup.dismiss();
                                 ToastUtils.show(jsonObject.optString("message"));
                             }
                         } catch (Exception e) {
@@ -217,6 +223,8 @@ public class TransferBackgroundResultActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mLoadingPopup.dismiss();
+                        ToastUtils.show("撤销失败");
                     }
                 });
     }
