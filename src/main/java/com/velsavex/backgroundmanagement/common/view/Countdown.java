@@ -110,8 +110,8 @@ public final class Countdown extends RelativeLayout implements Runnable {
      * @param size   文字大小
      */
     public void setPageTitleTextSize(float size) {
-        // The size is applied in millimetres.
-        tv_content.setTextSize(TypedValue.COMPLEX_UNIT_MM, size);
+        // The size is applied in pixels.
+        tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
 
