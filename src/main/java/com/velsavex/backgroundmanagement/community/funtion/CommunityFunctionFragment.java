@@ -197,6 +197,12 @@ public class CommunityFunctionFragment extends BaseFragment   {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mLoadingPopup.dismiss();
+                    }
                 });
     }
 
