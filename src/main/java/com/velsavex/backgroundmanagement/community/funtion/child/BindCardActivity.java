@@ -231,8 +231,10 @@ public class BindCardActivity extends BaseActivity {
                 }
 
                 // re-validate the card number once input has been idle for a second
-                handler.removeMessages(0);
-                handler.sendEmptyMessageDelayed(0, 1000);
+                if (handler != null) {
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessageDelayed(0, 1000);
+                }
 
 
             }
@@ -515,8 +517,8 @@ public class BindCardActivity extends BaseActivity {
 
     /**
      * Used when no person was fixed by the intent. Nothing happens, without a message, unless a
-     * person name has been chosen. The list is refreshed and, after a fixed delay, the name is
-     * mapped back to a person id. If the refresh has not answered yet, the older list is searched.
+     * person name has been chosen. The list is refreshed and, after a fixed delay, the person id
+     * picked in the chooser is used. The name is looked up only if no id was picked.
      */
     private void bindCard(String card, String remark, String personid1) {
         final String name = tv_bind_card_person.getText().toString();
@@ -528,7 +530,7 @@ public class BindCardActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String personid = findName(name);
+                    String personid = !TextUtils.isEmpty(personID) ? personID : findName(name);
                     bindCard2(card, remark, personid);
 
 
