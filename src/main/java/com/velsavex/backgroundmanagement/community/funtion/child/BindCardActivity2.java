@@ -229,8 +229,10 @@ public class BindCardActivity2 extends BaseActivity {
                 }
 
                 // Restarts the 1000 ms debounce that the handler consumes.
-                handler.removeMessages(0);
-                handler.sendEmptyMessageDelayed(0, 1000);
+                if (handler != null) {
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessageDelayed(0, 1000);
+                }
             }
 
             @Override
@@ -513,14 +515,14 @@ public class BindCardActivity2 extends BaseActivity {
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                     .asLoading("正在绑卡")
                     .show();
-            // Refreshes the list, then resolves the shown name to an id 1000 ms later. If the
-            // refresh has not answered by then, the lookup runs on whatever the list holds at that
-            // moment.
+            // Refreshes the list, then, unless a person was picked, resolves the shown name to an
+            // id 1000 ms later. If the refresh has not answered by then, the lookup runs on
+            // whatever the list holds at that moment.
             findBindCardPeople(personData.getId());
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String personId = findName(name);
+                    String personId = TextUtils.isEmpty(personID) ? findName(name) : personID;
                     bindCard2(cardId, remark, personId);
                 }
             }, 1000);
