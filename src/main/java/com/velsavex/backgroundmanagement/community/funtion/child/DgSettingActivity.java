@@ -190,6 +190,12 @@ public class DgSettingActivity extends BaseActivity {
       @Override
       public void onError(Response<String> response) {
         super.onError(response);
+        if (mHandler != null) {
+          mHandler.removeMessages(0);
+        }
+        if (mLoadingPopup != null) {
+          mLoadingPopup.dismiss();
+        }
         ToastUtils.show("请求超时");
       }
     });
