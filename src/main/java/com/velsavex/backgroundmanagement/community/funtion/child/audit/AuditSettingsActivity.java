@@ -149,6 +149,7 @@ public class AuditSettingsActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        Toast.makeText(AuditSettingsActivity.this,"保存失败",Toast.LENGTH_LONG).show();
 
                     }
 
