@@ -76,6 +76,10 @@ public class FailFragment extends BaseMVPFragment<AuditPresenter> implements Aud
         if (auditsLists.size() != 0) {
             auditsLists.clear();
         }
+        if (auditsAdapter != null) {
+            auditsAdapter.notifyDataSetChanged();
+        }
+        page = 1;
         mPresenter.getInfo(email, "2", 1);
     }
 
@@ -142,15 +146,15 @@ public class FailFragment extends BaseMVPFragment<AuditPresenter> implements Aud
 
     @Override
     public void getInfoSuccess(List<Audits> audits, int total) {
-        // The field is nulled on unbind, so a response arriving after the view is gone skips the
-        // refresher calls.
+        // The fields are nulled on unbind, so a response arriving after the view is gone skips the
+        // refresher and placeholder calls.
         if (refresh != null) {
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
         this.total = total;
         // Shown only when total is 0. Refresh and load-more hide it again before requesting.
-        if (total == 0) {
+        if (total == 0 && ivNodata != null) {
             ivNodata.setVisibility(View.VISIBLE);
         }
         auditsLists.addAll(audits);
@@ -161,9 +165,13 @@ public class FailFragment extends BaseMVPFragment<AuditPresenter> implements Aud
 
     @Override
     public void getInfoFail(String code) {
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
-        ivNodata.setVisibility(View.VISIBLE);
+        if (refresh != null) {
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
+        }
+        if (ivNodata != null) {
+            ivNodata.setVisibility(View.VISIBLE);
+        }
         // code must parse as an int, otherwise parseInt throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.parseInt(code)));
     }
