@@ -79,8 +79,10 @@ public class SuccessFragment extends BaseMVPFragment<AuditPresenter> implements 
         // twice.
         if (auditsLists.size() != 0) {
             auditsLists.clear();
+            auditsAdapter.notifyDataSetChanged();
         }
-        mPresenter.getInfo(email, "1", 1);
+        page = 1;
+        mPresenter.getInfo(email, "1", page);
     }
 
 
@@ -160,7 +162,7 @@ public class SuccessFragment extends BaseMVPFragment<AuditPresenter> implements 
             refresh.finishLoadMore();
         }
         this.total = total;
-        if (total == 0) {
+        if (total == 0 && ivNodata != null) {
             ivNodata.setVisibility(View.VISIBLE);
         }
         // Appends, so every path that restarts at page 1 must clear the list first.
@@ -170,9 +172,13 @@ public class SuccessFragment extends BaseMVPFragment<AuditPresenter> implements 
 
     @Override
     public void getInfoFail(String errorcode) {
-        refresh.finishRefresh();
-        refresh.finishLoadMore();
-        ivNodata.setVisibility(View.VISIBLE);
+        if (refresh != null) {
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
+        }
+        if (ivNodata != null) {
+            ivNodata.setVisibility(View.VISIBLE);
+        }
         // errorcode must be numeric text; Integer.parseInt throws otherwise.
         ToastUtils.show(StringUtils.getErrorString(Integer.parseInt(errorcode)));
     }
