@@ -190,9 +190,8 @@ public class QrActivity extends BaseActivity {
 
     private void getQrSuccess(String code) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // The side is 320 mm converted to pixels via xdpi. At 400 dpi that is 320 × 400 / 25.4 ≈
-        // 5039 px.
-        bitmapApp = QRCodeUtil.createQRCode(code, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 320f, dm));
+        // The side is 320 dp converted to pixels via density. At a density of 3 that is 960 px.
+        bitmapApp = QRCodeUtil.createQRCode(code, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320f, dm));
         Glide.with(getApplication()).load(bitmapApp).into(imgAppCode);
     }
 
