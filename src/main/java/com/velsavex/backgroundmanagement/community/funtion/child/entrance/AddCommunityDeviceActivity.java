@@ -438,10 +438,9 @@ public class AddCommunityDeviceActivity extends BaseActivity {
         // A serial waiting in UserInfo.serialnum takes priority over the scan intent. It is
         // cleared after use, so it fills the field only once.
         if (!UserInfo.serialnum.isEmpty()) {
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
                 // Link-form text keeps everything after the first '=', e.g. "x?sn=AB12" gives
-                // "AB12". The text must contain '=', or substring(0, -1) throws
-                // StringIndexOutOfBoundsException.
+                // "AB12".
                 String prefix = UserInfo.serialnum.substring(0, UserInfo.serialnum.indexOf("="));
                 String suffix = UserInfo.serialnum.substring(prefix.length() + 1, UserInfo.serialnum.length());
                 Log.i("test", "onActivityResult: "+suffix);
@@ -462,7 +461,7 @@ public class AddCommunityDeviceActivity extends BaseActivity {
                     ToastUtils.show("取消扫描");
                 } else {
                     //链接形式时取第一个等号后的内容作为序列号
-                    if (StringUtils.isHTMl(result.getContents())) {
+                    if (StringUtils.isHTMl(result.getContents()) && result.getContents().contains("=")) {
                         String prefix = result.getContents().substring(0, result.getContents().indexOf("="));
                         String suffix = result.getContents().substring(prefix.length() + 1, result.getContents().length());
                         Log.i("test", "onActivityResult: "+suffix);
@@ -525,7 +524,7 @@ public class AddCommunityDeviceActivity extends BaseActivity {
                     public void accept(File file) {
                         // The qualifier is needed because the parameter paths shadows the field.
                         AddCommunityDeviceActivity.this.paths=paths;
-                        imgBase64 = ImageUtil.imageToBase64(paths);
+                        imgBase64 = ImageUtil.imageToBase64(file.getPath());
                         Glide.with(AddCommunityDeviceActivity.this).load(paths).into(ivInstall);
                         ivDelete.setVisibility(View.VISIBLE);
                     }
