@@ -13,7 +13,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -216,10 +215,8 @@ public class BindCardQrActivity extends BaseActivity {
     }
 
     private void getQrSuccess(String url) {
-        // Side length is 320 mm converted with the screen metrics, e.g. at 160 dpi 320 / 25.4 ×
-        // 160 ≈ 2015 px.
-        bitmapApp = QRCodeUtil.createQRCode(url,
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 320, getResources().getDisplayMetrics()));
+        // Side length matches the exported share image width, the largest size the code is drawn at.
+        bitmapApp = QRCodeUtil.createQRCode(url, IMAGE_WIDTH);
         Glide.with(getApplication()).load(bitmapApp).into(imgAppCode);
     }
 
