@@ -142,8 +142,10 @@ public class CommunityEditIndoorDeviceActivity extends BaseActivity {
                     @Override
                     public void onRoomClick(InDoorDeviceRoom inDoorDeviceRoom) {
                         CommunityEditIndoorDeviceActivity.this.inDoorDeviceRoom = inDoorDeviceRoom;
-                        dataBean.getDoors().get(0).setRoom_name(inDoorDeviceRoom.roomname);
-                        dataBean.getDoors().get(0).setRoom_id(inDoorDeviceRoom.room_id);
+                        if (dataBean != null) {
+                            dataBean.getDoors().get(0).setRoom_name(inDoorDeviceRoom.roomname);
+                            dataBean.getDoors().get(0).setRoom_id(inDoorDeviceRoom.room_id);
+                        }
                     }
 
                     @Override
@@ -185,7 +187,9 @@ public class CommunityEditIndoorDeviceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_unbind:
-                dialogShow();
+                if (dataBean != null) {
+                    dialogShow();
+                }
                 break;
 
         }
@@ -376,8 +380,8 @@ public class CommunityEditIndoorDeviceActivity extends BaseActivity {
     }
 
     /**
-     * Sends a DELETE with a JSON body holding the email and serial number. The loading popup is
-     * dismissed and the screen closed only when status is 0.
+     * Sends a DELETE with a JSON body holding the email and serial number. The screen is closed
+     * only when status is 0.
      */
     public void unbindDevice(String email, String serialnum) {
 
@@ -398,7 +402,10 @@ public class CommunityEditIndoorDeviceActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        if (mLoadingPopup != null) {
+                            mLoadingPopup.dismiss();
+                        }
+                        ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(StringUtils.getErrorStatus(e))));
                     }
 
                     @Override
@@ -414,6 +421,11 @@ public class CommunityEditIndoorDeviceActivity extends BaseActivity {
                                 }
                                 ToastUtils.show("解绑成功");
                                 finish();
+                            } else {
+                                if (mLoadingPopup != null) {
+                                    mLoadingPopup.dismiss();
+                                }
+                                ToastUtils.show(jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
