@@ -184,6 +184,7 @@ public class DeviceActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showShort(e.getMessage());
+                srlEmployee.finishRefresh();
             }
 
             @Override
@@ -209,6 +210,7 @@ public class DeviceActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.showShort(e.getMessage());
+                srlEmployee.finishRefresh();
             }
 
             // A JSON error is only logged, and setDeviceBean still runs. That keeps the refresh
@@ -310,7 +312,7 @@ public class DeviceActivity extends BaseActivity {
                 });
             }
             // Rows with no departments get a label only when they are type "30" indoor units.
-            // Other types keep what the recycled row last showed.
+            // Other types have the label, district and background cleared.
             if (item.getDepartments() == null || item.getDepartments().size() == 0) {
                 // Indoor unit: show its floor and room
                 if (item.getType().equals("30")) {
@@ -321,6 +323,10 @@ public class DeviceActivity extends BaseActivity {
                     indoorDeviceAddress = item.getDoors().get(0).getFloor_name() + item.getDoors().get(0).getRoom_name();
                     helper.setText(R.id.tv_district, item.getDoors().get(0).getFloor_name() + item.getDoors().get(0).getRoom_name());
                     helper.setBackgroundRes(R.id.tv_type, R.drawable.border_shape_black);
+                } else {
+                    helper.setText(R.id.tv_type, "");
+                    helper.setText(R.id.tv_district, "");
+                    helper.setBackgroundRes(R.id.tv_type, 0);
                 }
             } else {
                 try {
@@ -478,6 +484,13 @@ public class DeviceActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
 
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                if (mLoadingPopup != null) {
+                    mLoadingPopup.dismiss();
                 }
             }
         });
