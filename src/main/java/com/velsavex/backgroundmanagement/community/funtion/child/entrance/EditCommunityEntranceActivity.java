@@ -273,7 +273,7 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
      * box here runs the listeners from initView, which clear the other.
      */
     private void getPropertyType() {
-        Log.d("TAG","getPropertyType  "+device.getSerialnum()+"  "+UserInfo.token);
+        Log.d("TAG","getPropertyType  "+device.getSerialnum());
         OkGo.<String>get(App.BASE_URL + "/facex/api/v1/copconfig/id?serialnum=" + device.getSerialnum())
                 .params("email", SpUtil.getString(this, SharepreferenceString.EMAIL, ""))
                 .headers("Authorization", "Bearer " + UserInfo.token)
