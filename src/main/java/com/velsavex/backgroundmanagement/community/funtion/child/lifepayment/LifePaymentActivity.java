@@ -139,6 +139,15 @@ public class LifePaymentActivity extends BaseActivity {
             } catch (Exception e) {
             }
           }
+
+          @Override
+          public void onError(Response<String> response) {
+            super.onError(response);
+            if (null != srl_life_payment) {
+              srl_life_payment.finishRefresh(false);
+            }
+            ToastUtils.show("加载失败");
+          }
         });
   }
 
@@ -226,6 +235,13 @@ public class LifePaymentActivity extends BaseActivity {
               }
             } catch (Exception e) {
             }
+          }
+
+          @Override
+          public void onError(Response<String> response) {
+            super.onError(response);
+            mLoadingPopup.dismiss();
+            ToastUtils.show("关闭失败");
           }
         });
   }
