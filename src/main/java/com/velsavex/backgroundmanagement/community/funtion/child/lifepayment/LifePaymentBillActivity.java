@@ -219,6 +219,18 @@ public class LifePaymentBillActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        srl_payment_bill.finishRefresh();
+                        // A failed page is requested again on retry, so pageNo steps back.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        adapter.loadMoreFail();
+                        ToastUtils.show("网络请求失败");
+                    }
                 });
     }
 
