@@ -237,6 +237,18 @@ public class LifePaymentDetailActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        srl_life_payment.finishRefresh();
+                        if (pageNo > 1) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                        ToastUtils.show("网络请求失败");
+                    }
                 });
 
     }
