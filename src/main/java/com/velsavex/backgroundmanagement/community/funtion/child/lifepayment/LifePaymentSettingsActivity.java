@@ -84,7 +84,12 @@ public class LifePaymentSettingsActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) return;
                 double max = 10000;
-                double currentNum = Double.valueOf(s.toString());
+                double currentNum;
+                try {
+                    currentNum = Double.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // setText fires this watcher again with "9999.99". That value is below max, so the
                 // second pass changes nothing and there is no loop.
@@ -193,7 +198,7 @@ public class LifePaymentSettingsActivity extends BaseActivity {
         // from the watchers above.
         String money = etMoney.getText().toString();
         String date = etDate.getText().toString();
-        if (TextUtils.isEmpty(money) || TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(money) || ".".equals(money) || TextUtils.isEmpty(date)) {
             ToastUtils.show("请完善信息");
             return;
         }
@@ -267,6 +272,13 @@ public class LifePaymentSettingsActivity extends BaseActivity {
                         }
 
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mLoadingPopup.dismiss();
+                        ToastUtils.show("网络请求失败");
                     }
                 });
     }
