@@ -75,7 +75,12 @@ public class OpenLifePaymentActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) return;
                 double max = 10000;
-                double currentNum = Double.valueOf(s.toString());
+                double currentNum;
+                try {
+                    currentNum = Double.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 if (currentNum > max) {
                     etMoney.setText("9999.99");
@@ -148,7 +153,7 @@ public class OpenLifePaymentActivity extends BaseActivity {
         // a value.
         String money = etMoney.getText().toString();
         String date = etDate.getText().toString();
-        if (TextUtils.isEmpty(money) || TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(money) || ".".equals(money) || TextUtils.isEmpty(date)) {
             ToastUtils.show("请完善信息");
             return;
         }
@@ -220,6 +225,13 @@ public class OpenLifePaymentActivity extends BaseActivity {
                         } catch (Exception e) {
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mLoadingPopup.dismiss();
+                        ToastUtils.show("请求失败，请重试");
                     }
                 });
     }
