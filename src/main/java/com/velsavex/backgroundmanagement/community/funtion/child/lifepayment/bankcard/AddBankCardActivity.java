@@ -225,8 +225,8 @@ public class AddBankCardActivity extends BaseActivity {
                 return;
             }
 
-            // The loading popup is dismissed when the post succeeds, or in onDestroy if the screen
-            // closes first.
+            // The loading popup is dismissed when the post succeeds or fails, or in onDestroy if the
+            // screen closes first.
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                     .asLoading("正在加载");
             mLoadingPopup.show();
@@ -274,6 +274,12 @@ public class AddBankCardActivity extends BaseActivity {
                             } catch (Exception e) {
 
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            mLoadingPopup.dismiss();
                         }
                     });
         } else {
