@@ -210,6 +210,16 @@ public class BillFragment extends BaseFragment {
 
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        src_bills.finishRefresh();
+                        if (pageNo > 1) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
@@ -235,6 +245,7 @@ public class BillFragment extends BaseFragment {
                             // so a failed first page leaves the list empty.
                             if (pageNo == 1) {
                                 flowRecordsList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             if ("0".equals(status)) {
                                 JSONObject data = jsonObject.optJSONObject("data");
@@ -263,6 +274,16 @@ public class BillFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
 
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        src_bills.finishRefresh();
+                        if (pageNo > 1) {
+                            pageNo--;
+                            adapter.loadMoreFail();
                         }
                     }
                 });
