@@ -114,7 +114,7 @@ public class WithdrawActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the field leaves isOutOfAmount, the hint and the text colour as they
                 // were for the last non-empty value.
-                if (!TextUtils.isEmpty(s)){
+                if (!TextUtils.isEmpty(s) && !".".equals(s.toString())){
                     Double money = Double.valueOf(s.toString());
                     // The test is strictly greater, so an amount equal to the balance is allowed.
                     if (money > Double.valueOf(account_balance)){
@@ -316,7 +316,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
-        if (!TextUtils.isEmpty(amount) && bankCard != null) {
+        if (!TextUtils.isEmpty(amount) && !".".equals(amount) && bankCard != null) {
             if (isOutOfAmount) {
                 ToastUtils.show("超出余额");
                 return;
