@@ -178,6 +178,12 @@ public class WithdrawDetailActivity extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mLoadingPopup.dismiss();
+                    }
+
                 });
     }
 
