@@ -157,13 +157,13 @@ public class WithdrawRecordsActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.body());
                             String status = jsonObject.optString("status");
                             String message = jsonObject.optString("message");
-                            // Page 1 replaces the list; later pages are appended.
-                            if (pageNo == 1) withdrawRecordList.clear();
                             if ("0".equals(status)) {
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 // total feeds the page-limit check in the load-more listener.
                                 total = data.optInt("total");
                                 JSONArray records = data.getJSONArray("records");
+                                // Page 1 replaces the list; later pages are appended.
+                                if (pageNo == 1) withdrawRecordList.clear();
                                 if (records != null && records.length() > 0) {
                                     for (int i = 0; i < records.length(); i++) {
                                         JSONObject order = records.getJSONObject(i);
@@ -187,6 +187,16 @@ public class WithdrawRecordsActivity extends BaseActivity {
                                 ToastUtils.show(message);
                             }
                         } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        srl_withdraw_records.finishRefresh();
+                        if (pageNo > 1) {
+                            pageNo--;
+                            adapter.loadMoreFail();
                         }
                     }
 
