@@ -196,7 +196,7 @@ public class AddNoticeActivity extends BaseActivity {
             ToastUtils.show("请选择发布时间");
             return;
         }
-        // The popup is dismissed only in onSuccess.
+        // The popup is dismissed in onSuccess and onError.
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                 .asLoading("正在发布")
                 .show();
@@ -227,7 +227,10 @@ public class AddNoticeActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        if (mLoadingPopup != null) {
+                            mLoadingPopup.dismiss();
+                        }
+                        com.blankj.utilcode.util.ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override
