@@ -84,7 +84,11 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
         super.onResume();
         // Reset on each resume so a notice added in AddNoticeActivity shows up on return. Without
         // the clear, page 1 would be appended a second time.
+        if (mEmployeeDisposable != null) {
+            mEmployeeDisposable.dispose();
+        }
         mNoticeQueryBean.clear();
+        mNoticeAdapter.notifyDataSetChanged();
         page = 1;
         getNotice(page);
     }
@@ -177,7 +181,11 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Same reset as onResume: clear the list, then reload from page 1.
+        if (mEmployeeDisposable != null) {
+            mEmployeeDisposable.dispose();
+        }
         mNoticeQueryBean.clear();
+        mNoticeAdapter.notifyDataSetChanged();
         page = 1;
         getNotice(page);
     }
@@ -201,8 +209,7 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        sl_notice.finishRefresh();
-                        ToastUtils.show("获取失败");
+                        getNoticeFail(page);
                     }
 
                     @Override
@@ -238,9 +245,12 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
                                     }
                                 }
                                 getNoticeSuccess(mList);
+                            } else {
+                                getNoticeFail(page);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getNoticeFail(page);
                         }
 
                     }
@@ -255,6 +265,15 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
         sl_notice.finishRefresh();
         mNoticeQueryBean.addAll(list);
         mNoticeAdapter.setNewData(mNoticeQueryBean);
+    }
+
+    private void getNoticeFail(int failedPage) {
+        sl_notice.finishRefresh();
+        ToastUtils.show("获取失败");
+        if (failedPage > 1) {
+            page = failedPage - 1;
+            mNoticeAdapter.loadMoreFail();
+        }
     }
 
 
@@ -294,10 +313,11 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
                             JSONObject object = new JSONObject(s);
                             int code = object.getInt("status");
                             if (code == 0) {
-                                // The row is removed locally without a refetch. total is left
-                                // unchanged.
+                                // The row is removed locally, then the list reloads from page 1
+                                // so paging and total match the server.
                                 mNoticeQueryBean.remove(position);
                                 mNoticeAdapter.notifyDataSetChanged();
+                                onRefresh(sl_notice);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
