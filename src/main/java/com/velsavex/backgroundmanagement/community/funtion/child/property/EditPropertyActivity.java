@@ -116,6 +116,7 @@ public class EditPropertyActivity extends BaseActivity {
       // id ties the update to the record this screen was opened with.
       object.put("id", mProprietorDataBean.getId());
       object.put("name", et_property_name.getText().toString());
+      object.put("phone", et_property_phone.getText().toString());
       object.put("property_num", et_property_num.getText().toString());
       object.put("title", et_property_profession.getText().toString());
     } catch (JSONException e) {
