@@ -153,6 +153,7 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
             @Override
             public void afterTextChanged(Editable s) {
                 mProprietorDataBean.clear();
+                mPropertyAdapter.notifyDataSetChanged();
                 // Non-empty text is only stored; the request waits for the search action. Clearing
                 // the field reloads the full list at once.
                 if (s.length()!=0){
