@@ -140,7 +140,7 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
                     public void run() {
                         // Pages of 10, the last one partial. For example, with total 23,
                         // loading ends once page reaches 3.
-                        if (page >= (total + 9) / 10) {
+                        if (TextUtils.isEmpty(search_info) || page >= (total + 9) / 10) {
                             mPropertyAdapter.loadMoreEnd();
                         } else {
                             page++;
@@ -231,6 +231,10 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
                         // and load-more.
                         srl_employee.finishRefresh();
                         srl_employee.finishLoadMore();
+                        mPropertyAdapter.loadMoreFail();
+                        if (pageNo > 1) {
+                            page = pageNo - 1;
+                        }
                         ToastUtils.showShort(e.getMessage());
                     }
 
@@ -273,6 +277,12 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
                                     }
                                 }
                                 getPropertySuccess(mProprietorDataBeans);
+                            } else {
+                                srl_employee.finishRefresh();
+                                mPropertyAdapter.loadMoreFail();
+                                if (pageNo > 1) {
+                                    page = pageNo - 1;
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
