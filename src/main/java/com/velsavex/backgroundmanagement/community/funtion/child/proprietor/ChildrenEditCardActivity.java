@@ -66,8 +66,9 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
     private final List<UserCard> deleteCardList = new ArrayList<>();
     boolean isDeleteCard = false;
     /**
-     * Id of the last card parsed by getChildrenCardInfo; it starts as "-1". Only a load that
-     * returns cards changes it. Unbinding sends this id.
+     * Id of the last card parsed by getChildrenCardInfo, or of the card whose delete button was
+     * tapped; it starts as "-1". A load that returns cards or a delete tap changes it. Unbinding
+     * sends this id.
      */
     private String cardid = "-1";
 
@@ -110,6 +111,7 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.txt_card_delete) {
+                    cardid = cardList.get(position).getCardId();
                     dialogShow();
                 } else {
                     showEditRemarkDialog(cardList.get(position));
@@ -188,6 +190,12 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
      */
 
     private void getChildrenCardInfo() {
+        if (proprietorDataBean == null) {
+            if (srl_cards != null) {
+                srl_cards.finishRefresh();
+            }
+            return;
+        }
         Log.d("TAG", "getChildrenCardInfo groupid : " + proprietorDataBean.getGroupid() + "  personid : " + proprietorDataBean.getPersonid());
         // Status "0" means success and the cards are read from data.cards. Any other status shows
         // the server message and leaves the list empty.
@@ -252,6 +260,14 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
                             mAdapter.setEmptyView(LayoutInflater.from(ChildrenEditCardActivity.this).inflate(R.layout.no_ic_card_data_layout, null));
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (srl_cards != null) {
+                            srl_cards.finishRefresh();
+                        }
+                    }
                 });
     }
 
@@ -266,7 +282,7 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
 
     private void deleteCard() {
 
-        // Unbinds the card id taken from the last loaded card
+        // Unbinds the card id taken from the tapped card
         unbindCard(cardid);
     }
 
@@ -310,6 +326,14 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
                             }
                         } catch (Exception e) {
 
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (mLoadingPopup != null) {
+                            mLoadingPopup.dismiss();
                         }
                     }
                 });
