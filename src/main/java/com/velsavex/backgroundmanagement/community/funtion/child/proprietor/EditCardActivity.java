@@ -213,10 +213,10 @@ public class EditCardActivity extends BaseActivity {
             // isDeleteCard selects the unbind messages in the save callbacks. The save button
             // resets it to false before saving.
             isDeleteCard=true;
-            // The card leaves cardList before the server answers. The view is redrawn only when
-            // the reload after a successful unbind calls notifyDataSetChanged. position indexes
-            // cardList as it was when the row was clicked.
-            UserCard card = cardList.remove(position);
+            // The card stays in cardList until the server answers. The reload after a successful
+            // unbind refills cardList and calls notifyDataSetChanged. position indexes cardList as
+            // it was when the row was clicked.
+            UserCard card = cardList.get(position);
             deleteCard(card);
         });
     }
@@ -274,6 +274,9 @@ public class EditCardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (personData == null) {
+            return;
+        }
         // 查询用户下的所有卡片状态
         if(SpUtil.getBoolean(this.getApplication(), SharepreferenceString.IS_RENTAL,false)){
             getCardMessage();
@@ -351,9 +354,10 @@ public class EditCardActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        // On error only the backing list is cleared, and the adapter is not
-                        // notified here.
+                        // On error the backing list is cleared and the adapter is redrawn to
+                        // match.
                         cardList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -434,6 +438,7 @@ public class EditCardActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         cardList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
