@@ -96,6 +96,7 @@ public class MemberActivity extends BaseActivity implements OnRefreshListener {
         mMemberAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final MemberBean member = mMemberBean.get(position);
 
                 new XPopup.Builder(MemberActivity.this)
                         .atView(view)  // 依附于所点击的View
@@ -109,7 +110,8 @@ public class MemberActivity extends BaseActivity implements OnRefreshListener {
                                                         new OnConfirmListener() {
                                                             @Override
                                                             public void onConfirm() {
-                                                                deleteMember(position);
+                                                                int index = mMemberBean.indexOf(member);
+                                                                if (index >= 0) deleteMember(index);
                                                             }
                                                         })
                                                 .show();
@@ -143,6 +145,7 @@ public class MemberActivity extends BaseActivity implements OnRefreshListener {
 
         // Emptied before the request, so the reply rebuilds the list from scratch.
         if (mMemberBean != null) mMemberBean.clear();
+        mMemberAdapter.notifyDataSetChanged();
 
         JSONObject mGetProprietorJsonobject = new JSONObject();
         try {
@@ -203,13 +206,13 @@ public class MemberActivity extends BaseActivity implements OnRefreshListener {
                                             mMemberBean.add(mMbuMember);
                                         }
                                     }
-                                    // Reached only for status 0 with a data array. It ends the
-                                    // refresh and shows the list.
-                                    getMenmeberInfoSuccess();
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            // Ends the refresh and shows whatever was parsed.
+                            getMenmeberInfoSuccess();
                         }
                     }
                 });
@@ -229,7 +232,8 @@ public class MemberActivity extends BaseActivity implements OnRefreshListener {
      */
     private void deleteMember(int position) {
         // The member is identified by phone, usertype and id. position indexes mMemberBean as it
-        // stood at the long press.
+        // stands when the deletion is confirmed.
+        final MemberBean member = mMemberBean.get(position);
         JSONObject mDeleteMemberJsobject = new JSONObject();
         try {
             mDeleteMemberJsobject.put("email", SpUtil.getString(getApplication(), "email", ""));
@@ -260,7 +264,7 @@ public class MemberActivity extends BaseActivity implements OnRefreshListener {
                             if (mDeleteMemberJof.getInt("status") == 0) {
                                 com.hjq.toast.ToastUtils.show("删除成功");
                                 //通知刷新列表
-                                mMemberBean.remove(position);
+                                mMemberBean.remove(member);
                                 mMemberAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
