@@ -225,7 +225,7 @@ public class PropertyEditCardActivity extends BaseActivity implements OnRefreshL
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The popup is dismissed in onSuccess.
+            // The popup is dismissed in onSuccess or onError.
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在加载").show();
             // The card id goes in the URL path, and the body carries only the account email.
             OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/cards/" + cardid)
@@ -251,6 +251,14 @@ public class PropertyEditCardActivity extends BaseActivity implements OnRefreshL
                                     ToastUtils.show(jo.optString("message"));
                                 }
                             } catch (Exception e) {
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if (mLoadingPopup != null) {
+                                mLoadingPopup.dismiss();
                             }
                         }
                     });
