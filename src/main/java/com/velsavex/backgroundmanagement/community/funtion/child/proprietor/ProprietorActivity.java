@@ -318,7 +318,7 @@ public class ProprietorActivity extends BaseActivity implements OnRefreshListene
      * updateRecognition. If building the JSON throws, the request is still sent with whatever
      * fields were already set.
      */
-    public void getInfo(int pageno, String name) {
+    public void getInfo(final int pageno, String name) {
         JSONObject jsonObject = new JSONObject();
         try {
             // If no email is stored, a single space is sent instead.
@@ -353,6 +353,11 @@ public class ProprietorActivity extends BaseActivity implements OnRefreshListene
                     @Override
                     public void onError(ApiException e) {
                         com.blankj.utilcode.util.ToastUtils.showShort(e.getMessage());
+                        srl_employee.finishRefresh(false);
+                        mAdapter.loadMoreFail();
+                        if (pageno > 1 && mPage == pageno) {
+                            mPage = pageno - 1;
+                        }
                     }
 
                     @Override
