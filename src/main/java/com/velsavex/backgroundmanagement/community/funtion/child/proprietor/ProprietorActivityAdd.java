@@ -152,6 +152,7 @@ public class ProprietorActivityAdd extends BaseActivity implements AdapterView.O
                             department_name = departmentDataBeans.get(position).getName();
                             tv_employee_department.setTextColor(Color.parseColor("#000000"));
                             tv_employee_department.setText(department_name);
+                            tv_employee_title.setText("");
                             // The room request is asynchronous, so the room popup lists only the
                             // rooms whose response has already arrived.
                             getRoom(department_id, department_name);
@@ -308,7 +309,7 @@ public class ProprietorActivityAdd extends BaseActivity implements AdapterView.O
         } else if (TextUtils.isEmpty(tv_employee_type.getText().toString().trim())) {
             ToastUtils.show("请选择住户类型");
             return;
-        } else if (tv_employee_type.getText().toString().equals("租户") && tv_employee_time2.getText().toString().isEmpty()) {
+        } else if (tv_employee_type.getText().toString().equals("租户") && (tv_employee_time2.getText().toString().isEmpty() || tv_employee_time2.getText().toString().equals("终止时间"))) {
             ToastUtils.show("请选择居住时间");
             return;
         }
