@@ -136,7 +136,9 @@ public class SearchProprietorFragment extends BaseFragment implements OnRefreshL
     }
 
     public void beginToSearch() {
-        // Each call queues its own message 800 ms out, so typing can settle before the query runs.
+        // Each call replaces any queued message with one 800 ms out, so typing can settle before
+        // the query runs.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 800);
     }
 
@@ -148,7 +150,7 @@ public class SearchProprietorFragment extends BaseFragment implements OnRefreshL
 
     /**
      * Load-more waits 1000 ms, then fetches the next page or ends paging. mPage is incremented
-     * before the request, so it always holds the highest page asked for. TOTAL_PAGE_COUNTER is 0
+     * before the request and stepped back if that request fails. TOTAL_PAGE_COUNTER is 0
      * until the first reply, so a load-more before then ends paging.
      */
     private void initAdapter() {
@@ -229,9 +231,13 @@ public class SearchProprietorFragment extends BaseFragment implements OnRefreshL
                 .headers("Authorization", "Bearer " + SpUtil.getString(getContext(), "token", "")).upJson(jsonObject.toString()).execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        // The list keeps its current rows. Only the spinner stops and the message
-                        // is shown.
+                        // The list keeps its current rows. The spinner stops, a failed load-more
+                        // can be retried, and the message is shown.
                         srl_employee.finishRefresh();
+                        if (pageNum > 1) {
+                            mPage = pageNum - 1;
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showShort(e.getMessage());
                     }
 
