@@ -215,6 +215,12 @@ public class SeachcActivity extends BaseActivity implements OnRefreshListener {
                     @Override
                     public void onError(ApiException e) {
                         ToastUtils.showShort(e.getMessage());
+                        if (mPage == 1) {
+                            srl_employee.finishRefresh();
+                        } else {
+                            SeachcActivity.this.mPage = mPage - 1;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
