@@ -321,6 +321,7 @@ public class RoomActivity extends BaseActivity {
                                         mDistrictBean.setNegative_floor_no(mJsonObject1.optInt("negative_floor_num", 0));
                                         /**地址信息*/
                                         JSONObject addressObject = mJsonObject1.optJSONObject("address");
+                                        if (addressObject == null) addressObject = new JSONObject();
                                         mDistrictBean.setProvince(addressObject.optString("province"));
                                         mDistrictBean.setCity(addressObject.optString("city"));
                                         mDistrictBean.setCity_code(addressObject.optString("city_code"));
@@ -375,6 +376,8 @@ public class RoomActivity extends BaseActivity {
                                     }
                                 }
                                 getDistrictSuccess(mDistrictBeanList);
+                            } else {
+                                getFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -506,6 +509,8 @@ public class RoomActivity extends BaseActivity {
                             int status = mJsonObject.getInt("status");
                             if (status == 0) {
                                 deleteSuccess();
+                            } else {
+                                deleteFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
