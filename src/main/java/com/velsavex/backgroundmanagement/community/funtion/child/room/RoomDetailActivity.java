@@ -158,7 +158,7 @@ public class RoomDetailActivity extends BaseActivity {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             int status = jsonObject.getInt("status");
                             // Only status 0 rebuilds the list. Any other status leaves the current
-                            // list and the refresh indicator as they are.
+                            // list as it is, closes the refresh indicator and shows a message.
                             if (status == 0) {
                                 JSONArray array = jsonObject1.getJSONArray("room_info");
                                 roomInfoBeanList = new ArrayList<>();
@@ -177,9 +177,14 @@ public class RoomDetailActivity extends BaseActivity {
                                         roomInfoBeanList.add(roomInfoBean);
                                     }
                                 getRoomInfoSuccess(roomInfoBeanList);
+                            } else {
+                                srlEmployee.finishRefresh(false);
+                                ToastUtils.show("获取房间失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            srlEmployee.finishRefresh(false);
+                            ToastUtils.show("获取房间失败");
                         }
                     }
                 });
@@ -333,8 +338,14 @@ public class RoomDetailActivity extends BaseActivity {
                             int status = jsonObject.optInt("status");
                             if (status == 0)
                                 deleteSuccess(position);
+                            else {
+                                mLoadingPopup.dismiss();
+                                ToastUtils.show("删除失败");
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadingPopup.dismiss();
+                            ToastUtils.show("删除失败");
                         }
                     }
                 });
@@ -397,8 +408,14 @@ public class RoomDetailActivity extends BaseActivity {
                             int status = jsonObject.optInt("status");
                             if (status == 0)
                                 addRoomSuccess();
+                            else {
+                                mLoadingPopup.dismiss();
+                                ToastUtils.show("添加失败");
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadingPopup.dismiss();
+                            ToastUtils.show("添加失败");
                         }
                     }
                 });
