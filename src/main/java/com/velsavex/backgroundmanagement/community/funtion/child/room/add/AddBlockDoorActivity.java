@@ -128,6 +128,8 @@ public class AddBlockDoorActivity extends BaseActivity {
                             int status = jsonObject.optInt("status");
                             if (status == 0) {
                                 addSuccess();
+                            } else {
+                                addFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
