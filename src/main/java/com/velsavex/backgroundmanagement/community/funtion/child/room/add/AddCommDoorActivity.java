@@ -263,6 +263,8 @@ public class AddCommDoorActivity extends BaseActivity {
                             int status = jsonObject.optInt("status");
                             if (status == 0) {
                                 addSuccess();
+                            } else {
+                                addFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
