@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -149,7 +151,7 @@ public class AddDistrictActivity extends BaseActivity {
         // The range checks read count, which the etCount watcher keeps equal to the field text.
         // The value sent is parsed from floors, which is read from the same field. Accepted floor
         // counts are 1 to 60.
-        if (Integer.valueOf(count) > 60) {
+        if (new BigInteger(count).compareTo(BigInteger.valueOf(60)) > 0) {
             ToastUtils.show("楼房层数不能超过60");
             return;
         }
@@ -170,8 +172,8 @@ public class AddDistrictActivity extends BaseActivity {
                 return;
             }
         }
-        // The popup is shown before the request starts. It is dismissed in onError and in
-        // addSuccess.
+        // The popup is shown before the request starts. It is dismissed in onError, in onSuccess
+        // when the add fails, and in addSuccess.
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                 .asLoading("正在添加楼房")
                 .show();
@@ -181,8 +183,8 @@ public class AddDistrictActivity extends BaseActivity {
             object.put("group_id", SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, ""));
             object.put("unit_name", name);
             object.put("floor_no", Integer.valueOf(floors));
-            // The key is left out when the field is empty and sent whenever it holds text.
-            if (!TextUtils.isEmpty(negative_floor_no)) {
+            // The key is sent only while the checkbox is ticked and the field holds text.
+            if (cbDistrict.isChecked() && !TextUtils.isEmpty(negative_floor_no)) {
                 object.put("negative_floor_no", Integer.valueOf(negative_floor_no));
             }
         } catch (JSONException e) {
@@ -231,8 +233,12 @@ public class AddDistrictActivity extends BaseActivity {
                     // Only status 0 counts as success and closes the screen.
                     if (jsonObject.getInt("status") == 0) {
                         addSuccess();
+                    } else {
+                        mLoadingPopup.dismiss();
+                        addFail(jsonObject.getString("status"));
                     }
                 } catch (JSONException e) {
+                    mLoadingPopup.dismiss();
                     e.printStackTrace();
                 }
             }
