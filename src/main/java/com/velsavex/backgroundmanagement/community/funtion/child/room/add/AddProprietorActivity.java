@@ -406,24 +406,26 @@ public class AddProprietorActivity extends BaseActivity implements AdapterView.O
                     @Override
                     public void onError(ApiException e) {
                         // Only HTTP error responses get a message from the server body. Other
-                        // failures do not reach addFailed here.
+                        // failures report the exception's own message.
                         if (e.getCause() instanceof HttpException) {
                             HttpException httpException = (HttpException) e.getCause();
                             ResponseBody responseBody = httpException.response().errorBody();
                             try {
                                 ErrorBean errorBean = JsonUtils.fromJson(responseBody.string(), ErrorBean.class);
                                 // Status "243" gets a fixed message; any other status shows the
-                                // server's own message.
-                                if (errorBean.getStatus().equals("243")){
+                                // server's own message, or the exception's when the body is unreadable.
+                                if (errorBean != null && "243".equals(errorBean.getStatus())){
                                     addFailed("该房间已被占用");
                                 }else {
-                                    addFailed(errorBean.getMessage());
+                                    addFailed(errorBean != null ? errorBean.getMessage() : e.getMessage());
                                 }
                             } catch (IOException e1) {
                                 // If reading the error body fails, the failure is only printed and
                                 // addFailed is not called.
                                 e1.printStackTrace();
                             }
+                        } else {
+                            addFailed(e.getMessage());
                         }
                     }
 
