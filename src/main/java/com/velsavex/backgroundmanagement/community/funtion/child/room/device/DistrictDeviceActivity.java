@@ -211,7 +211,7 @@ public class DistrictDeviceActivity extends BaseActivity {
                                 // Cleared before refilling so floor ids from an earlier refresh do
                                 // not keep filtering bind choices.
                                 boundDistrict_Floor_Ids.clear();
-                                if (joData != null) {
+                                if (devices != null) {
                                     for (int i = 0; i < devices.length(); i++) {
                                         JSONObject temp = devices.getJSONObject(i);
                                         floorDeiveBean = new FloorDeiveBean();
