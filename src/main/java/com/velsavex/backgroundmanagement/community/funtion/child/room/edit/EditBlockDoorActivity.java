@@ -137,6 +137,8 @@ public class EditBlockDoorActivity extends BaseActivity {
                 int status = object.optInt("status");
                 if (status == 0) {
                   editSuccess();
+                } else {
+                  editFail(String.valueOf(status));
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
