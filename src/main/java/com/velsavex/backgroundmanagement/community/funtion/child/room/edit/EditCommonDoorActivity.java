@@ -279,9 +279,14 @@ public class EditCommonDoorActivity extends BaseActivity {
                 int status = object.optInt("status");
                 if (status == 0) {
                   addSuccess();
+                } else {
+                  mLoadingPopup.dismiss();
+                  ToastUtils.show("编辑失败");
                 }
               } catch (JSONException e) {
                 e.printStackTrace();
+                mLoadingPopup.dismiss();
+                ToastUtils.show("编辑失败");
               }
             }
           });
