@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.math.BigInteger;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -165,7 +167,7 @@ public class EditDistrictActivity extends BaseActivity implements OnLocationResu
             ToastUtils.show("楼房层数不能为空");
             return;
         }
-        if (Integer.valueOf(floors) > 60) {
+        if (new BigInteger(floors).compareTo(BigInteger.valueOf(60)) > 0) {
             ToastUtils.show("楼房层数不能超过60");
             return;
         }
@@ -226,13 +228,16 @@ public class EditDistrictActivity extends BaseActivity implements OnLocationResu
                         try {
                             JSONObject object = new JSONObject(s);
                             int status = object.getInt("status");
-                            // Only status 0 dismisses the popup and closes the screen; other
-                            // statuses have no branch here.
+                            // Only status 0 closes the screen; other statuses go through editFail.
                             if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadingPopup.dismiss();
+                            ToastUtils.show("编辑失败");
                         }
 
                     }
@@ -280,9 +285,13 @@ public class EditDistrictActivity extends BaseActivity implements OnLocationResu
                             int status = object.optInt("status", -1);
                             if (status == 0) {
                                 deleteSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadingPopup.dismiss();
+                            ToastUtils.show("删除失败");
                         }
                     }
                 });
