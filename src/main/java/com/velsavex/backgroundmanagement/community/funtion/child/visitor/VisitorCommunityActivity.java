@@ -199,7 +199,6 @@ public class VisitorCommunityActivity extends BaseMVPActivity<VisitorCommunityPr
         }
         ToastUtils.show("删除成功");
         mAdapter.remove(pos);
-        mAdapter.notifyItemRemoved(pos);
     }
 
     @Override
