@@ -237,6 +237,15 @@ public class VisitorCommunityFragment extends BaseFragment implements OnRefreshL
                     @Override
                     public void onError(ApiException e) {
                         Log.i(TAG, "小区版本的访客管理请求失败" + e.getMessage());
+                        ToastUtils.show("请求失败");
+                        if (srl_employee != null) {
+                            srl_employee.finishRefresh();
+                            srl_employee.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            mPage--;
+                        }
+                        mAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -308,7 +317,6 @@ public class VisitorCommunityFragment extends BaseFragment implements OnRefreshL
         }
         ToastUtils.show("删除成功");
         mAdapter.remove(position);
-        mAdapter.notifyItemRemoved(position);
     }
 
     public void deleteFailed(ApiException e) {
@@ -386,11 +394,13 @@ public class VisitorCommunityFragment extends BaseFragment implements OnRefreshL
             }
             Date res = null;
             try {
-                res = sdf.parse(item.getSubmittime());
+                if (item.getSubmittime() != null) {
+                    res = sdf.parse(item.getSubmittime());
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            helper.setText(R.id.tv_register_time, sdf2.format(res));
+            helper.setText(R.id.tv_register_time, res != null ? sdf2.format(res) : "");
             helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View anchorView) {
