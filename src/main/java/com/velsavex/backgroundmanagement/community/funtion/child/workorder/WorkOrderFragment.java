@@ -152,8 +152,10 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
                 try {
                     // Only a page-1 response clears the list; later pages are appended after the
                     // existing rows.
-                    if(mPage==1)
+                    if(mPage==1) {
                         workOrderList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     // This runs before the body is parsed, so the refresh indicator stops even
                     // when the status is not "0".
                     if (srl_work_order!=null) {
