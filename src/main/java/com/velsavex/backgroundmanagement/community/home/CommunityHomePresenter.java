@@ -27,7 +27,7 @@ import org.json.JSONTokener;
 public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.View> implements CommunityHomeContract.Presenter {
     private static String TAG = "CommunityHomePresenter";
     /**
-     * Holds the car count request, which detachView does not cancel.
+     * Holds the car count request, which detachView cancels.
      */
     private Disposable carDispose;
     @Override
@@ -145,7 +145,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
      * @param email
      */
     public void getUserInfo(String email,String token) {
-        countDisposable = EasyHttp.get("/facex/api/v2/district/relativeDistribute").headers("Authorization", "Bearer " + token)
+        userInfoDisposable = EasyHttp.get("/facex/api/v2/district/relativeDistribute").headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://backend.example/facex/co_index")
                 .addInterceptor(mti).params("email", email).execute(new SimpleCallBack<String>() {
                     @Override
@@ -217,10 +217,12 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
      */
     PlatformCount platformCount = new PlatformCount();
     /**
-     * getUserInfo, getUserCount and getAuditCount all assign this field, so detachView cancels
-     * only whichever of the three started last.
+     * getUserInfo, getUserCount and getAuditCount each keep their own request, and detachView
+     * cancels all three.
      */
     private Disposable countDisposable;
+    private Disposable userInfoDisposable;
+    private Disposable auditDisposable;
 
     /**
      * 获取平台用户注册数量
@@ -287,7 +289,7 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        countDisposable = EasyHttp.post("/facex/api/v2/district/audit/info/pending")
+        auditDisposable = EasyHttp.post("/facex/api/v2/district/audit/info/pending")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://backend.example/facex/co_index")
                 .addInterceptor(mti)
@@ -711,6 +713,9 @@ public class CommunityHomePresenter extends BasePresenter<CommunityHomeContract.
     public void detachView() {
         super.detachView();
         EasyHttp.cancelSubscription(countDisposable);
+        EasyHttp.cancelSubscription(userInfoDisposable);
+        EasyHttp.cancelSubscription(auditDisposable);
+        EasyHttp.cancelSubscription(carDispose);
         EasyHttp.cancelSubscription(recognitionDispoable);
         EasyHttp.cancelSubscription(getDeviceDisposable);
         EasyHttp.cancelSubscription(visitorInDisposable);
