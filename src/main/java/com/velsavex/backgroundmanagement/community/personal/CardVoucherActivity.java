@@ -179,6 +179,16 @@ public class CardVoucherActivity extends BaseActivity {
 
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        srl_voucher.finishRefresh();
+                        adapter.loadMoreFail();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                    }
                 });
     }
 }
