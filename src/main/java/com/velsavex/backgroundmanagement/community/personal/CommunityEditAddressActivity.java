@@ -140,10 +140,12 @@ public class CommunityEditAddressActivity extends BaseActivity {
                 try {
                   JSONObject jsonObject = new JSONObject(s);
                   String status = jsonObject.getString("status");
-                  // Only status 0 counts as success. Any other code produces no feedback.
+                  // Only status 0 counts as success. Any other code is reported as a failure.
                   int code = Integer.valueOf(status);
                   if (code == 0){
                     editSuccess();
+                  } else {
+                    editFail(status);
                   }
                 } catch (JSONException e) {
                   e.printStackTrace();
@@ -154,6 +156,7 @@ public class CommunityEditAddressActivity extends BaseActivity {
   }
 
   private void editFail(String errorMsg) {
+    mLoadingPopup.dismiss();
     // errorMsg must be a numeric string, because Integer.valueOf throws otherwise.
     ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorMsg)));
   }
