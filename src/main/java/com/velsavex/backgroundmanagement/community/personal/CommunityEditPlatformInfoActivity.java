@@ -144,7 +144,7 @@ public class CommunityEditPlatformInfoActivity extends BaseActivity {
                     public void accept(File file) {
                         // Each pick replaces any earlier imgBase64. editInfo sends it only when
                         // type is 3.
-                        imgBase64 = ImageUtil.imageToBase64(path);
+                        imgBase64 = ImageUtil.imageToBase64(file.getPath());
                         Glide.with(getApplication()).load(path).into(profileImage);
                     }
                 }, new Consumer<Throwable>() {
