@@ -39,6 +39,7 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.PhoneManagerUtil;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
+import com.velsavex.backgroundmanagement.util.VersionCheck;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lzy.okgo.OkGo;
@@ -94,6 +95,13 @@ public class PersonalFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (infoDisposable != null && !infoDisposable.isDisposed()) {
+            infoDisposable.dispose();
+        }
+        if (getVersionDisposable != null && !getVersionDisposable.isDisposed()) {
+            getVersionDisposable.dispose();
+        }
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
@@ -286,7 +294,9 @@ public class PersonalFragment extends BaseFragment {
                                     UserInfo.longitude = address.optString("longitude");
                                     UserInfo.latitude = address.optString("latitude");
                                     UserInfo.detail_address = address.optString("address");
-                                    SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID, address.getInt("ID"));
+                                    if (getActivity() != null) {
+                                        SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID, address.getInt("ID"));
+                                    }
                                 }
 
                                 getInfoSuccess();
@@ -394,7 +404,7 @@ public class PersonalFragment extends BaseFragment {
 
     //点击更新的时候调用的实际下载方法
     public void dowaLoad(final String url) {
-        OkGo.get(url)
+        OkGo.get(url).tag(this)
                 .execute(new FileCallback(PHONT_PATH, destfilename) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
@@ -422,7 +432,11 @@ public class PersonalFragment extends BaseFragment {
                     public void onSuccess(Response<File> response) {
                         ToastUtils.show("下载成功");
                         mNotifyMgr.cancel(NO_3);
-                        installApk();
+                        if (VersionCheck.isSignedLikeThisApp(getActivity(), response.body())) {
+                            installApk();
+                        } else {
+                            ToastUtils.show("下载失败");
+                        }
                     }
 
                     @Override
