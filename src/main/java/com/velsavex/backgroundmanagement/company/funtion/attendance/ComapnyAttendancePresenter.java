@@ -56,20 +56,19 @@ public class ComapnyAttendancePresenter extends BasePresenter<CompanyAttendanceC
                         try {
                             json = new JSONObject(s);
                             int error_status = Integer.valueOf(json.getString("status"));
-                            // A nonzero status, or a JSONException below, produces no view
-                            // callback at all.
+                            // A JSONException below produces no view callback at all.
                             if (error_status == 0) {
                                 JSONObject jsonObject = json.optJSONObject("data");
                                 // total counts all matching rows across pages, not the rows in
                                 // this response.
-                                total = jsonObject.optInt("total", 0);
+                                total = jsonObject == null ? 0 : jsonObject.optInt("total", 0);
                                 // Each response gets a fresh list, so the view can keep the
                                 // reference without it being refilled later.
                                 companyAttendanceInfoBeans = new ArrayList<>();
-                                JSONArray infoarr = jsonObject.getJSONArray("results");
                                 // With total 0 the results are skipped and an empty list is still
                                 // delivered to the view.
                                 if (jsonObject != null && total != 0) {
+                                    JSONArray infoarr = jsonObject.getJSONArray("results");
                                     for (int i = 0; i < infoarr.length(); i++) {
                                         JSONObject info = infoarr.getJSONObject(i);
                                         companyAttendanceInfoBean = new CompanyAttendanceInfoBean();
@@ -86,6 +85,8 @@ public class ComapnyAttendancePresenter extends BasePresenter<CompanyAttendanceC
                                     }
                                 }
                                 mView.getAttendaceSuccess(companyAttendanceInfoBeans, total);
+                            } else {
+                                mView.getError(String.valueOf(error_status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
