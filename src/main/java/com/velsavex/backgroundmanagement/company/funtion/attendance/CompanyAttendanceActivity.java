@@ -238,6 +238,10 @@ public class CompanyAttendanceActivity extends BaseMVPActivity<ComapnyAttendance
         // Both indicators are closed after 2000 ms, whichever request failed.
         refresh.finishLoadMore(2000);
         refresh.finishRefresh(2000);
+        if (page > 1) {
+            page--;
+            attendanceAdapter.loadMoreFail();
+        }
         // error must be numeric text, or Integer.valueOf throws.
         status = Integer.valueOf(error);
         // These codes empty the list and show a fixed message instead of the generic text mapped
@@ -260,6 +264,9 @@ public class CompanyAttendanceActivity extends BaseMVPActivity<ComapnyAttendance
         this.total = total;
         // attendance accumulates every page. On page 1, or when total is 0, the adapter is given
         // only this response's list; otherwise the rows are appended.
+        if (page == 1) {
+            attendance.clear();
+        }
         attendance.addAll(companyAttendanceInfoBeans);
         if (page == 1 || total == 0) {
             attendanceAdapter.setNewData(companyAttendanceInfoBeans);
