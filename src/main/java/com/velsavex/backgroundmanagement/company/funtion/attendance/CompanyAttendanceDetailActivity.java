@@ -151,6 +151,7 @@ public class CompanyAttendanceDetailActivity extends BaseActivity implements OnR
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        sl_detail.finishRefresh();
                         getFail(StringUtils.getErrorStatus(e));
                     }
 
@@ -233,7 +234,9 @@ public class CompanyAttendanceDetailActivity extends BaseActivity implements OnR
     private void initAdapter() {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.rv_divider));
-        rv_detail.addItemDecoration(dividerItemDecoration);
+        if (rv_detail.getItemDecorationCount() == 0) {
+            rv_detail.addItemDecoration(dividerItemDecoration);
+        }
         //设置RecyclerView文字列表的默认布局
         rv_detail.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // A fresh adapter is built over whatever list the field holds at the time of the call.
