@@ -769,6 +769,7 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
             if (!tv_s_break_time.getText().toString().isEmpty()) {
                 if (tv_e_break_time.getText().toString().isEmpty()) {
                     ToastUtils.show("休息结束时间为空");
+                    return;
                 }
             }
 
@@ -871,6 +872,8 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
                 ly_high_setting.setVisibility(View.GONE);
                 rv_high_setting.setVisibility(View.GONE);
                 tv_starttime.setText(companyAttendSettingBean.getWork_time());
+                tv_s_break_time.setText(companyAttendSettingBean.getS_break_time());
+                tv_e_break_time.setText(companyAttendSettingBean.getE_break_time());
             } else {
                 // The fields below are rebuilt in a fixed order, because each day offset is
                 // decided against values computed before it. Work start and end come first, then
@@ -1374,9 +1377,7 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
                 }else if(tv.getId()==R.id.tv_off_time){// 下班时间
                     try {
                         if (tv_mode.getText().toString().equals("固定考勤")) {
-                            endWorkMin=min;
                             if(options1NextItems.get(option1).contains("次日")){
-                                endWorkMin+=24*60;
                                 diff = dateFormat.parse(tv_work_time.getText().toString()).getTime() - dateFormat.parse((s)).getTime();
                                 if(dateFormat.parse(tv_work_time.getText().toString()).before(dateFormat.parse(s))){
                                     ToastUtils.show("上下班的时间范围是24小时");
@@ -1390,6 +1391,10 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
                                     ToastUtils.show("下班时间不能小于上班时间");
                                     return;
                                 }
+                            }
+                            endWorkMin=min;
+                            if(options1NextItems.get(option1).contains("次日")){
+                                endWorkMin+=24*60;
                             }
                         }
                     } catch (ParseException e) {
