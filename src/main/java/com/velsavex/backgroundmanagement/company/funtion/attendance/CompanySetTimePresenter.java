@@ -281,5 +281,8 @@ public class CompanySetTimePresenter extends BasePresenter<CompanyAttendanceCont
         EasyHttp.cancelSubscription(setWeekDaysDisposable);
         EasyHttp.cancelSubscription(addressDisposbale);
         EasyHttp.cancelSubscription(setOtherTime);
+        EasyHttp.cancelSubscription(getAttendInfoDisposable);
+        EasyHttp.cancelSubscription(setStatusDisposable);
+        EasyHttp.cancelSubscription(setAttendInfoDispoable);
     }
 }
