@@ -34,7 +34,7 @@ public class DealDepartmentPresenter extends BasePresenter<DealDepartmentContrac
 
     /**
      * Posts a new department. addSucceess is called only when the reply status is 0. Any other
-     * status, or a reply that is not JSON, produces no view callback.
+     * status, or a reply that is not JSON, is reported through getFail.
      */
     @Override
     public void addDepartment(String email, String departmentName) {
@@ -69,9 +69,12 @@ public class DealDepartmentPresenter extends BasePresenter<DealDepartmentContrac
                             String status = json.getString("status");
                             if (Integer.valueOf(status) == 0) {
                                 mView.addSucceess();
+                            } else {
+                                mView.getFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -163,6 +166,8 @@ public class DealDepartmentPresenter extends BasePresenter<DealDepartmentContrac
                             String status = json.getString("status");
                             if (Integer.valueOf(status) == 0) {
                                 mView.editSucceess();
+                            } else {
+                                mView.getFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -207,6 +212,8 @@ public class DealDepartmentPresenter extends BasePresenter<DealDepartmentContrac
                             String status = json.getString("status");
                             if (Integer.valueOf(status) == 0) {
                                 mView.deleteSuccess(position);
+                            } else {
+                                mView.deleteFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
