@@ -113,6 +113,7 @@ public class DepartmentActivity extends BaseMVPActivity<DealDepartmentPresenter>
         this.departments = departments;
         rvPlatform.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (departments.size() == 0) {
+            rvPlatform.setAdapter(null);
             ivNodata.setVisibility(View.VISIBLE);
         } else {
             // A new adapter and new listeners are installed on every non-empty load.
@@ -198,6 +199,7 @@ public class DepartmentActivity extends BaseMVPActivity<DealDepartmentPresenter>
      */
     @Override
     public void getFail(String errorCode) {
+        refresh.finishRefresh();
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorCode)));
     }
 
