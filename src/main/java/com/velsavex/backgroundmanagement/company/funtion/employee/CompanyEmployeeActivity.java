@@ -316,6 +316,7 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
         } else {
             if (companyEmployees.size() != 0) {
                 companyEmployees.clear();
+                companyEmployeeAdapter.setNewData(companyEmployees);
             }
             mPresenter.getCompanyInfo(email);
         }
