@@ -250,8 +250,9 @@ public class CompanyGrantActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, boolean isGrant) {
                 if (isGrant) {
-                    // A grant appends to addList but leaves cancelList untouched, so one serial
-                    // can sit in both lists.
+                    // A grant appends to addList and drops every occurrence from cancelList.
+                    while (cancelList.remove(departments.get(position))) {
+                    }
                     addList.add(departments.get(position));
                     permisiion_count += 1;
                     layChooseAll.setSelected(permisiion_count == departments.size());
