@@ -78,7 +78,8 @@ public class GrantActivity extends BaseActivity {
     private List<String> employee_permission_serialnum = new ArrayList<>();
     private List<String> employee_permission_address = new ArrayList<>();
     /**
-     * Stays true until initData runs. While true, tag selection and the SMS switch only update the
+     * Stays true until initData runs, and is set again briefly while a failed SMS change puts the
+     * switch back. While true, tag selection and the SMS switch only update the
      * display and send no request.
      */
     private boolean isInit = true;
@@ -92,7 +93,8 @@ public class GrantActivity extends BaseActivity {
     /**
      * While true, the guest switch listener sends nothing. initData sets it, and the
      * GET_PERMISSION message clears it after the fetched value is applied, so that value is not
-     * posted back.
+     * posted back. A failed fetch clears it directly, and a failed change sets it briefly while
+     * the switch is put back.
      */
     private boolean isGuest;
 
@@ -329,7 +331,9 @@ public class GrantActivity extends BaseActivity {
 
     public void grantSmsFailed(ApiException e) {
         hideLoading();
+        isInit = true;
         tb_switch_message.setChecked(false);
+        isInit = false;
         ToastUtils.showShort("授权失败" + e.getMessage());
     }
 
@@ -340,7 +344,9 @@ public class GrantActivity extends BaseActivity {
 
     public void cancelSmsFailed(ApiException e) {
         hideLoading();
+        isInit = true;
         tb_switch_message.setChecked(true);
+        isInit = false;
         ToastUtils.showShort("取消授权失败" + e.getMessage());
     }
 
@@ -446,7 +452,7 @@ public class GrantActivity extends BaseActivity {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        cancelSmsFailed(e);
+                        setPermissionFailed(permission, e.getMessage());
                     }
 
                     @Override
@@ -458,13 +464,24 @@ public class GrantActivity extends BaseActivity {
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 grantSmsSuccess();
+                            } else {
+                                setPermissionFailed(permission, "");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setPermissionFailed(permission, "");
                         }
 
                     }
                 });
+    }
+
+    private void setPermissionFailed(String permission, String message) {
+        hideLoading();
+        isGuest = true;
+        tbSwitchGuest.setChecked(!"1".equals(permission));
+        isGuest = false;
+        ToastUtils.showShort(("1".equals(permission) ? "授权失败" : "取消授权失败") + message);
     }
 
     /**
@@ -480,6 +497,7 @@ public class GrantActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         com.hjq.toast.ToastUtils.show("获取权限失败");
+                        isGuest = false;
                     }
 
                     @Override
@@ -493,6 +511,8 @@ public class GrantActivity extends BaseActivity {
                                 permissions = jsonObject.optString("permission");
                                 Log.i("permissions", "onSuccess: "+permissions);
                                 mHandler.sendEmptyMessage(GET_PERMISSION);
+                            } else {
+                                isGuest = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
