@@ -192,6 +192,7 @@ public class AddCompanyEmployeeActivity extends BaseMVPActivity<DealEmployeePres
                             })).show();
                 }
                 break;
+            case R.id.tv_time:
             case R.id.ly_time:
                 TimeUtils.showDatePickerDialog(AddCompanyEmployeeActivity.this, tvTime, Calendar.getInstance());
                 break;
