@@ -197,7 +197,7 @@ public class EditCompanyEmployeeActivity extends BaseMVPActivity<DealEmployeePre
                 }
                 // The loading popup stays up until editSuccess or getError dismisses it.
                 mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("\u6b63\u5728\u7f16\u8f91").show();
-                mPresenter.editEmployee(email, name, apartment, companyEmployee.getPhoneNum(), post, imgBase64, endtime, personid);
+                mPresenter.editEmployee(email, name, apartment, companyEmployee != null ? companyEmployee.getPhoneNum() : etPhone.getText().toString(), post, imgBase64, endtime, personid);
                 break;
             default:
                 break;
