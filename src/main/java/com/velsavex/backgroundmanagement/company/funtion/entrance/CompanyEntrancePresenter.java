@@ -233,6 +233,7 @@ public class CompanyEntrancePresenter extends BasePresenter<CompanyEntranceContr
         }
         EasyHttp.post("/facex/api/v1/copconfig/device/default")
                 .headers("Authorization", "Bearer " + UserInfo.token)
+                .addInterceptor(tokenInterceptor)
                 .upJson(object.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
