@@ -184,7 +184,9 @@ public class EditCompanyEntranceActivity extends BaseMVPActivity<CompanyEntrance
         getMac();
     }
 
-    @OnClick({2131231202, 2131232118, 2131231407, 2131232396, 2131231177, 2131231172, 2131231309})
+    @OnClick({R.id.img_temp_switch, R.id.img_mask_switch, R.id.iv_back_edit, R.id.tv_unbind,
+            R.id.tv_serialnum_copy, R.id.lay_choose_all, R.id.tv_sim_copy, R.id.ll_permision,
+            R.id.tv_edit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_temp_switch:
@@ -326,10 +328,12 @@ public class EditCompanyEntranceActivity extends BaseMVPActivity<CompanyEntrance
         List<String> addList = new ArrayList<>();
         //删除的
         List<String> removeList = new ArrayList<>();
+        List<String> currentDepartments = device.getDepartments() != null
+                ? device.getDepartments() : new ArrayList<>();
         for (String item : chooseDepartments) {
             //判断己存在的数据中是否存在
             boolean isExist = false;
-            for (String exist : device.getDepartments()) {
+            for (String exist : currentDepartments) {
                 if (item.equalsIgnoreCase(exist)) {
                     isExist = true;
                     break;
@@ -341,7 +345,7 @@ public class EditCompanyEntranceActivity extends BaseMVPActivity<CompanyEntrance
                 addList.add(item);
             }
         }
-        for (String exist : device.getDepartments()) {
+        for (String exist : currentDepartments) {
             boolean isExist = false;
             for (String item : chooseDepartments) {
                 if (item.equalsIgnoreCase(exist)) {
