@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -164,6 +165,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             moveContent(0);
         });
         return this;
+    }
+
+    public RefreshState getState() {
+        return state == REFRESHING ? RefreshState.Refreshing : state == LOADING ? RefreshState.Loading : RefreshState.None;
     }
 
     private void runAfter(int delayed, Runnable action) {

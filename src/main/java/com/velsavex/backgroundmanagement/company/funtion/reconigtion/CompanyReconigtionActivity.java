@@ -27,6 +27,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -154,6 +155,9 @@ public class CompanyReconigtionActivity extends BaseMVPActivity<CompanyReconigti
         // error is the numeric code from the presenter. A code of -1 empties the list and the
         // adapter on screen.
         int error_num = Integer.valueOf(error);
+        if (refresh.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         if (error_num == -1) {
             recognition.clear();
             reconigtionAdapter = new ReconigtionAdapter(this, recognition, addressMap);
@@ -171,16 +175,22 @@ public class CompanyReconigtionActivity extends BaseMVPActivity<CompanyReconigti
     public void getRecognitionSuccess(List<Recognition> recognitions, int total) {
         this.total = total;
         // New records are appended rather than replacing the list, so load-more pages stack up.
-        // The adapter is rebuilt over the whole list on each page.
+        // The adapter is created once and notified of the whole list on each page.
         recognition.addAll(recognitions);
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        if (rvEmployee.getLayoutManager() == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        }
         if (recognition.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
         }
-        reconigtionAdapter = new ReconigtionAdapter(this, recognition, addressMap);
-        rvEmployee.setAdapter(reconigtionAdapter);
+        if (reconigtionAdapter == null || rvEmployee.getAdapter() != reconigtionAdapter) {
+            reconigtionAdapter = new ReconigtionAdapter(this, recognition, addressMap);
+            rvEmployee.setAdapter(reconigtionAdapter);
+        } else {
+            reconigtionAdapter.notifyDataSetChanged();
+        }
         reconigtionAdapter.setItemClickListener(new ReconigtionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
