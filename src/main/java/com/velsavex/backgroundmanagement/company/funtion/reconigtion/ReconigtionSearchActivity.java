@@ -32,6 +32,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -155,6 +156,9 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
             rvEmployee.setAdapter(reconigtionAdapter);
         }
         ivNodata.setVisibility(View.VISIBLE);
+        if (refresh.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         // Both are finished because the failed request may have come from either a refresh or a
         // load-more.
         refresh.finishRefresh(2000);
@@ -171,12 +175,18 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
         //刷新控件结束
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        if (rvEmployee.getLayoutManager() == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        }
         if (recognition.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
         }
-        reconigtionAdapter = new ReconigtionAdapter(ReconigtionSearchActivity.this, recognition,addressMap);
-        rvEmployee.setAdapter(reconigtionAdapter);
+        if (reconigtionAdapter == null || page == 1) {
+            reconigtionAdapter = new ReconigtionAdapter(ReconigtionSearchActivity.this, recognition,addressMap);
+            rvEmployee.setAdapter(reconigtionAdapter);
+        } else {
+            reconigtionAdapter.notifyDataSetChanged();
+        }
         reconigtionAdapter.setItemClickListener(new ReconigtionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
