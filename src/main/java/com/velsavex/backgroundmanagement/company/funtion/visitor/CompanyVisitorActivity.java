@@ -202,7 +202,7 @@ public class CompanyVisitorActivity extends BaseMVPActivity<CompanyVisitorPresen
         }
         // position comes back from the presenter unchanged from the long-pressed row.
         companyVisitorBeanList.remove(position);
-        companyVisitorAdapter.setNewData(companyVisitorBeanList);
+        companyVisitorAdapter.setNewData(new ArrayList<>(companyVisitorBeanList));
         ToastUtils.show("删除成功");
     }
 
