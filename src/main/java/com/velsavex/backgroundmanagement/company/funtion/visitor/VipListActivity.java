@@ -165,6 +165,11 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        if (pageIndexTemp > 1 && pageIndex == pageIndexTemp) {
+                            pageIndex--;
+                        }
+                        refreshListView();
+                        ToastUtils.show(StringUtils.getErrorString(Integer.parseInt(StringUtils.getErrorStatus(e))));
                     }
 
                     @Override
