@@ -401,7 +401,21 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
 
     @Override
     public void detachView() {
+        dispose(countDisposable);
+        dispose(recognitionDispoable);
+        dispose(getDeviceDisposable);
+        dispose(visitorInDisposable);
+        dispose(visitorOutDisposable);
+        dispose(guestDisposable);
+        dispose(departmentDisposable);
+        dispose(recognitionDispoableNow);
         super.detachView();
+    }
+
+    private void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
 }
