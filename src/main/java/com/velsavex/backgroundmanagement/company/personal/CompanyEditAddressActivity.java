@@ -145,10 +145,13 @@ public class CompanyEditAddressActivity extends BaseActivity {
                 @Override
                 public void onSuccess(final String s) {
                     try {
-                        // Only a status of 0 counts as success. Any other status does nothing
-                        // here.
-                        if (Integer.valueOf(new JSONObject(s).getString("status")) == 0) {
+                        // Only a status of 0 counts as success. Any other status is reported as
+                        // a failure.
+                        final String status = new JSONObject(s).getString("status");
+                        if (Integer.valueOf(status) == 0) {
                             CompanyEditAddressActivity.this.editSuccess();
+                        } else {
+                            CompanyEditAddressActivity.this.editFail(status);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
