@@ -183,7 +183,7 @@ public class CompanyEditPlatformInfoActivity extends BaseActivity {
         new Compressor(this).setQuality(50).compressToFileAsFlowable(new File(path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(final File file) {
-                CompanyEditPlatformInfoActivity.this.imgBase64 = ImageUtil.imageToBase64(path);
+                CompanyEditPlatformInfoActivity.this.imgBase64 = ImageUtil.imageToBase64(file.getPath());
                 Glide.with(CompanyEditPlatformInfoActivity.this.getApplication()).load(path).into(CompanyEditPlatformInfoActivity.this.profileImage);
             }
         }, new Consumer<Throwable>() {
@@ -256,9 +256,12 @@ public class CompanyEditPlatformInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(final String s) {
                 try {
-                    // Only a status of 0 leads to editSuccess.
-                    if (Integer.valueOf(new JSONObject(s).getString("status")) == 0) {
+                    // Only a status of 0 leads to editSuccess; any other status goes to editFail.
+                    final String status = new JSONObject(s).getString("status");
+                    if (Integer.valueOf(status) == 0) {
                         CompanyEditPlatformInfoActivity.this.editSuccess();
+                    } else {
+                        CompanyEditPlatformInfoActivity.this.editFail(status);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
