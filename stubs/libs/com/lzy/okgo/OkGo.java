@@ -6,8 +6,11 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.PutRequest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public final class OkGo {
@@ -17,7 +20,22 @@ public final class OkGo {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build();
 
+    private static final OkGo INSTANCE = new OkGo();
+
     private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    /** Cancels every queued or running request marked with this tag. */
+    public void cancelTag(Object tag) {
+        List<Call> calls = new ArrayList<>(CLIENT.dispatcher().queuedCalls());
+        calls.addAll(CLIENT.dispatcher().runningCalls());
+        for (Call call : calls) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     public static OkHttpClient getOkHttpClient() {

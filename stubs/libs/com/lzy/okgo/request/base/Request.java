@@ -31,6 +31,7 @@ public abstract class Request<T, R extends Request> {
     private final Map<String, String> params = new LinkedHashMap<>();
     private String json;
     private int retryCount;
+    private Object tag;
 
     protected Request(String method, String url) {
         this.method = method;
@@ -60,6 +61,12 @@ public abstract class Request<T, R extends Request> {
         return upJson(json.toString());
     }
 
+    /** Marks the request so that {@link OkGo#cancelTag} can cancel it. */
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
+    }
+
     /** Extra attempts after a network (IO) failure. */
     public R retryCount(int retryCount) {
         this.retryCount = retryCount;
@@ -69,7 +76,8 @@ public abstract class Request<T, R extends Request> {
     /**
      * Sends the request in the background and calls back on the main thread: onStart, then
      * onSuccess (any status except 404 and 5xx, with the converted body) or onError (404, 5xx,
-     * network or conversion failure, with a null body), then onFinish.
+     * network or conversion failure, with a null body), then onFinish. A request cancelled by its tag
+     * reports nothing.
      */
     public void execute(AbsCallback<?> callback) {
         final AbsCallback<Object> cb = (AbsCallback<Object>) callback;
@@ -87,6 +95,7 @@ public abstract class Request<T, R extends Request> {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return; // cancelled through its tag: nothing is reported
                 if (attempts++ < retryCount && !call.isCanceled()) {
                     call.clone().enqueue(this);
                     return;
@@ -142,7 +151,7 @@ public abstract class Request<T, R extends Request> {
                 urlBuilder.addQueryParameter(param.getKey(), param.getValue());
             }
         }
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(urlBuilder.build()).method(method, body);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(urlBuilder.build()).method(method, body).tag(tag);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
         }

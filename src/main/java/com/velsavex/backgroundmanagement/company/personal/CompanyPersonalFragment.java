@@ -39,6 +39,7 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.PhoneManagerUtil;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
+import com.velsavex.backgroundmanagement.util.VersionCheck;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lzy.okgo.OkGo;
@@ -100,6 +101,13 @@ public class CompanyPersonalFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (infoDisposable != null && !infoDisposable.isDisposed()) {
+            infoDisposable.dispose();
+        }
+        if (getVersionDisposable != null && !getVersionDisposable.isDisposed()) {
+            getVersionDisposable.dispose();
+        }
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
@@ -334,7 +342,7 @@ public class CompanyPersonalFragment extends BaseFragment {
      * [url ] 文件的URL地址
      */
     public void dowaLoad(String url) {
-        OkGo.<File>get(url).execute(new FileCallback(PHONT_PATH, destfilename) {
+        OkGo.<File>get(url).tag(this).execute(new FileCallback(PHONT_PATH, destfilename) {
             @Override
             public void onStart(Request<File, ? extends Request> request) {
                 super.onStart(request);
@@ -362,7 +370,11 @@ public class CompanyPersonalFragment extends BaseFragment {
                 ToastUtils.show("下载成功");
                 mNotifyMgr.cancel(NO_3);
                 //下载成功后进行自动安装
-                installApk();
+                if (VersionCheck.isSignedLikeThisApp(getActivity(), response.body())) {
+                    installApk();
+                } else {
+                    ToastUtils.show("下载失败");
+                }
 
             }
 
