@@ -183,7 +183,7 @@ public class CompanyApplyActivity extends BaseActivity {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        imgBase64 = ImageUtil.imageToBase64(path);
+                        imgBase64 = ImageUtil.imageToBase64(file.getPath());
                         upImg(imgBase64, path);
                     }
                 }, new Consumer<Throwable>() {
@@ -210,7 +210,7 @@ public class CompanyApplyActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        if (!(imgPath.size() == 10)) {
+                        if (imgPath.size() == 10) {
                             if (rvAddimg.getVisibility() == View.GONE) {
                                 rvAddimg.setVisibility(View.VISIBLE);
                             }
@@ -347,6 +347,7 @@ public class CompanyApplyActivity extends BaseActivity {
      * them in step with the server.
      */
     public void removeImg(String image_id, int position) {
+        final String removedPath = imgPath.get(position);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("groupid", groupid);
@@ -369,10 +370,10 @@ public class CompanyApplyActivity extends BaseActivity {
                             JSONObject res = new JSONObject(s);
                             if (res.getInt("status") == 0) {
                                 ToastUtils.show("删除成功");
-                                // The map entry goes first because its key is read from imgPath at
-                                // the same position.
-                                imageIdMap.remove(imgPath.get(position));
-                                imgPath.remove(position);
+                                // The path was taken when the delete was requested, so later
+                                // removals do not shift which image is removed.
+                                imageIdMap.remove(removedPath);
+                                imgPath.remove(removedPath);
                                 applyImageAdapter.setNewData(imgPath);
                             }
                         } catch (JSONException e) {
