@@ -61,10 +61,12 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
                         try {
                             JSONObject totalJsonObject = new JSONObject(s);
                             String status = totalJsonObject.getString("status");
-                            // Only status 0 reaches the view. Any other status, or a body that
-                            // fails JSON parsing, produces no view callback.
+                            // Status 0 reaches addSucceess and any other status reaches getFail.
+                            // A body that fails JSON parsing produces no view callback.
                             if (Integer.valueOf(status) == 0) {
                                 mView.addSucceess();
+                            } else {
+                                mView.getFail(status);
                             }
 
                         } catch (JSONException e) {
@@ -113,6 +115,8 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
                                     }
                                 }
                                 mView.getDepartmentSucess(departments);
+                            } else {
+                                mView.getFail(status);
                             }
 
                         } catch (JSONException e) {
@@ -152,6 +156,8 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
                             String status = totalJsonObject.getString("status");
                             if (Integer.valueOf(status) == 0) {
                                 mView.editSucceess();
+                            } else {
+                                mView.getFail(status);
                             }
 
                         } catch (JSONException e) {
@@ -193,6 +199,8 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
                                 // position is echoed back as received and is not checked against
                                 // any list here.
                                 mView.deleteSuccess(position);
+                            } else {
+                                mView.getError(status);
                             }
 
                         } catch (JSONException e) {
