@@ -114,9 +114,10 @@ public class EduDepartmentActivity extends BaseMVPActivity<EduDealDepartmentPres
         //更新UI
         this.departments = departments;
         rvPlatform.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        // With an empty list no adapter is created here, so the click listeners below exist only
-        // after a non-empty load.
+        // With an empty list the old adapter is removed and none is created, so the click
+        // listeners below exist only after a non-empty load.
         if (departments.size() == 0) {
+            rvPlatform.setAdapter(null);
             ivNodata.setVisibility(View.VISIBLE);
         } else {
             departmentAdapter = new DepartmentAdapter(R.layout.item_companydepartment, departments);
@@ -236,6 +237,7 @@ public class EduDepartmentActivity extends BaseMVPActivity<EduDealDepartmentPres
 
     @Override
     public void getFail(String errorCode) {
+        refresh.finishRefresh(false);
         // errorCode must parse as an int, otherwise Integer.valueOf throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorCode)));
 
