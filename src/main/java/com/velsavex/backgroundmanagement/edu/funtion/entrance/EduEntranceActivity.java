@@ -130,6 +130,7 @@ public class EduEntranceActivity extends BaseMVPActivity<EduEntrancePresenter> i
 
     @Override
     public void getError(String errorCode) {
+        refresh.finishRefresh();
         // errorCode must be a decimal integer string; Integer.valueOf throws NumberFormatException
         // otherwise.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorCode)));
@@ -172,7 +173,7 @@ public class EduEntranceActivity extends BaseMVPActivity<EduEntrancePresenter> i
         }
         new Handler().postDelayed(() -> {
             sweetAlertDialog.setTitleText("解绑失败")
-                    .setContentText(String.valueOf(StringUtils.getErrorString(Integer.valueOf(errorCode))))
+                    .setContentText(getString(StringUtils.getErrorString(Integer.valueOf(errorCode))))
                     .showCancelButton(false)
                     .setCancelClickListener(null)
                     .setConfirmClickListener(null)
@@ -258,8 +259,9 @@ public class EduEntranceActivity extends BaseMVPActivity<EduEntrancePresenter> i
         // Transparent window background, so only the layout's own drawing shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // With no departments the method stops here, before the permission grid and the three
-        // buttons are set up.
-        if (departments.size() == 0) {
+        // buttons are set up, so the dialog is made cancelable instead.
+        if (departments == null || departments.size() == 0) {
+            dialog.setCancelable(true);
             return;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
