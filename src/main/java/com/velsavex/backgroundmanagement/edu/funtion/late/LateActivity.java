@@ -24,6 +24,7 @@ import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -71,8 +72,11 @@ public class LateActivity extends BaseMVPActivity<LatePresenter> implements Late
         super.onResume();
         // Reloads page 1 each time the screen comes back to the foreground, such as from the time
         // or search screens. The list is cleared because results are appended.
-        if (latess.size() != 0)
+        if (latess.size() != 0) {
             latess.clear();
+            if (lateAdapter != null)
+                lateAdapter.notifyDataSetChanged();
+        }
         page = 1;
         mPresenter.getLater(email, 1, "");
     }
@@ -101,6 +105,8 @@ public class LateActivity extends BaseMVPActivity<LatePresenter> implements Late
                 // Pull-to-refresh starts over from page 1 with an empty name.
                 ivNodata.setVisibility(View.GONE);
                 latess.clear();
+                if (lateAdapter != null)
+                    lateAdapter.notifyDataSetChanged();
                 page = 1;
                 mPresenter.getLater(email, 1, "");
             }
@@ -154,6 +160,9 @@ public class LateActivity extends BaseMVPActivity<LatePresenter> implements Late
             rvEmployee.setAdapter(lateAdapter);
         }
         ivNodata.setVisibility(View.VISIBLE);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (refresh.getState() == RefreshState.Loading && page > 1)
+            page--;
         // Both are ended because the failure may come from either a refresh or a load-more.
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
@@ -166,11 +175,16 @@ public class LateActivity extends BaseMVPActivity<LatePresenter> implements Late
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
         latess.addAll(lates);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(LateActivity.this, LinearLayoutManager.VERTICAL, false));
+        if (lateAdapter == null)
+            rvEmployee.setLayoutManager(new LinearLayoutManager(LateActivity.this, LinearLayoutManager.VERTICAL, false));
         if (latess.size() == 0)
             ivNodata.setVisibility(View.VISIBLE);
-        lateAdapter = new LateAdapter(LateActivity.this, latess);
-        rvEmployee.setAdapter(lateAdapter);
+        if (lateAdapter == null) {
+            lateAdapter = new LateAdapter(LateActivity.this, latess);
+            rvEmployee.setAdapter(lateAdapter);
+        } else {
+            lateAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
