@@ -30,6 +30,7 @@ import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -120,7 +121,9 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
                     // An empty query sends no request; the adapter is simply handed the now-empty
                     // list.
                     name = "";
-                    reconigtionAdapter.refresh(recognition, addressMap);
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.refresh(recognition, addressMap);
+                    }
                 }
             }
         });
@@ -168,6 +171,9 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
             rvEmployee.setAdapter(reconigtionAdapter);
         }
         ivNodata.setVisibility(View.VISIBLE);
+        if (refresh.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
 
         // Closes the refresh and load-more indicators after 2000 ms, whichever one is active.
         refresh.finishRefresh(2000);
@@ -182,14 +188,19 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
         recognition.addAll(recognitionsList);
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rvEmployee.setLayoutManager(llm);
+        if (rvEmployee.getLayoutManager() == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        }
         if (recognition.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
         }
-        // The adapter is rebuilt over the whole accumulated list on every page.
-        reconigtionAdapter = new EduReconigtionAdapter(this, recognition, addressMap);
-        rvEmployee.setAdapter(reconigtionAdapter);
+        // A new query binds a fresh adapter; later pages only notify it of the accumulated list.
+        if (reconigtionAdapter == null || page == 1) {
+            reconigtionAdapter = new EduReconigtionAdapter(this, recognition, addressMap);
+            rvEmployee.setAdapter(reconigtionAdapter);
+        } else {
+            reconigtionAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -216,6 +227,7 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
                     recognition.clear();
                 }
                 ivNodata.setVisibility(View.GONE);
+                page = 1;
                 mPresenter.search(email, name, 1 + "");
             }
         });
