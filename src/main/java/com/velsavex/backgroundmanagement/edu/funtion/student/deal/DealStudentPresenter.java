@@ -104,6 +104,8 @@ public class DealStudentPresenter extends BasePresenter<DealStudentContract.View
                                     departments.add(department);
                                 }
                                 mView.getDepartmentSucess(departments);
+                            } else {
+                                mView.getFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
