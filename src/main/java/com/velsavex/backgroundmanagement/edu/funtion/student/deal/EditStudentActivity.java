@@ -104,7 +104,7 @@ public class EditStudentActivity extends BaseMVPActivity<DealStudentPresenter> i
                 break;
             case R.id.rv_dealdormitory://选择所属群体
                 // The group picker opens only once the department list holds at least one entry.
-                if (departments.size() != 0)
+                if (departments != null && departments.size() != 0)
                     new XPopup.Builder(this).asCustom(new ChooseDepartmentPopup(this, departments, new ChooseDepartmentPopup.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
