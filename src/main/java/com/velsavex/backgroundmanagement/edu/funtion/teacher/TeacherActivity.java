@@ -224,6 +224,8 @@ public class TeacherActivity extends BaseMVPActivity<TeacherPresenter> implement
         rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         if (edus.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
+        } else {
+            ivNodata.setVisibility(View.GONE);
         }
         teacherAdapter = new TeacherAdapter(this, edus);
         rvEmployee.setAdapter(teacherAdapter);
