@@ -222,9 +222,9 @@ public class EduHomePresenter extends BasePresenter<EduHomeContract.View> implem
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status==0) {
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                // Needs data to be present and today's key to hold an integer;
-                                // otherwise the parse throws.
-                                int recognizitionNow = Integer.valueOf(data.optString(time));
+                                // A missing data object, or no integer under today's key,
+                                // counts as 0.
+                                int recognizitionNow = data != null ? data.optInt(time, 0) : 0;
                                 mView.getRecognitionNowSuccess(recognizitionNow);
                             }
                         } catch (JSONException e) {
