@@ -123,10 +123,12 @@ public class PropertyAduitFragment extends BaseMVPFragment<PropertyAduitPresente
                 propertyCompanyAuditAdapter.notifyDataSetChanged();
             }
             // If the box holds text, clearing it fires afterTextChanged, which resets searchInfo
-            // and sends its own request. The request below is then sent as well.
-            etSearch.getText().clear();
-
+            // and sends its own request. The request below is sent only when the box was empty.
+            if (etSearch.length() != 0) {
+                etSearch.getText().clear();
+            } else {
                 mPresenter.getCompanyAudite(groupid,String.valueOf(pageno),searchInfo,"");
+            }
         }
 
 
@@ -168,7 +170,10 @@ public class PropertyAduitFragment extends BaseMVPFragment<PropertyAduitPresente
     public void getComanyAudtiesSuccess(int total, List<PropertyCompanyBean> companyBeans) {
         this.total = total;
         // Rows are appended to this fragment's own list, which is the same list handed to the
-        // adapter in initAdapter.
+        // adapter in initAdapter. Page one, or a total of zero, starts the list over.
+        if(pageno == 1 || total ==0 ){
+            this.companyBeans.clear();
+        }
         this.companyBeans.addAll(companyBeans);
         // Page one, or a total of zero, replaces the adapter data and ends the refresh spinner.
         // Later pages end load-more instead.
@@ -199,6 +204,12 @@ public class PropertyAduitFragment extends BaseMVPFragment<PropertyAduitPresente
     public void getFail(String info) {
         // The message from the presenter is not shown. Every failure shows this fixed text.
         ToastUtils.show("获取审核公司信息失败");
+        sl_info.finishRefresh();
+        if (pageno > 1) {
+            pageno--;
+            sl_info.finishLoadMore();
+            propertyCompanyAuditAdapter.loadMoreFail();
+        }
     }
 
     @Override
