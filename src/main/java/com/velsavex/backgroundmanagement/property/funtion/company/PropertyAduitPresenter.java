@@ -64,9 +64,8 @@ public class PropertyAduitPresenter extends BasePresenter<PropertyAduitContract.
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // Only status 0 reaches the view. For any other status, or a
-                            // JSONException from a missing key, the view gets neither a success
-                            // call nor getFail.
+                            // Only status 0 reaches the success callback. Any other status, or a
+                            // JSONException from a missing key, is reported through getFail.
                             if (jsonObject.getInt("status") == 0) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 int total = data.getInt("total");
@@ -91,10 +90,13 @@ public class PropertyAduitPresenter extends BasePresenter<PropertyAduitContract.
                                 }
                                 mView.getComanyAudtiesSuccess(total,propertyCompanyBeans);
 
+                            } else {
+                                mView.getFail(response);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(e.getMessage());
                         }
 
                     }
@@ -147,10 +149,13 @@ public class PropertyAduitPresenter extends BasePresenter<PropertyAduitContract.
                                 }
                                 mView.getCompanyInfoSuccess(total,propertyCompanyInfoBeans);
 
+                            } else {
+                                mView.getFail(response);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(e.getMessage());
                         }
                     }
                 });
@@ -183,18 +188,29 @@ public class PropertyAduitPresenter extends BasePresenter<PropertyAduitContract.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.getInt("status") == 0){
-                                // pos is returned as given. A non-zero status produces no
-                                // callback, so the view hears neither success nor failure.
+                                // pos is returned as given. A non-zero status is reported
+                                // through deleteFail.
                                 mView.deleteSuccess(pos);
 
+                            } else {
+                                mView.deleteFail(response);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.deleteFail(e.getMessage());
                         }
 
                     }
                 });
 
 
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        EasyHttp.cancelSubscription(getCompanyAuditeDisposale);
+        EasyHttp.cancelSubscription(getgetCompanyInfoDisposable);
+        EasyHttp.cancelSubscription(deleteDisposable);
     }
 }
