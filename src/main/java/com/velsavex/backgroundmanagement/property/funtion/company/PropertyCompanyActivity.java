@@ -172,10 +172,10 @@ public class PropertyCompanyActivity extends BaseActivity {
     }
 
     private void getComanyAudtiesSuccess(int count) {
-        // A zero count hides tv_count. This method only ever sets visibility to GONE, never back
-        // to visible.
+        // A zero count hides tv_count, and a nonzero count shows it again.
         if(count != 0){
             tv_count.setText(String.valueOf(count));
+            tv_count.setVisibility(View.VISIBLE);
         }else {
             tv_count.setVisibility(View.GONE);
         }
