@@ -73,8 +73,9 @@ public class PropertyDetailActivity extends BaseActivity implements OnRefreshLis
     @Override
     protected void onStart() {
         // Runs on every start, including a return from another screen. Each run rereads the email
-        // and group id and reloads the current page.
+        // and group id and reloads the list from page 1.
         super.onStart();
+        pageno = 1;
         email = SpUtil.getString(getApplication(), SharepreferenceString.EMAIL,"");
         infoIntent = getIntent();
         company_groupid = infoIntent.getStringExtra("company_groupid");
@@ -96,6 +97,7 @@ public class PropertyDetailActivity extends BaseActivity implements OnRefreshLis
     protected void initView() {
         rv_employee = findViewById(R.id.rv_employee);
         refresh = findViewById(R.id.refresh);
+        refresh.setOnRefreshListener(this);
     }
 
     @Override
@@ -121,8 +123,9 @@ public class PropertyDetailActivity extends BaseActivity implements OnRefreshLis
                 // Each edit restarts from page 1 and refetches, so every keystroke sends a
                 // request.
                 pageno = 1;
-                if(companyEmployees.size()!=0){
+                if(companyEmployees!=null && companyEmployees.size()!=0){
                     companyEmployees.clear();
+                    companyEmployeeAdapter.notifyDataSetChanged();
                 }
                 // The default layout is hidden while a search term is present and shown again once
                 // the box is empty. An empty box sends username "".
@@ -236,6 +239,11 @@ public class PropertyDetailActivity extends BaseActivity implements OnRefreshLis
     }
 
     private void getError(String error) {
+        refresh.finishRefresh();
+        if (pageno > 1) {
+            pageno--;
+            companyEmployeeAdapter.loadMoreFail();
+        }
     }
 
     private void initAdapter() {
@@ -264,10 +272,11 @@ public class PropertyDetailActivity extends BaseActivity implements OnRefreshLis
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        if (companyEmployees.size()!=0){
+        if (companyEmployees!=null && companyEmployees.size()!=0){
             companyEmployees.clear();
+            companyEmployeeAdapter.notifyDataSetChanged();
         }
         pageno = 1;
-        getEmployee(email,searchInfo,String.valueOf(++pageno));
+        getEmployee(email,searchInfo,String.valueOf(pageno));
     }
 }
