@@ -138,6 +138,11 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
     @Override
     public void getFail(String error) {
         ToastUtils.show("获取公司信息失败");
+        refresh.finishRefresh();
+        if (page > 1) {
+            page--;
+            propertyCompanyInfoAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -173,7 +178,7 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
         // index is the position captured when the dialog opened. It must still point at the same
         // row in this list.
         companyBeans.remove(index);
-        propertyCompanyInfoAdapter.setNewData(companyBeans);
+        propertyCompanyInfoAdapter.setNewData(new ArrayList<PropertyCompanyInfoBean>(companyBeans));
     }
 
     @Override
