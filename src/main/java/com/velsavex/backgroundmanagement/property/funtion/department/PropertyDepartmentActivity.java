@@ -103,10 +103,13 @@ public class PropertyDepartmentActivity extends BaseMVPActivity<PropertyDealDepa
         refresh.finishRefresh(2000);
         this.departments = departments;
         rvPlatform.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        // An empty result only shows the placeholder. Any adapter set by an earlier non-empty load
-        // stays attached.
+        // An empty result shows the placeholder. Any adapter set by an earlier non-empty load
+        // stays attached but is emptied.
         if (departments.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
+            if (departmentAdapter != null) {
+                departmentAdapter.setNewData(departments);
+            }
             return;
         } else {
             departmentAdapter = new DepartmentAdapter(R.layout.item_companydepartment, departments);
@@ -197,6 +200,7 @@ public class PropertyDepartmentActivity extends BaseMVPActivity<PropertyDealDepa
 
     @Override
     public void getFail(String error) {
+        refresh.finishRefresh();
         // error must be a numeric code string, or Integer.valueOf throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(error)));
 
