@@ -332,6 +332,7 @@ public class PropertyDevicePresenter extends BasePresenter<PropertyDeviceContrac
         // deletePermissionSuccess.
         deleteDisposable = EasyHttp.post("/facex/api/v1/copconfig/device/default")
                 .headers("Authorization", "Bearer " + UserInfo.token)
+                .addInterceptor(tokenInterceptor)
                 .upJson(object.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -420,5 +421,6 @@ public class PropertyDevicePresenter extends BasePresenter<PropertyDeviceContrac
         EasyHttp.cancelSubscription(editDisposable);
         EasyHttp.cancelSubscription(deleteDisposable);
         EasyHttp.cancelSubscription(addDisposable);
+        EasyHttp.cancelSubscription(getCompanyInfoDisposable);
     }
 }
