@@ -389,8 +389,10 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
             public void onItemClick(int position) {
                 //安全门禁的逻辑调取此处方法
                 if (TextUtils.equals(tvType.getText().toString(),"安全门禁")) {
-                    // flag is one field for the whole grid, not one per position; each click on a
-                    // secure-mode item flips it and decides whether the id is added or removed.
+                    // flag is one field for the whole grid; each click on a secure-mode item first sets
+                    // it from that item's current state, then decides whether the id is added or removed.
+                    String id = departments.get(position).getId();
+                    flag = addList.contains(id) || (!deleteList.contains(id) && device.getDepartments().contains(id));
                     if (flag) {
                         flag = false;
                         attendancePermissionAdapter.setThisPosition(false);
@@ -421,9 +423,9 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
                             attendancePermissionAdapter.setThisPosition(true);
                         }
                     }else if(!departmentNormal.get(position).getId().contains("-")){
-                        // Membership is checked against device.getDepartments(), the list as
-                        // loaded; clicks on this screen never change that list.
-                        flag=device.getDepartments().contains(departmentNormal.get(position).getId());
+                        // Membership is checked against groupids, the list editDevice sends;
+                        // clicks on this screen add or remove entries in it.
+                        flag=groupids.contains(departmentNormal.get(position).getId());
                         if (flag) {
                             attendancePermissionAdapter.setThisPosition(false);
                             for (int i = 0; i < groupids.size(); i++) {
@@ -436,6 +438,8 @@ public class PropertyEditDeviceActivity extends BaseMVPActivity<PropertyDevicePr
                             groupids.add(departmentNormal.get(position).getId());
                         }
                     }else{
+                        String id = departmentNormal.get(position).getId();
+                        flag = addList.contains(id) || (!deleteList.contains(id) && device.getDepartments().contains(id));
                         if (flag) {
                             flag = false;
                             attendancePermissionAdapter.setThisPosition(false);
