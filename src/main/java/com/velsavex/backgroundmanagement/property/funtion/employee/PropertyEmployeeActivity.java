@@ -93,6 +93,7 @@ public class PropertyEmployeeActivity extends BaseMVPActivity<PropertyEmployeePr
         super.onResume();
         if(companyEmployees.size() !=0 ){
             companyEmployees.clear();
+            companyEmployeeAdapter.notifyDataSetChanged();
         }
         svEmployee.reset();
         email = SpUtil.getString(getApplication(), SharepreferenceString.EMAIL,"");
@@ -115,16 +116,17 @@ public class PropertyEmployeeActivity extends BaseMVPActivity<PropertyEmployeePr
 
 
     /**
-     * The parameter shadows the field. Rows are always appended to the field list. On page 1, or
-     * when total is 0, the whole list goes to the adapter. Otherwise only the new page is added.
+     * The parameter shadows the field. On page 1, or when total is 0, rows are appended to the
+     * field list and the whole list goes to the adapter. Otherwise only the new page is added
+     * through the adapter, which shares the field list.
      */
     @Override
     public void getCompanyInfoSuccess
             (List<CompanyEmployee> companyEmployees, int total) {
         this.total = total;
         refresh.finishRefresh();
-        this.companyEmployees.addAll(companyEmployees);
         if (pageno == 1 || total == 0) {
+            this.companyEmployees.addAll(companyEmployees);
             companyEmployeeAdapter.setNewData(this.companyEmployees);
             //空view
             View view = LayoutInflater.from(this).inflate(R.layout.nodata, null);
@@ -196,6 +198,13 @@ public class PropertyEmployeeActivity extends BaseMVPActivity<PropertyEmployeePr
 
     @Override
     public void getError(String error) {
+        if (pageno > 1) {
+            pageno--;
+        }
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
+        companyEmployeeAdapter.loadMoreFail();
+        companyEmployeeAdapter.notifyDataSetChanged();
         // error must be a numeric code string; parseInt throws NumberFormatException otherwise.
         ToastUtils.show(StringUtils.getErrorString(Integer.parseInt(error)));
     }
@@ -259,6 +268,7 @@ public class PropertyEmployeeActivity extends BaseMVPActivity<PropertyEmployeePr
                 pageno = 1;
                 if(companyEmployees.size() != 0 ){
                     companyEmployees.clear();
+                    companyEmployeeAdapter.notifyDataSetChanged();
                 }
                 if (s.length() != 0) {
                     searchInfo = String.valueOf(s);
@@ -315,6 +325,7 @@ public class PropertyEmployeeActivity extends BaseMVPActivity<PropertyEmployeePr
         pageno = 1;
         if(companyEmployees.size() !=0 ){
             companyEmployees.clear();
+            companyEmployeeAdapter.notifyDataSetChanged();
         }
         mPresenter.searchEmployee(email,searchInfo, String.valueOf(pageno));
     }
