@@ -43,7 +43,7 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
                 .addInterceptor(tokenInterceptor)
                 .params("email",email)
                 .params("pageno",pageNumber)
-                .params("pagesieze","10")
+                .params("pagesize","10")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
