@@ -137,7 +137,7 @@ public class PropertyGrantActivity extends BaseActivity {
      */
     public void setPermission(String groupid, String personid, int permission) {
         // The popup is dismissed only by setFail or setSuccess. A non-zero status or unparsable
-        // body leaves it showing.
+        // body counts as a failure.
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在授权").show();
 
         JSONObject jsonObject=new JSONObject();
@@ -167,9 +167,13 @@ public class PropertyGrantActivity extends BaseActivity {
                             if (status==0)
                             {
                                 setSuccess();
+                            }else
+                            {
+                                setFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setFail();
                         }
                     }
                 });
@@ -181,6 +185,7 @@ public class PropertyGrantActivity extends BaseActivity {
 
         if (mLoadingPopup!=null)
             mLoadingPopup.dismiss();
+        tb_switch_guest.setChecked(!tb_switch_guest.isChecked());
         ToastUtils.show("授权失败");
     }
     /*
