@@ -148,6 +148,7 @@ public class PropertyVisitorActivity extends BaseMVPActivity<PropertyVisitorPres
 
     @Override
     public void getError(String status) {
+        refresh.finishRefresh();
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(status)));
     }
 
