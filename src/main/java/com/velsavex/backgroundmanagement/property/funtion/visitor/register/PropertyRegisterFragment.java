@@ -113,15 +113,17 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
             @Override
             public void afterTextChanged(Editable s) {
                 // The nested if/else is the whole body of this unbraced if, so typing does nothing
-                // while the switch is off. The current pageno is reused, not reset to 1.
+                // while the switch is off. Each search starts again from page 1.
                 if (sw_audit.isChecked())
 
                     if (s.length() != 0) {
                         searchInfo = String.valueOf(s);
                         layoutDefault.setVisibility(View.GONE);
+                        pageno = 1;
                         getAudit(String.valueOf(pageno), searchInfo);
                     } else {
                         searchInfo = "";
+                        pageno = 1;
                         getAudit(String.valueOf(pageno), searchInfo);
                         layoutDefault.setVisibility(View.VISIBLE);
                     }
@@ -199,6 +201,7 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
             pageno = 1;
             if (propertyVisitorBeans.size() != 0) {
                 propertyVisitorBeans.clear();
+                propertyVisitorRegisterAdapter.notifyDataSetChanged();
             }
             getAudit(String.valueOf(pageno), searchInfo);
         }
@@ -357,6 +360,11 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
                     @Override
                     public void onError(ApiException e) {
                         ToastUtils.show("获取访客信息失败");
+                        if (pageno > 1) {
+                            pageno--;
+                        }
+                        refresh.finishRefresh();
+                        propertyVisitorRegisterAdapter.loadMoreComplete();
                     }
 
                     @Override
