@@ -97,8 +97,9 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit sends a request for the current pageno. An empty field drops the name
+                // Every edit sends a request for page 1. An empty field drops the name
                 // filter and shows the default layout again.
+                pageno = 1;
                 if (s.length() != 0) {
                     searchInfo = String.valueOf(s);
                     layoutDefault.setVisibility(View.GONE);
@@ -118,11 +119,15 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
             propertyVisitorBeans.clear();
             propertyVisitorRegisterAdapter.notifyDataSetChanged();
         }
-        // If the field held text, clearing it fires afterTextChanged, which sends its own request
-        // as well as the page-1 request below.
+        pageno = 1;
+        // If the field held text, clearing it fires afterTextChanged, which sends the page-1
+        // request; otherwise it is sent below.
+        boolean hadText = etSearch.length() != 0;
         etSearch.getText().clear();
         groupid = SpUtil.getString(getActivity(), SharepreferenceString.GROUPID, "");
-        getAudit("1", searchInfo);
+        if (!hadText) {
+            getAudit("1", searchInfo);
+        }
     }
 
 
@@ -145,6 +150,11 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
                     @Override
                     public void onError(ApiException e) {
                         ToastUtils.show("获取访客信息失败");
+                        if (pageno > 1) {
+                            pageno--;
+                        }
+                        sl_property.finishRefresh();
+                        propertyVisitorRegisterAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -214,6 +224,7 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
         pageno = 1;
         if (propertyVisitorBeans.size() != 0) {
             propertyVisitorBeans.clear();
+            propertyVisitorRegisterAdapter.notifyDataSetChanged();
         }
         getAudit(String.valueOf(pageno), searchInfo);
     }
