@@ -86,6 +86,14 @@ public class PropertyQrActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (qrDisposable != null && !qrDisposable.isDisposed()) {
+            qrDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.property_activity_qr;
     }
@@ -124,8 +132,8 @@ public class PropertyQrActivity extends BaseActivity {
                     ToastUtils.show("请重新加载二维码");
                 } else {
                     // Hidden before drawing so the button is not in the saved image.
-                    // saveScreenImage shows it again only after the PNG is written, so a failed
-                    // write leaves it hidden.
+                    // saveScreenImage shows it again after the PNG is written, or after a failed
+                    // write.
                     tvDowaload.setVisibility(View.GONE);
                     saveScreenImage(lyQr, PHONT_PATH + destfilename);
                 }
@@ -264,7 +272,7 @@ public class PropertyQrActivity extends BaseActivity {
 
     /**
      * Renders v at its current size. A view not yet laid out has width or height 0, so
-     * createBitmap throws, and the outer catch swallows it.
+     * createBitmap throws, and the outer catch reports it.
      */
     private void saveScreenImage(View v, String path) {
         File file = new File(PHONT_PATH, destfilename);
@@ -292,9 +300,13 @@ public class PropertyQrActivity extends BaseActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.show("保存失败");
+                tvDowaload.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            tvDowaload.setVisibility(View.VISIBLE);
         }
     }
 
