@@ -226,5 +226,6 @@ public class PropertyHomeFragment extends BaseMVPFragment<PropertyHomePresenter>
         mPresenter.getDepartment(email);
         mPresenter.getUserCount(email);
         mPresenter.getDevice(email);
+        refreshLayout.finishRefresh();
     }
 }
