@@ -143,6 +143,8 @@ public class PropertyEditAddressActivity extends BaseActivity {
                             String status = object.getString("status");
                             if (Integer.valueOf(status) == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
