@@ -253,6 +253,8 @@ public class PropertyEditPlatformInfoActivity extends BaseActivity {
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -304,8 +306,8 @@ public class PropertyEditPlatformInfoActivity extends BaseActivity {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        // Both the base64 and the preview are built from the picked path.
-                        imgBase64 = ImageUtil.imageToBase64(path);
+                        // The base64 is built from the compressed file, the preview from the picked path.
+                        imgBase64 = ImageUtil.imageToBase64(file.getAbsolutePath());
                         Glide.with(getApplication()).load(path).into(profileImage);
                     }
                 }, new Consumer<Throwable>() {
