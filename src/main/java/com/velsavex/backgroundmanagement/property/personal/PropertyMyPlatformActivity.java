@@ -146,6 +146,12 @@ public class PropertyMyPlatformActivity extends BaseActivity {
                 }
 
               }
+
+              @Override
+              public void onError(Response<String> response) {
+                super.onError(response);
+                mLoadingPopup.dismiss();
+              }
             });
   }
 
