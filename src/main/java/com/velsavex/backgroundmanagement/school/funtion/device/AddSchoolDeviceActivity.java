@@ -181,7 +181,7 @@ public class AddSchoolDeviceActivity extends BaseActivity {
         // A non-empty UserInfo.serialnum takes priority over any scan result. It is cleared after
         // being copied, so it fills the field only once.
         if (!(UserInfo.serialnum.isEmpty())) {
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
                 // Keeps everything after the first "=". For "x?sn=AB=C", head is "x?sn" and url is
                 // "AB=C".
                 String head = UserInfo.serialnum.substring(0, UserInfo.serialnum.indexOf("="));
@@ -203,7 +203,7 @@ public class AddSchoolDeviceActivity extends BaseActivity {
                 if (scanResult.getContents() == null) {
                     ToastUtils.show("取消扫描");
                 } else {
-                    if (StringUtils.isHTMl(scanResult.getContents())) {
+                    if (StringUtils.isHTMl(scanResult.getContents()) && scanResult.getContents().contains("=")) {
                         String head = scanResult.getContents().substring(0, scanResult.getContents().indexOf("="));
                         String url = scanResult.getContents().substring(head.length() + 1, scanResult.getContents().length());
                         Log.i("test", "onActivityResult: " + url);
