@@ -208,6 +208,10 @@ public class EditSchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresen
                 break;
             case R.id.cb_all_select:
                 // Needs schoolDeviceGradeAdapter, which exists only after initAdapter has run.
+                if (schoolDeviceGradeAdapter == null) {
+                    cb_all_select.setChecked(false);
+                    break;
+                }
                 if (cb_all_select.isChecked()) {
                     schoolDeviceGradeAdapter.selectAll();
                 } else {
