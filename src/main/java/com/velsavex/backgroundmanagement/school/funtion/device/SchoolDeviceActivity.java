@@ -92,6 +92,7 @@ public class SchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresenter>
 
     @Override
     public void getFail(String str) {
+        srlEmployee.finishRefresh();
         // str must be a decimal code. Integer.valueOf throws NumberFormatException for anything
         // else, including null.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(str)));
@@ -125,7 +126,7 @@ public class SchoolDeviceActivity extends BaseMVPActivity<SchoolDevicePresenter>
 
     /**
      * Only pull-to-refresh is enabled. The whole list arrives in one call, so load-more stays off.
-     * The spinner is stopped in getEntranceSuccess.
+     * The spinner is stopped in getEntranceSuccess and getFail.
      */
     private void setRefresher() {
         srlEmployee.setEnableRefresh(true);
