@@ -108,7 +108,9 @@ public class AddClassActivity extends BaseActivity {
         classList.add(className);
         // classAdapter is created only in initAdapter, which runs after getAllClass returns status
         // 0, so adding before that load finishes has no adapter to refresh.
-        classAdapter.setNewData(classList);
+        if (classAdapter != null) {
+            classAdapter.setNewData(classList);
+        }
         etClass.getText().clear();
     }
 
@@ -148,10 +150,12 @@ public class AddClassActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int status = jsonObject.getInt("status");
-                            // Any other status, or a body that does not parse, leaves the screen
-                            // open with the loading popup still showing.
+                            // Any other status reports failure; a body that does not parse leaves
+                            // the screen open with the loading popup still showing.
                             if (status == 0) {
                                 addSuccess();
+                            } else {
+                                addFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
