@@ -375,10 +375,9 @@ public class AddGradeActivity extends BaseActivity {
                         // time is always text this class wrote with "HH:mm"; if parsing fails, the
                         // stack trace is printed and the field keeps its old text.
                         Date stardate = sdf.parse(time);
-                        // Only the hour fields are compared, so a start of 08:30 and a chosen end
-                        // of 08:10 share hour 8 and are accepted, while 09:00 followed by 08:59 is
-                        // rejected.
-                        if (stardate.getHours() > date.getHours()) { //开始时间大于所选的结束时间
+                        // Hours and minutes are compared together, so an end earlier than the
+                        // start is rejected even within the same hour.
+                        if (stardate.getHours() * 60 + stardate.getMinutes() > date.getHours() * 60 + date.getMinutes()) { //开始时间大于所选的结束时间
                             ToastUtils.show("开始时间不能大于结束时间");
                         } else {
                             tv.setText(sdf.format(date));
@@ -426,6 +425,7 @@ public class AddGradeActivity extends BaseActivity {
 
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
 
             }
@@ -435,10 +435,11 @@ public class AddGradeActivity extends BaseActivity {
                     time2.put("start_time", tv_starttime.getText().toString());
                     time2.put("end_time", tv_endtime.getText().toString());
                     // Slot 1 is fixed for the second row, so JSONArray pads index 0 with null when
-                    // the first row is hidden or incomplete.
+                    // the first row is hidden.
                     leavearay.put(1, time2);
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
             }
             //////////////////////////////////走读部分
@@ -453,6 +454,7 @@ public class AddGradeActivity extends BaseActivity {
 
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
 
 
@@ -465,6 +467,7 @@ public class AddGradeActivity extends BaseActivity {
                     dayarray.put(1, time2);
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
             }
             // 只填了第二个时间段时，下标0会被补成空值，这里去掉
@@ -510,14 +513,20 @@ public class AddGradeActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
-                            // Only status 0 dismisses the popup and closes the screen; any other
-                            // status returns without touching either.
+                            // Status 0 dismisses the popup and closes the screen; any other
+                            // status dismisses the popup and shows the failure message.
                             if (status == 0) {
                                 createGradeSuccess();
+                            } else {
+                                createGradeFail(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mLoadingPopup != null) {
+                                mLoadingPopup.dismiss();
+                            }
+                            ToastUtils.show("添加失败");
                         }
                     }
                 });
