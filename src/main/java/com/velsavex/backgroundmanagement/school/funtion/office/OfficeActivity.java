@@ -184,7 +184,7 @@ public class OfficeActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // A response with any other status is ignored here.
+                            // A response with any other status is reported through getFail.
                             if (jsonObject.optInt("status", -1) == 0) {
                                 // getOfficeSuccess stores this into the field used by load-more.
                                 int total = jsonObject.optInt("total", 0);
@@ -208,6 +208,8 @@ public class OfficeActivity extends BaseActivity {
                                     }
                                 }
                                 getOfficeSuccess(total);
+                            } else {
+                                getFail(String.valueOf(jsonObject.optInt("status", -1)));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -336,6 +338,8 @@ public class OfficeActivity extends BaseActivity {
                             // counts as success.
                             if (response.optInt("status") == 0) {
                                 deleteSuccess();
+                            } else {
+                                deleteFail(String.valueOf(response.optInt("status")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
