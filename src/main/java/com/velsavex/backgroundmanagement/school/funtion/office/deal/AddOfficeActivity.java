@@ -117,6 +117,8 @@ public class AddOfficeActivity extends BaseActivity {
                             // not treated as success.
                             if (json.optInt("status", -1) == 0) {
                                 addSuccess();
+                            } else {
+                                addFial(String.valueOf(json.optInt("status", -1)));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
