@@ -131,8 +131,11 @@ public class EditOfficeActivity extends BaseActivity {
                             JSONObject json = new JSONObject(s);
                             // Success means status 0. A reply without a status reads as -1 and is
                             // not treated as success.
-                            if (json.optInt("status", -1) == 0) {
+                            int status = json.optInt("status", -1);
+                            if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFial(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
