@@ -146,4 +146,19 @@ public class EmployeeTest extends CompanyTestBase {
         assertEquals("1", p.get("invite_permission"));
         assertEquals("0", ((Map<?, ?>) p.get("permission")).get("SN1001"));
     }
+
+    @Test
+    public void revokedDoorPermissionIsKept() {
+        CompanyEmployeeActivity screen = openTile(R.id.cv_employee, CompanyEmployeeActivity.class);
+        row(list(screen, 3), 0).findViewById(R.id.ly_employee).performLongClick();
+        clickText(dialog(), "授权");
+        CompanyGrantActivity grant = next(screen, CompanyGrantActivity.class);
+        RecyclerView devices = shown(grant.findViewById(R.id.rv_grant), 1);
+        await(() -> arrived(grant, "permission_short"));
+        // 张三 holds SN1001, so one tap on its row takes it away.
+        click(row(devices, 0).findViewById(R.id.lay_item_permission));
+        click(grant.findViewById(R.id.tv_comfirm));
+        await(() -> "保存成功".equals(lastToast()));
+        assertEquals("1", ((Map<?, ?>) person("张三").get("permission")).get("SN1001"));
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,14 +41,18 @@ public class LoginFlowTest extends StandInTestBase {
         return next(welcome, LoginActivity.class);
     }
 
-    private SelectPlatformActivity logIn(String user, String password) {
+    private LoginActivity submit(String user, String password) {
         LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.et_name)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         click(login.findViewById(R.id.bt_login));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, SelectPlatformActivity.class);
+        return login;
+    }
+
+    private SelectPlatformActivity logIn(String user, String password) {
+        return next(submit(user, password), SelectPlatformActivity.class);
     }
 
     private static RecyclerView platformList(SelectPlatformActivity screen) {
@@ -119,5 +126,18 @@ public class LoginFlowTest extends StandInTestBase {
         click(screen.findViewById(R.id.iv_back));
         next(screen, LoginActivity.class);
         assertFalse(SpUtil.getBoolean(App.getInstance(), SharepreferenceString.ISLOGIN, false));
+    }
+
+    @Test
+    public void weakPasswordIsAskedForOnceAndTheScreenIsFreeAfterTheChange() {
+        LoginActivity login = submit("13800000002", "12345678");
+        // The person leaves the app and comes back while the password dialog is up.
+        Robolectric.buildActivity(SelectPlatformActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().pause().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_new_password)).setText("Strong1234");
+        click(dialog.findViewById(R.id.tv_submit));
+        waitFor(() -> "重置成功".equals(lastToast()));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
     }
 }
