@@ -1,6 +1,7 @@
 package com.velsavex.backgroundmanagement.common.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,27 @@ public class PersonalFlowTest extends CommonTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_remark) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void withdrawingATransferTheReceiverAlreadyEndedLeavesTheScreenUsable() {
+        synchronized (server.store) {
+            server.store.add("", "transfer_groups", standin.Json.obj("id", 9901L, "ID", 9901L, "groupid", WAREHOUSE,
+                    "root_account_id", 1L, "transfer_root_account_id", 3L, "account", "receiver@mail.example",
+                    "status", 0, "CreatedAt", "2026-01-05T09:30:00+08:00"));
+        }
+        CommonMyPlatformActivity screen = myPlatform();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(screen.findViewById(R.id.rv_transfer_background));
+        TransferBackgroundResultActivity result = next(screen, TransferBackgroundResultActivity.class);
+        assertEquals("receiver@mail.example", text(result.getWindow().getDecorView(), R.id.tv_transfer_account));
+        synchronized (server.store) {
+            server.store.remove("", "transfer_groups", 9901L); // the receiver turned it down meanwhile
+        }
+        click(result.findViewById(R.id.tv_cancel));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comfirm));
+        waitFor(() -> "转移记录不存在".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -103,6 +103,37 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
     }
 
     @Test
+    public void bindsACardForTheChosenOfTwoNamesakes() {
+        synchronized (server.store) {
+            server.store.add(GROUP, "people", standin.Json.obj("personid", "P5398", "name", "李四", "phone", "13900000098",
+                    "usertype", "3", "unitid", "1栋", "roomname", "101"));
+        }
+        EditCardActivity cards = next(menuOf("张三", "通行门禁卡"), EditCardActivity.class);
+        waitForText(cards.getWindow().getDecorView(), "张三的卡");
+        waitFor(() -> {
+            click(cards.findViewById(R.id.tv_bind_card));
+            return shadowOf(cards).peekNextStartedActivity() != null;
+        });
+        BindCardActivity bind = next(cards, BindCardActivity.class);
+        waitFor(() -> {
+            click(bind.findViewById(R.id.ll_choose_bind_person));
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && all(laidOut(dialogView()), R.id.tv_bindcard_name).size() == 4;
+        });
+        // The second 李四 of the household, the one added last.
+        click((View) all(dialogView(), R.id.tv_bindcard_name).get(3).getParent());
+        ((EditText) bind.findViewById(R.id.et_cardnum)).setText("9876543211");
+        ((EditText) bind.findViewById(R.id.et_remark)).setText("另一位李四的卡");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(bind.findViewById(R.id.tv_bind_card_begin));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return card("9876543211") != null;
+        });
+        assertEquals("P5398", card("9876543211").get("personid"));
+    }
+
+    @Test
     public void bindsACardForANoPhoneMember() {
         ProprietorActivity list = menuOf("小明", "通行门禁卡");
         ChildrenEditCardActivity cards = next(list, ChildrenEditCardActivity.class);
