@@ -66,6 +66,21 @@ public class CommunityFeeTest extends CommunityScreens {
     }
 
     @Test
+    public void anAmountTypedFromItsPointIsTakenOnceComplete() {
+        OpenLifePaymentActivity open = start(OpenLifePaymentActivity.class, new Intent());
+        EditText money = open.findViewById(R.id.et_money);
+        money.setText(".");
+        ((EditText) open.findViewById(R.id.et_date)).setText("5");
+        ((CheckBox) open.findViewById(R.id.cb_notice_owner)).setChecked(true);
+        click(open.findViewById(R.id.tv_submit));
+        assertEquals("请完善信息", lastToast());
+        money.setText(".5");
+        click(open.findViewById(R.id.tv_submit));
+        waitFor(() -> "已开启物业缴费".equals(lastToast()));
+        assertEquals(0.5, (Double) held("settings").get(0).get("property_cost"), 0.001);
+    }
+
+    @Test
     public void ordersAreListedRemindedAndABillIsPaidOffline() {
         LifePaymentDetailActivity orders = start(LifePaymentDetailActivity.class, new Intent());
         RecyclerView list = orders.findViewById(R.id.rc_life_payment_detail);

@@ -107,6 +107,17 @@ public class PropertyStaffTest extends CommunityPeopleTestBase {
         assertNull(person("王五"));
     }
 
+    @Test
+    public void savesAnEditedPhone() {
+        PropertyActivity list = staff();
+        click(all(laidOut(list.findViewById(R.id.rv_employee)), R.id.ly_property).get(0));
+        EditPropertyActivity edit = next(list, EditPropertyActivity.class);
+        ((EditText) edit.findViewById(R.id.et_property_phone)).setText("13900000009");
+        click(edit.findViewById(R.id.tv_property_comfirm));
+        waitFor(edit::isFinishing);
+        assertEquals("13900000009", person("王五").get("phone"));
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void savesDoorAndInvitePermissions() {
