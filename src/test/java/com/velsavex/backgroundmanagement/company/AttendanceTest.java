@@ -113,6 +113,23 @@ public class AttendanceTest extends CompanyTestBase {
     }
 
     @Test
+    public void aSavedFreeModeBreakIsShownWithItsSwitchOn() {
+        synchronized (server.store) {
+            Map<String, Object> set = server.store.list(GROUP, "attend_settings").get(0);
+            set.put("mode", "free");
+            set.put("s_break_time", "12:00");
+            set.put("e_break_time", "13:00");
+        }
+        CompanyAttendanceActivity screen = openTile(R.id.cv_attendance, CompanyAttendanceActivity.class);
+        click(screen.findViewById(R.id.tv_set));
+        CompanySetTimeActivity rules = next(screen, CompanySetTimeActivity.class);
+        await(() -> texts(rules.getWindow().getDecorView()).contains("自由考勤"));
+        assertTrue(rules.findViewById(R.id.ly_rest).isShown());
+        assertEquals("12:00", text(rules.getWindow().getDecorView(), R.id.tv_s_break_time));
+        assertEquals("13:00", text(rules.getWindow().getDecorView(), R.id.tv_e_break_time));
+    }
+
+    @Test
     public void attendanceSwitchedOffIsKeptAndTheSummaryThenSaysItIsNotSet() {
         CompanyAttendanceActivity screen = openTile(R.id.cv_attendance, CompanyAttendanceActivity.class);
         click(screen.findViewById(R.id.tv_set));

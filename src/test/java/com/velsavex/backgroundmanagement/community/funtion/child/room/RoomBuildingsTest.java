@@ -76,6 +76,16 @@ public class RoomBuildingsTest extends CommunityPeopleTestBase {
     }
 
     @Test
+    public void aFloorCountTooLongForAnIntIsRefusedAsOverSixty() {
+        AddDistrictActivity add = start(AddDistrictActivity.class, new Intent());
+        ((EditText) add.findViewById(R.id.et_name)).setText("3栋");
+        ((EditText) add.findViewById(R.id.et_count)).setText("99999999999");
+        click(add.findViewById(R.id.tv_comfirm));
+        assertEquals("楼房层数不能超过60", lastToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void editsAndDeletesABuilding() {
         RoomActivity screen = rooms();
         click(all(laidOut(screen.findViewById(R.id.rv_district)), R.id.tv_edit).get(0));
