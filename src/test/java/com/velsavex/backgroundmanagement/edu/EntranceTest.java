@@ -1,8 +1,10 @@
 package com.velsavex.backgroundmanagement.edu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -73,6 +75,22 @@ public class EntranceTest extends EduTestBase {
         // The screen shows the result once the reply is in and its own delay has run out.
         idleUntil(() -> "解绑成功".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
         pullUntil(screen, () -> !rows(screen, R.id.rv_employee).contains("SN3002"));
+    }
+
+    @Test
+    public void withNoGroupsTheDeviceDialogStillCloses() {
+        synchronized (server.store) {
+            server.store.list(GROUP, "departments").clear();
+        }
+        openEdu();
+        EduEntranceActivity screen = start(EduEntranceActivity.class, new Intent());
+        waitFor(() -> rows(screen, R.id.rv_employee).contains("SN3001"));
+        settle();
+        tapDevice(screen, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.common.login.WelcomeActivity;
 import com.velsavex.backgroundmanagement.common.login.login.LoginActivity;
 import com.velsavex.backgroundmanagement.common.login.login.SelectPlatformActivity;
+import com.velsavex.backgroundmanagement.property.funtion.company.PropertyAduitFragment;
 import com.velsavex.backgroundmanagement.property.funtion.company.PropertyCompanyActivity;
 import com.velsavex.backgroundmanagement.property.funtion.company.PropertyDetailActivity;
 import com.velsavex.backgroundmanagement.property.funtion.company.audits.CompanyHasAuditsActivity;
@@ -171,5 +172,21 @@ public class PropertyFlowTest extends StandInTestBase {
         synchronized (server.store) {
             assertEquals("2", Store.text(server.store.find(Store.GLOBAL, "property_joins", 7502).get("audit_status")));
         }
+    }
+
+    @Test
+    public void searchedApplicationOpensTheOneShown() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_company));
+        PropertyCompanyActivity companies = next(main, PropertyCompanyActivity.class);
+        ((ViewPager) companies.findViewById(R.id.vp_audit)).setCurrentItem(1);
+        rows(companies.findViewById(R.id.rv_property), 3);
+        View audits = companies.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PropertyAduitFragment).findFirst().get().getView();
+        ((EditText) audits.findViewById(R.id.et_search)).setText("星河");
+        RecyclerView list = rows(companies.findViewById(R.id.rv_property), 1);
+        click(row(list, 0).findViewById(R.id.ly_company));
+        CompanyWaitAuditsActivity pending = next(companies, CompanyWaitAuditsActivity.class);
+        assertEquals("星河科技", text(pending, R.id.tv_company_name));
     }
 }
