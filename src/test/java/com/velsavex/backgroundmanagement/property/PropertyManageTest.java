@@ -3,6 +3,7 @@ package com.velsavex.backgroundmanagement.property;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.GROUP;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.confirmDialog;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.enter;
+import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.laidOut;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.row;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rowWith;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rows;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import standin.Json;
 import standin.Store;
 
 /** Property departments, devices and employees, reached from the function tab. */
@@ -187,5 +189,28 @@ public class PropertyManageTest extends StandInTestBase {
         synchronized (server.store) {
             assertNull(byField(server.store.list(GROUP, "users"), "personid", personid));
         }
+    }
+
+    @Test
+    public void employeesSecondPageIsShownOnce() {
+        synchronized (server.store) {
+            for (int i = 1; i <= 11; i++)
+                server.store.add(GROUP, "users", Json.obj("personid", "P80" + i, "name", String.format("保洁%02d", i),
+                        "phoneNum", String.format("139000002%02d", i), "department", "物业部", "usertype", "16",
+                        "endtime", "2038-01-01 00:00:00", "imgurl", ""));
+        }
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_employee);
+        rowWith(rv, "王物业");
+        // The last row asks for the second page a second later.
+        waitFor(() -> {
+            laidOut(rv);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return rv.getAdapter().getItemCount() >= 12;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.client.android.Intents;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.school.funtion.device.AddSchoolDeviceActivity;
 import com.velsavex.backgroundmanagement.school.funtion.device.EditSchoolDeviceActivity;
@@ -118,5 +121,18 @@ public class DeviceTest extends SchoolTestBase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(lastToast() != null && !"解绑成功".equals(lastToast()));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aScannedLinkWithoutAnEqualsSignFillsTheSerialField() {
+        SchoolDeviceActivity screen = start(SchoolDeviceActivity.class, new Intent());
+        click(screen.findViewById(R.id.tv_add));
+        AddSchoolDeviceActivity add = next(screen, AddSchoolDeviceActivity.class);
+        click(add.findViewById(R.id.iv_qr));
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "https://device.example/sn/SN6002"));
+        assertEquals("https://device.example/sn/SN6002",
+                ((EditText) add.findViewById(R.id.et_device_serialnum)).getText().toString());
     }
 }
