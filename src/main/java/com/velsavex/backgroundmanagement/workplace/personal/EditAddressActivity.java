@@ -154,9 +154,11 @@ public class EditAddressActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = Integer.valueOf(jsonObject.getString("status"));
-                            // Only status 0 counts as success; any other status does nothing.
+                            // Only status 0 counts as success; any other status is a failure.
                             if (status == 0 ){
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -166,7 +168,7 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void editFail(String errorStatus) {
-
+        mLoadingPopup.dismiss();
         // errorStatus must be numeric, because Integer.valueOf throws otherwise.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorStatus)));
 
