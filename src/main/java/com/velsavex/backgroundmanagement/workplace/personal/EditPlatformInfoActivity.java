@@ -177,8 +177,7 @@ public class EditPlatformInfoActivity extends BaseActivity {
 
     /**
      * Compression runs on the IO scheduler and the result arrives on the main thread, because the
-     * callback writes to profileImage. The Base64 kept for upload is built from the path passed in
-     * here.
+     * callback writes to profileImage. The Base64 kept for upload is built from the compressed file.
      */
     private void initCompressorRxJava(String path) {
         new Compressor(this).setQuality(50).compressToFileAsFlowable(new File(path))
@@ -188,7 +187,7 @@ public class EditPlatformInfoActivity extends BaseActivity {
                     @Override
                     public void accept(File file) {
 
-                        imgBase64 = ImageUtil.imageToBase64(path);
+                        imgBase64 = ImageUtil.imageToBase64(file.getPath());
                         Glide.with(getApplication()).load(path).into(profileImage);
                     }
                 }, new Consumer<Throwable>() {
@@ -283,6 +282,8 @@ public class EditPlatformInfoActivity extends BaseActivity {
                             // Only status 0 counts as success.
                             if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
