@@ -229,6 +229,8 @@ public class WorkHouseEditAddressActivity extends BaseActivity implements OnLoca
                         // Only status 0 counts as success and closes the screen.
                         if (Integer.valueOf(status) == 0) {
                             editSuccess();
+                        } else {
+                            editFail(status);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
