@@ -144,8 +144,7 @@ public class WorkHouseEditPlatformInfoActivity extends BaseActivity {
      * RxJava压缩
      */
     private void initCompressorRxJava(String path) {
-        // The success callback encodes and shows the original path. The compressed file it
-        // receives is not read.
+        // The success callback encodes the compressed file and shows the original path.
         new Compressor(this)
                 .setQuality(50)
                 .compressToFileAsFlowable(new File(path))
@@ -154,7 +153,7 @@ public class WorkHouseEditPlatformInfoActivity extends BaseActivity {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        imgBase64 = ImageUtil.imageToBase64(path);
+                        imgBase64 = ImageUtil.imageToBase64(file.getPath());
                         Glide.with(getApplication()).load(path).into(profileImage);
                     }
                 }, new Consumer<Throwable>() {
@@ -297,6 +296,8 @@ public class WorkHouseEditPlatformInfoActivity extends BaseActivity {
                     // Only status 0 counts as success and closes the screen.
                     if (Integer.valueOf(status) == 0) {
                         editSuccess();
+                    } else {
+                        editFail(status);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
