@@ -44,6 +44,7 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.velsavex.backgroundmanagement.util.PhoneManagerUtil;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
+import com.velsavex.backgroundmanagement.util.VersionCheck;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lzy.okgo.OkGo;
@@ -111,6 +112,13 @@ public class CommunityPersonalFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (infoDisposable != null && !infoDisposable.isDisposed()) {
+            infoDisposable.dispose();
+        }
+        if (getVersionDisposable != null && !getVersionDisposable.isDisposed()) {
+            getVersionDisposable.dispose();
+        }
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
@@ -361,7 +369,9 @@ public class CommunityPersonalFragment extends BaseFragment {
                                     UserInfo.latitude = addressObject.optString("latitude");
                                     UserInfo.detail_address = addressObject.optString("address");
 
-                                    SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID, addressObject.getInt("ID"));
+                                    if (getActivity() != null) {
+                                        SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID, addressObject.getInt("ID"));
+                                    }
                                 }
                                 getInfoSuccess();
                             }
@@ -471,7 +481,7 @@ public class CommunityPersonalFragment extends BaseFragment {
     }
 
     public void dowaLoad(String url) {
-        OkGo.<File>get(url)
+        OkGo.<File>get(url).tag(this)
                 .execute(new FileCallback(PHONT_PATH, destfilename) {  //文件下载时需要指定下载的文件目录和文件名
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
@@ -499,7 +509,11 @@ public class CommunityPersonalFragment extends BaseFragment {
                     public void onSuccess(Response<File> response) {
                         ToastUtils.show("下载成功");
                         mNotifyMgr.cancel(NO_3);
-                        installApk();
+                        if (VersionCheck.isSignedLikeThisApp(getActivity(), response.body())) {
+                            installApk();
+                        } else {
+                            ToastUtils.show("下载失败");
+                        }
                     }
 
                     @Override
@@ -573,7 +587,7 @@ public class CommunityPersonalFragment extends BaseFragment {
 
     private void getBalance() {
         GetRequest<String> getRequest = OkGo.get(App.BASE_URL + "/facex/api/v2/account/balance?groupid=" + SpUtil.getString(getContext(), SharepreferenceString.GROUPID, ""));
-        getRequest.headers("Authorization", "Bearer " + UserInfo.token);
+        getRequest.headers("Authorization", "Bearer " + UserInfo.token).tag(this);
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
