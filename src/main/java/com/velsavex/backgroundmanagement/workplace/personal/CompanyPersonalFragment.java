@@ -213,7 +213,9 @@ public class CompanyPersonalFragment extends BaseFragment {
                                     UserInfo.latitude = account_address.optString("latitude");
                                     UserInfo.detail_address = account_address.optString("address");
                                     //获取到背景id
-                                    SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID ,account_address.getInt("ID"));
+                                    if (getActivity() != null) {
+                                        SpUtil.putInt(getActivity(), SharepreferenceString.BACKGROUND_ID ,account_address.getInt("ID"));
+                                    }
                                 }
 
                                 getInfoSuccess();
