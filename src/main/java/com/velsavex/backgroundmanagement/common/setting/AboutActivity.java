@@ -34,6 +34,7 @@ import com.velsavex.backgroundmanagement.common.server.ServerActivity;
 import com.velsavex.backgroundmanagement.util.PhoneManagerUtil;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
+import com.velsavex.backgroundmanagement.util.VersionCheck;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
@@ -224,7 +225,11 @@ public class AboutActivity extends BaseActivity {
                     public void onSuccess(Response<File> response) {
                         ToastUtils.show("下载成功");
                         mNotifyMgr.cancel(NO_3);
-                        installApk();//跳转安装
+                        if (VersionCheck.isSignedLikeThisApp(AboutActivity.this, response.body())) {
+                            installApk();//跳转安装
+                        } else {
+                            ToastUtils.show("下载失败");
+                        }
                     }
 
                     @Override
