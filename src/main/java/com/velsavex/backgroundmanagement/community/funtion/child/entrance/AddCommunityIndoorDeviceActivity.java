@@ -270,9 +270,9 @@ public class AddCommunityIndoorDeviceActivity extends BaseActivity {
         // A serial number left in UserInfo.serialnum takes priority over the scan result. It is
         // cleared after reading, so it is used only once.
         if (!UserInfo.serialnum.isEmpty()) {
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
                 // Keeps the text after the first "=". For example, "abc=123" gives mac "abc" and
-                // serial "123". The string must contain "=", otherwise substring(0, -1) throws.
+                // serial "123".
                 String mac = UserInfo.serialnum.substring(0, UserInfo.serialnum.indexOf("="));
                 String serial = UserInfo.serialnum.substring(mac.length() + 1, UserInfo.serialnum.length());
                 Log.i("test", "onActivityResult: " + serial);
@@ -291,7 +291,7 @@ public class AddCommunityIndoorDeviceActivity extends BaseActivity {
                 if (result.getContents() == null) {
                     ToastUtils.show("取消扫描");
                 } else {
-                    if (StringUtils.isHTMl(result.getContents())) {
+                    if (StringUtils.isHTMl(result.getContents()) && result.getContents().contains("=")) {
                         String mac = result.getContents().substring(0, result.getContents().indexOf("="));
                         String serial = result.getContents().substring(mac.length() + 1, result.getContents().length());
                         Log.i("test", "onActivityResult: " + serial);
