@@ -240,7 +240,7 @@ public class WorkHouseAddDeviceActivity extends BaseActivity {
         // A non-empty UserInfo.serialnum takes priority over the scanner Intent. It is reset to ""
         // after use, so a stale value cannot override the next scan.
         if (!UserInfo.serialnum.isEmpty()) {
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
                 int indexOf = UserInfo.serialnum.indexOf("=");
                 String head = UserInfo.serialnum.substring(0, indexOf);
                 String body = UserInfo.serialnum.substring(head.length() + 1, UserInfo.serialnum.length());
@@ -262,7 +262,7 @@ public class WorkHouseAddDeviceActivity extends BaseActivity {
                 if (result.getContents() == null) {
                     ToastUtils.show("取消扫描");
                 } else {
-                    if (StringUtils.isHTMl(result.getContents())) {
+                    if (StringUtils.isHTMl(result.getContents()) && result.getContents().contains("=")) {
                         int indexOf = result.getContents().indexOf("=");
                         String head = result.getContents().substring(0, indexOf);
                         String body = result.getContents().substring(head.length() + 1, result.getContents().length());
