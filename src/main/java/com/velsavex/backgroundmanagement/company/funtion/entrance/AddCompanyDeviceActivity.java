@@ -205,7 +205,7 @@ public class AddCompanyDeviceActivity extends BaseActivity {
         // A serial number left in UserInfo.serialnum takes priority over the scanner result. It is
         // cleared after use, so the next result goes to the IntentIntegrator branch.
         if (!UserInfo.serialnum.isEmpty()) {
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
 
                 // Keeps everything after the first '=' as the serial. For example, "abc?sn=A1B2"
                 // gives header "abc?sn" and serial "A1B2", and "a=b=c" gives "b=c".
@@ -225,7 +225,7 @@ public class AddCompanyDeviceActivity extends BaseActivity {
             if (result != null) {
                 if (result.getContents() == null) {
                     ToastUtils.show("取消扫描");
-                } else if (StringUtils.isHTMl(result.getContents())) {
+                } else if (StringUtils.isHTMl(result.getContents()) && result.getContents().contains("=")) {
                     String header = result.getContents().substring(0, result.getContents().indexOf("="));
                     String finale = result.getContents().substring(header.length() + 1, result.getContents().length());
                     Log.i("test", "onActivityResult: " + finale);
