@@ -233,7 +233,7 @@ public class PropertyAddDeviceActivity extends BaseActivity {
         if (!UserInfo.serialnum.isEmpty()) {
             // The text after the first '=' is kept. For example, "a?sn=X12" gives res "a?sn" and
             // des "X12".
-            if (StringUtils.isHTMl(UserInfo.serialnum)) {
+            if (StringUtils.isHTMl(UserInfo.serialnum) && UserInfo.serialnum.contains("=")) {
                 int length = UserInfo.serialnum.indexOf("=");
                 String res = UserInfo.serialnum.substring(0, length);
                 String des = UserInfo.serialnum.substring((res.length() + 1), UserInfo.serialnum.length());
@@ -252,7 +252,7 @@ public class PropertyAddDeviceActivity extends BaseActivity {
                 if (result.getContents() == null) {
                     ToastUtils.show("取消扫描");
                 } else {
-                    if (StringUtils.isHTMl(result.getContents())) {
+                    if (StringUtils.isHTMl(result.getContents()) && result.getContents().contains("=")) {
                         int length = result.getContents().indexOf("=");
                         String res = result.getContents().substring(0, length);
                         String des = result.getContents().substring((res.length() + 1), result.getContents().length());
