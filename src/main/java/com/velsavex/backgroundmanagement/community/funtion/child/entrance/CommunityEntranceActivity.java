@@ -131,6 +131,7 @@ public class CommunityEntranceActivity extends BaseMVPActivity<CommunityEntrance
 
     @Override
     public void getError(String errorCode) {
+        srlEmployee.finishRefresh();
         ToastUtils.show(StringUtils.getErrorString(
                 Integer.valueOf(errorCode)));
 
