@@ -119,6 +119,7 @@ public class CompanyEntranceActivity extends BaseMVPActivity<CompanyEntrancePres
 
     @Override
     public void getError(String errorCode) {
+        srlEmployee.finishRefresh();
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorCode)));
     }
 
