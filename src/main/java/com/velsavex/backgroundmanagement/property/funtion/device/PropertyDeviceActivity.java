@@ -101,6 +101,7 @@ public class PropertyDeviceActivity extends BaseMVPActivity<PropertyDevicePresen
 
     @Override
     public void getError(String e) {
+        srlEmployee.finishRefresh();
         // e must be a decimal error code. Integer.valueOf throws otherwise.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(e)));
     }
