@@ -147,6 +147,7 @@ public class BankCardActivity extends BaseActivity {
                                 // The list is cleared only on status "0". On any other status the
                                 // old cards stay on screen.
                                 bankCardList.clear();
+                                adapter.notifyDataSetChanged();
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -171,6 +172,12 @@ public class BankCardActivity extends BaseActivity {
                         } catch (Exception e) {
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        srl_bankcard.finishRefresh();
                     }
                 });
     }
