@@ -329,6 +329,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
       EasyHttp.post("/facex/api/v1/copconfig/device/default")
         .headers("Authorization", "Bearer " + UserInfo.token)
         .headers("Referer", "https://backend.example/facex/co_device")
+        .addInterceptor(tokenInterceptor)
         .upJson(object.toString())
         .execute(new SimpleCallBack<String>() {
           @Override
@@ -371,6 +372,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
       EasyHttp.post("/facex/api/v1/copconfig/device/default")
         .headers("Authorization", "Bearer " + UserInfo.token)
         .headers("Referer", "https://backend.example/facex/co_device")
+        .addInterceptor(tokenInterceptor)
         .upJson(object.toString())
         .execute(new SimpleCallBack<String>() {
           @Override
