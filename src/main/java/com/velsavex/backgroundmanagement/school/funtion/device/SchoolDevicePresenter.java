@@ -394,6 +394,7 @@ public class SchoolDevicePresenter extends BasePresenter<SchoolDeviceContract.Vi
         // others.
         deleteDisposable = EasyHttp.post("/facex/api/v1/copconfig/device/default")
                 .headers("Authorization", "Bearer " + UserInfo.token)
+                .addInterceptor(mti)
                 .upJson(params.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
