@@ -299,6 +299,7 @@ public class EduEntrancePresenter extends BasePresenter<EduEntranceContract.View
         deleteDisposable = EasyHttp.post("/facex/api/v1/copconfig/device/default")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://portal.example/facex/co_device")
+                .addInterceptor(mti)
                 .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                              @Override
@@ -342,6 +343,7 @@ public class EduEntrancePresenter extends BasePresenter<EduEntranceContract.View
         addDisposable = EasyHttp.post("/facex/api/v1/copconfig/device/default")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://portal.example/facex/co_device")
+                .addInterceptor(mti)
                 .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                              @Override
