@@ -313,4 +313,15 @@ public class PropertyHomePresenter extends BasePresenter<PropertyHomeContract.Vi
         String endTime = format.format(calendar.getTime());
         return endTime;
     }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        EasyHttp.cancelSubscription(companyCountDisposable);
+        EasyHttp.cancelSubscription(visitorCountDisposable);
+        EasyHttp.cancelSubscription(recognitionDaysDispoable);
+        EasyHttp.cancelSubscription(departmentDisposable);
+        EasyHttp.cancelSubscription(countDisposable);
+        EasyHttp.cancelSubscription(getDeviceDisposable);
+    }
 }
