@@ -62,10 +62,12 @@ public class WorkDealDepartmentPresenter extends BasePresenter<WorkDealDepartmen
                     public void onSuccess(String s) {
                         try {
                             JSONObject object = new JSONObject(s);
-                            // Only status 0 counts as success. Any other status, or a body that
-                            // fails to parse, reaches the view with no callback at all.
+                            // Only status 0 counts as success. Any other status goes to getFail;
+                            // a body that fails to parse reaches the view with no callback at all.
                             if (Integer.valueOf(object.getString("status")) == 0) {
                                 mView.addSucceess();
+                            } else {
+                                mView.getFail(object.getString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -148,6 +150,8 @@ public class WorkDealDepartmentPresenter extends BasePresenter<WorkDealDepartmen
                             JSONObject object = new JSONObject(s);
                             if (Integer.valueOf(object.getString("status")) == 0) {
                                 mView.editSucceess();
+                            } else {
+                                mView.getFail(object.getString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -184,6 +188,8 @@ public class WorkDealDepartmentPresenter extends BasePresenter<WorkDealDepartmen
                                 // The position is passed back unchanged so the view removes the
                                 // same row.
                                 mView.deleteSuccess(position);
+                            } else {
+                                mView.deleteFail(object.getString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
