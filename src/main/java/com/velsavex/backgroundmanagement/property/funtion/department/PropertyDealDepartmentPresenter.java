@@ -107,6 +107,8 @@ public class PropertyDealDepartmentPresenter extends BasePresenter<PropertyDealD
               String status = jsonObject.getString("status");
               if (Integer.valueOf(status) == 0) {
                 mView.addSucceess();
+              } else {
+                mView.getFail(status);
               }
             } catch (JSONException e) {
               e.printStackTrace();
