@@ -192,10 +192,9 @@ public class SchoolQrActivity extends BaseActivity {
     }
 
     private void getQrSuccess(String qrCode) {
-        // The server returns the text to encode, and the bitmap is drawn locally. 320 mm is
-        // converted with the screen's density: at 254 dpi that is 320 / 25.4 × 254 = 3200 px per
-        // side.
-        bitmapApp = QRCodeUtil.createQRCode(qrCode, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 320, getResources().getDisplayMetrics()));
+        // The server returns the text to encode, and the bitmap is drawn locally. 320 dp is
+        // converted with the screen's density: at a density of 3 that is 960 px per side.
+        bitmapApp = QRCodeUtil.createQRCode(qrCode, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, getResources().getDisplayMetrics()));
         Glide.with(getApplication()).load(bitmapApp).into(imgAppCode);
     }
 
