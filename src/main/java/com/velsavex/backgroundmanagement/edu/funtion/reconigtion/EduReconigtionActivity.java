@@ -23,6 +23,7 @@ import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -135,6 +136,9 @@ public class EduReconigtionActivity extends BaseMVPActivity<EduReconigtionPresen
     public void getError(String responseCode) {
         // responseCode must be numeric, or Integer.valueOf throws. Only -1 also empties the list
         // and binds an empty adapter. Every code shows the no-data image and a toast.
+        if (refresh.getState() == RefreshState.Loading && page > 1) {
+            page--;
+        }
         switch (Integer.valueOf(responseCode)) {
             case -1:
                 recognitions.clear();
@@ -158,14 +162,20 @@ public class EduReconigtionActivity extends BaseMVPActivity<EduReconigtionPresen
         EduReconigtionActivity.this.recognitions.addAll(recognitions);
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(EduReconigtionActivity.this, LinearLayoutManager.VERTICAL, false));
+        if (rvEmployee.getLayoutManager() == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(EduReconigtionActivity.this, LinearLayoutManager.VERTICAL, false));
+        }
         if (EduReconigtionActivity.this.recognitions.size() == 0 ){
             ivNodata.setVisibility(View.VISIBLE);
         }
-        // A new adapter is built for each page. It shares this list and addressMap, which maps
-        // serial numbers to device names.
-        reconigtionAdapter = new EduReconigtionAdapter(EduReconigtionActivity.this, EduReconigtionActivity.this.recognitions, addressMap);
-        rvEmployee.setAdapter(reconigtionAdapter);
+        // The adapter is created once and notified on each page. It shares this list and
+        // addressMap, which maps serial numbers to device names.
+        if (reconigtionAdapter == null || rvEmployee.getAdapter() != reconigtionAdapter) {
+            reconigtionAdapter = new EduReconigtionAdapter(EduReconigtionActivity.this, EduReconigtionActivity.this.recognitions, addressMap);
+            rvEmployee.setAdapter(reconigtionAdapter);
+        } else {
+            reconigtionAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
