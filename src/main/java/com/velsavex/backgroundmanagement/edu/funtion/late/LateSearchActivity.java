@@ -25,6 +25,7 @@ import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -85,8 +86,11 @@ public class LateSearchActivity extends BaseMVPActivity<LatePresenter> implement
                 // appended.
                 page = 1;
                 ivNodata.setVisibility(View.GONE);
-                if (latess.size() != 0)
+                if (latess.size() != 0) {
                     latess.clear();
+                    if (lateAdapter != null)
+                        lateAdapter.notifyDataSetChanged();
+                }
                 // Any non-empty text, even one character, sends a request on each change.
                 if (editable.length() != 0) {
                     name = String.valueOf(editable);
@@ -125,6 +129,9 @@ public class LateSearchActivity extends BaseMVPActivity<LatePresenter> implement
     @Override
     public void getError(String error) {
         ivNodata.setVisibility(View.VISIBLE);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (refresh.getState() == RefreshState.Loading && page > 1)
+            page--;
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
         // error must be numeric text or Integer.valueOf throws.
@@ -170,16 +177,21 @@ public class LateSearchActivity extends BaseMVPActivity<LatePresenter> implement
     @Override
     public void getLaterSuccess(List<Late> lates, int total) {
         this.total = total;
-        // Appends to the current results and binds a new adapter over the whole list.
+        // Appends to the current results; the adapter is made once and then told of the whole list.
         latess.addAll(lates);
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(LateSearchActivity.this, LinearLayoutManager.VERTICAL, false));
+        if (lateAdapter == null)
+            rvEmployee.setLayoutManager(new LinearLayoutManager(LateSearchActivity.this, LinearLayoutManager.VERTICAL, false));
         // The no-data image is only shown here; each edit hides it again.
         if (latess.size() == 0)
             ivNodata.setVisibility(View.VISIBLE);
-        lateAdapter = new LateAdapter(LateSearchActivity.this, latess);
-        rvEmployee.setAdapter(lateAdapter);
+        if (lateAdapter == null) {
+            lateAdapter = new LateAdapter(LateSearchActivity.this, latess);
+            rvEmployee.setAdapter(lateAdapter);
+        } else {
+            lateAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
