@@ -289,7 +289,7 @@ public class WorkHouseAddStaffActivity extends BaseMVPActivity<WorkHouseDealStaf
     @Override
     public void getFail(String status) {
         // status is parsed as an integer, so non-numeric text throws NumberFormatException here.
-        ToastUtils.show("获取部门信息失败：" + StringUtils.getErrorString(Integer.valueOf(status)));
+        ToastUtils.show("获取部门信息失败：" + getString(StringUtils.getErrorString(Integer.valueOf(status))));
     }
 
     @Override
