@@ -128,7 +128,7 @@ public class PropertyAddEmployeeActivity extends BaseMVPActivity<PropertyEmploye
     @Override
     public void getFail(String msg) {
         // msg is parsed as an integer error code before being turned into display text.
-        ToastUtils.show("获取部门信息失败：" + StringUtils.getErrorString(Integer.valueOf(msg)));
+        ToastUtils.show("获取部门信息失败：" + getString(StringUtils.getErrorString(Integer.valueOf(msg))));
     }
 
     @Override
