@@ -118,14 +118,18 @@ public class EduReconigtionAdapter  extends RecyclerView.Adapter<EduReconigtionA
 
     /**
      * Replaces contents in place, so the list and map passed to the constructor are changed too.
-     * If the same list or map object is passed back in, it is emptied first and ends up empty.
+     * The same list or map object passed back in is kept as it is.
      */
     @SuppressLint("NotifyDataSetChanged")
     public void refresh(List<Recognition> mDataList,Map<String,String> addressMap){
-        this.mDataList.removeAll(this.mDataList);
-        this.mDataList.addAll(mDataList);
-        this.addressMap.clear();
-        this.addressMap.putAll(addressMap);
+        if (mDataList != this.mDataList) {
+            this.mDataList.removeAll(this.mDataList);
+            this.mDataList.addAll(mDataList);
+        }
+        if (addressMap != this.addressMap) {
+            this.addressMap.clear();
+            this.addressMap.putAll(addressMap);
+        }
         notifyDataSetChanged();
 
     }
