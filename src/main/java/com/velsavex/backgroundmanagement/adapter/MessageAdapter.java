@@ -111,12 +111,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     /**
-     * Clears and refills the list passed to the constructor in place. The argument must be a
-     * different object, since clearing the held list would also empty it.
+     * Clears and refills the list passed to the constructor in place. The held list passed back
+     * in is kept and only redrawn.
      */
     public void refresh(List<Message> list) {
-        mDataList.removeAll(mDataList);
-        mDataList.addAll(list);
+        if (list != mDataList) {
+            mDataList.removeAll(mDataList);
+            mDataList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 }
