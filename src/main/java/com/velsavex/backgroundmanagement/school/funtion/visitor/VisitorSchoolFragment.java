@@ -119,8 +119,9 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
      */
     public void beginToSearch(){
         isSearch=true;
-        // Each call queues its own message. isSearch stays true once set, so every later list
+        // Each call replaces any queued message. isSearch stays true once set, so every later list
         // request carries the name filter.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 800);
     }
     private Handler handler = new Handler() {
@@ -420,6 +421,15 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
                     @Override
                     public void onError(ApiException e) {
                         Log.i(TAG, "学校版本的访客管理请求失败"+e.getMessage());
+                        ToastUtils.show("请求失败");
+                        if (srl_employee != null) {
+                            srl_employee.finishRefresh();
+                            srl_employee.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            mPage--;
+                        }
+                        mAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -484,9 +494,11 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
-                            // Only status 0 removes the row and dismisses the loading popup.
+                            // Status 0 removes the row; any other status reports the failure.
                             if(status==0){
                                 deleteSuccess(position);
+                            } else {
+                                deleteFailed(null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -511,9 +523,7 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
         if (mLoadingPopup != null)
             mLoadingPopup.dismiss();
         ToastUtils.show("删除成功");
-        // The row is removed from the data, then the removal is notified.
         mAdapter.remove(position);
-        mAdapter.notifyItemRemoved(position);
 
     }
 
