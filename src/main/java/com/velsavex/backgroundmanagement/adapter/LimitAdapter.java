@@ -82,7 +82,7 @@ public class LimitAdapter extends RecyclerView.Adapter<LimitAdapter.ViewHolder> 
             public void afterTextChanged(Editable s) {
                 // Skips edits if the holder has since been bound to another position.
                 if ((int) holder.et_limit.getTag() != position) return;
-                if (s.length() == 0) return;
+                if (s.length() == 0 || parseLimit(s.toString()) == null) return;
                 // Clamps the input to 1..50. For example, typing 0 stores 1 and 80 stores 50. The
                 // setText call fires this method again with "1" or "50", which takes the last
                 // branch and stores the same value.
@@ -103,6 +103,14 @@ public class LimitAdapter extends RecyclerView.Adapter<LimitAdapter.ViewHolder> 
             }
         });
 
+    }
+
+    private static Integer parseLimit(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
