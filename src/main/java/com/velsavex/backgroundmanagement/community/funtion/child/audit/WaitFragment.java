@@ -72,7 +72,9 @@ public class WaitFragment extends BaseMVPFragment<AuditPresenter> implements Aud
         // than replaces.
         if (auditsLists.size() != 0) {
             auditsLists.clear();
+            auditsAdapter.notifyDataSetChanged();
         }
+        page = 1;
         mPresenter.getInfo(email, "0", 1);
     }
 
