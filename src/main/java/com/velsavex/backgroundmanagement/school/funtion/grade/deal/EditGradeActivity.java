@@ -417,9 +417,10 @@ public class EditGradeActivity extends BaseActivity {
                 // the field.
                 if (!time.equals("")){
                     try {
-                        // Only the hour fields are compared, so minutes never block a choice: with
-                        // start 08:30, an end of 08:10 is accepted and 07:50 is rejected.
-                        if (sdf.parse(time).getHours() > date.getHours()) {
+                        // Hours and minutes are compared together, so an end earlier than the
+                        // start is rejected even within the same hour.
+                        Date start = sdf.parse(time);
+                        if (start.getHours() * 60 + start.getMinutes() > date.getHours() * 60 + date.getMinutes()) {
                             ToastUtils.show("开始时间不能大于结束时间");
                         } else {
                             tv.setText(sdf.format(date));
@@ -466,9 +467,9 @@ public class EditGradeActivity extends BaseActivity {
                     jsonObject1.put("end_time", tv_first_endtime.getText().toString());
                     dayJsonArray.put(0, jsonObject1);
                 } else {
-                    // A visible row with a blank start or end is left out of the array after this
-                    // toast, and the request below is still sent.
+                    // A visible row with a blank start or end stops the edit after this toast.
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
 
             }
@@ -480,6 +481,7 @@ public class EditGradeActivity extends BaseActivity {
                     dayJsonArray.put(1, jsonObject1);
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
             }
 
@@ -493,6 +495,7 @@ public class EditGradeActivity extends BaseActivity {
                     nightJsonArray.put(0, jsonObject1);
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
             }
 
@@ -504,6 +507,7 @@ public class EditGradeActivity extends BaseActivity {
                     nightJsonArray.put(1, jsonObject1);
                 } else {
                     ToastUtils.show("时间不能为空");
+                    return;
                 }
             }
 
@@ -553,11 +557,13 @@ public class EditGradeActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // Only status 0 shows success and closes the screen. Any other status,
-                            // or a body that does not parse, leaves the screen open with no
-                            // message.
+                            // Only status 0 shows success and closes the screen. Any other status
+                            // shows the failure; a body that does not parse leaves the screen open
+                            // with no message.
                             if (jsonObject.getInt("status") == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(jsonObject.getInt("status")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
