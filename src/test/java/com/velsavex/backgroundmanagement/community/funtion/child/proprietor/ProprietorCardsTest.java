@@ -70,19 +70,23 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
         }
     }
 
-    @Test
-    public void bindsACardForAChosenHouseholdMember() {
-        synchronized (server.store) {
-            server.store.add(GROUP, "people", standin.Json.obj("personid", "P5399", "name", "赵访客", "phone", "13900000099",
-                    "usertype", "1", "unitid", "1栋", "roomname", "101"));
-        }
+    private BindCardActivity bindFromZhangSansCards() {
         EditCardActivity cards = next(menuOf("张三", "通行门禁卡"), EditCardActivity.class);
         waitForText(cards.getWindow().getDecorView(), "张三的卡");
         waitFor(() -> {
             click(cards.findViewById(R.id.tv_bind_card));
             return shadowOf(cards).peekNextStartedActivity() != null;
         });
-        BindCardActivity bind = next(cards, BindCardActivity.class);
+        return next(cards, BindCardActivity.class);
+    }
+
+    @Test
+    public void bindsACardForAChosenHouseholdMember() {
+        synchronized (server.store) {
+            server.store.add(GROUP, "people", standin.Json.obj("personid", "P5399", "name", "赵访客", "phone", "13900000099",
+                    "usertype", "1", "unitid", "1栋", "roomname", "101"));
+        }
+        BindCardActivity bind = bindFromZhangSansCards();
         waitFor(() -> {
             click(bind.findViewById(R.id.ll_choose_bind_person));
             // No list of members is shown until the household's reply is in.
@@ -108,13 +112,7 @@ public class ProprietorCardsTest extends CommunityPeopleTestBase {
             server.store.add(GROUP, "people", standin.Json.obj("personid", "P5398", "name", "李四", "phone", "13900000098",
                     "usertype", "3", "unitid", "1栋", "roomname", "101"));
         }
-        EditCardActivity cards = next(menuOf("张三", "通行门禁卡"), EditCardActivity.class);
-        waitForText(cards.getWindow().getDecorView(), "张三的卡");
-        waitFor(() -> {
-            click(cards.findViewById(R.id.tv_bind_card));
-            return shadowOf(cards).peekNextStartedActivity() != null;
-        });
-        BindCardActivity bind = next(cards, BindCardActivity.class);
+        BindCardActivity bind = bindFromZhangSansCards();
         waitFor(() -> {
             click(bind.findViewById(R.id.ll_choose_bind_person));
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -214,11 +214,7 @@ public class BillFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        src_bills.finishRefresh();
-                        if (pageNo > 1) {
-                            pageNo--;
-                            adapter.loadMoreFail();
-                        }
+                        loadFailed();
                     }
                 });
     }
@@ -280,12 +276,17 @@ public class BillFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        src_bills.finishRefresh();
-                        if (pageNo > 1) {
-                            pageNo--;
-                            adapter.loadMoreFail();
-                        }
+                        loadFailed();
                     }
                 });
+    }
+
+    /** Ends the refresh; a failed later page is given back, so the next load-more asks for it again. */
+    private void loadFailed() {
+        src_bills.finishRefresh();
+        if (pageNo > 1) {
+            pageNo--;
+            adapter.loadMoreFail();
+        }
     }
 }
