@@ -150,6 +150,9 @@ public class SchoolStudentActivity extends BaseMVPActivity<SchoolStudentPresente
                 pageno = 1;
                 if (studentBeanList.size() != 0) {
                     studentBeanList.clear();
+                    if (mSchoolStudentAdapter != null) {
+                        mSchoolStudentAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (s.length() != 0) {
                     searchInfo = String.valueOf(s).trim();
@@ -176,6 +179,9 @@ public class SchoolStudentActivity extends BaseMVPActivity<SchoolStudentPresente
                 // current search text.
                 if (studentBeanList.size() != 0) {
                     studentBeanList.clear();
+                    if (mSchoolStudentAdapter != null) {
+                        mSchoolStudentAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageno = 1;
                 mPresenter.getStudent(groupid, searchInfo, pageno);
