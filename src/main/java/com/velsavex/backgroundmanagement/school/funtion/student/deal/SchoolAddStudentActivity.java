@@ -98,6 +98,7 @@ public class SchoolAddStudentActivity extends BaseMVPActivity<SchoolDealStudentP
                                 tvGrade.setText(gradeBeanList.get(position).getName());
                                 grade_id = gradeBeanList.get(position).getId();
                                 tvClass.setText("");
+                                classBeanList = new ArrayList<>();
                                 mPresenter.getAllClass(groupid, String.valueOf(gradeBeanList.get(position).getId()));
                             }
 
@@ -110,7 +111,7 @@ public class SchoolAddStudentActivity extends BaseMVPActivity<SchoolDealStudentP
                 break;
             case R.id.ly_class:
                 // The class popup needs a grade first. It shows whatever list the latest
-                // getClassSuccess delivered.
+                // getClassSuccess delivered, and is empty until the chosen grade's list arrives.
                 grade = tvGrade.getText().toString();
                 if (TextUtils.isEmpty(grade)) {
                     ToastUtils.show("请先选择年级");
