@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Presenter for both adding and editing a student. It parses responses with org.json and only
- * reports a body whose status is 0 to the view; other status values reach neither a success nor a
- * failure callback.
+ * reports a body whose status is 0 to the view as success; when adding or editing, other status
+ * values and unparsable bodies are reported as a failure.
  */
 public class SchoolDealStudentPresenter extends BasePresenter<SchoolDealStudentContract.View> implements SchoolDealStudentContract.Presenter {
 
@@ -168,9 +168,12 @@ public class SchoolDealStudentPresenter extends BasePresenter<SchoolDealStudentC
                             JSONObject object = new JSONObject(s);
                             if (object.optInt("status") == 0) {
                                 mView.dealStuSuccess();
+                            } else {
+                                mView.dealFail(object.optString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.dealFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
 
@@ -217,9 +220,12 @@ public class SchoolDealStudentPresenter extends BasePresenter<SchoolDealStudentC
                             JSONObject object = new JSONObject(s);
                             if (object.optInt("status") == 0) {
                                 mView.dealStuSuccess();
+                            } else {
+                                mView.dealFail(object.optString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.dealFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
 
