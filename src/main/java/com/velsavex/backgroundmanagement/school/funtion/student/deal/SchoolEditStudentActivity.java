@@ -290,6 +290,10 @@ public class SchoolEditStudentActivity extends BaseMVPActivity<SchoolDealStudent
             ToastUtils.show("请选择学生类型");
             return;
         }
+        if (gradeMap == null || classMap == null) {
+            ToastUtils.show("年级和班级信息加载中，请稍后再试");
+            return;
+        }
         // Label-to-code mapping, the inverse of the one in initData.
         switch (stu_type) {
             case "普通学生":
