@@ -86,7 +86,7 @@ public class ParentPresenter extends BasePresenter<ParentContract.View> implemen
                                 // Every key read below is required. One missing key or wrong type
                                 // aborts the whole list through JSONException, and no view method
                                 // is called.
-                                for (int i = 0;i < infoArray.length();i++){
+                                for (int i = 0;infoArray != null && i < infoArray.length();i++){
                                     JSONObject infoObject = infoArray.getJSONObject(i);
                                     parentBean = new ParentBean();
                                     parentBean.setId(infoObject.getInt("id"));
