@@ -84,6 +84,7 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
      */
     private int pageno = 1;
     private RequestOptions mRequestOptions;
+    private TeacherBean deletingBean;
 
     /**
      * Runs on first show and on every return from the add, edit, permission or family screens. It
@@ -95,6 +96,9 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
         super.onResume();
         if (teacherBeans.size() != 0) {
             teacherBeans.clear();
+            if (mSchoolTeacherAdapter != null) {
+                mSchoolTeacherAdapter.notifyDataSetChanged();
+            }
         }
         pageno = 1;
         groupid = SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, "");
@@ -138,6 +142,9 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
                 pageno = 1;
                 if (teacherBeans.size() != 0) {
                     teacherBeans.clear();
+                    if (mSchoolTeacherAdapter != null) {
+                        mSchoolTeacherAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Clearing the box reloads the unfiltered list and shows the default layout again.
                 if (s.length() != 0) {
@@ -285,14 +292,18 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
             }
         }
 
-        // The adapter is rebuilt on every page over the same list. The empty view appears only
-        // when teacherBeans has no rows.
-        mSchoolTeacherAdapter = new SchoolTeacherAdapter(R.layout.school_item_teacher_swipe, teacherBeans);
-        svTeacher.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        svTeacher.setAdapter(mSchoolTeacherAdapter);
-        //得到接口数据为空的时候
-        View view = LayoutInflater.from(this).inflate(R.layout.nodata, null);
-        mSchoolTeacherAdapter.setEmptyView(view);
+        // The adapter is created once over the same list and notified for later pages. The empty
+        // view appears only when teacherBeans has no rows.
+        if (mSchoolTeacherAdapter == null) {
+            mSchoolTeacherAdapter = new SchoolTeacherAdapter(R.layout.school_item_teacher_swipe, teacherBeans);
+            svTeacher.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            svTeacher.setAdapter(mSchoolTeacherAdapter);
+            //得到接口数据为空的时候
+            View view = LayoutInflater.from(this).inflate(R.layout.nodata, null);
+            mSchoolTeacherAdapter.setEmptyView(view);
+        } else {
+            mSchoolTeacherAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -304,14 +315,19 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
     }
 
     /**
-     * position is the index given to deleteTeacher from dialogShow. It is removed by index, so it
-     * must still point at the same row.
+     * position is the index given to deleteTeacher from dialogShow. The row is removed by the id
+     * of the teacher confirmed for deletion, so it need not still point at the same row.
      */
     @Override
     public void deleteSuccess(int position) {
         svTeacher.reset();
         ToastUtils.show("删除成功");
-        teacherBeans.remove(position);
+        for (int i = 0; i < teacherBeans.size(); i++) {
+            if (teacherBeans.get(i).getId() == deletingBean.getId()) {
+                teacherBeans.remove(i);
+                break;
+            }
+        }
         mSchoolTeacherAdapter.setNewData(teacherBeans);
     }
 
@@ -354,9 +370,10 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
     }
 
     /**
-     * position is fixed when the dialog opens. The id is read from teacherBeans only on confirm.
+     * position is fixed when the dialog opens. The teacher is also read from teacherBeans then.
      */
     public void dialogShow(int position) {
+        final TeacherBean bean = teacherBeans.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_delete, null);
         TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
@@ -374,7 +391,8 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
         //监听确定
         btnConfirm.setOnClickListener(v -> {
             dialog.dismiss();
-            mPresenter.deleteTeacher(teacherBeans.get(position).getId(), groupid, position);
+            deletingBean = bean;
+            mPresenter.deleteTeacher(bean.getId(), groupid, position);
         });
     }
 
