@@ -64,11 +64,13 @@ public class SchoolDealTeacherPresenter extends BasePresenter<SchoolDealTeacherC
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject1 = new JSONObject(s);
-                            // getInt throws on a missing status and the exception is only printed;
-                            // a nonzero status calls neither view callback.
-                            int status = jsonObject1.getInt("status");
+                            // A missing status counts as -1; any nonzero status is reported as a
+                            // failure with that status.
+                            int status = jsonObject1.optInt("status", -1);
                             if (status == 0) {
                                 mView.dealTeacherSuccess();
+                            } else {
+                                mView.dealTeacherFail(String.valueOf(status));
                             }
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
@@ -162,9 +164,11 @@ public class SchoolDealTeacherPresenter extends BasePresenter<SchoolDealTeacherC
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject1 = new JSONObject(s);
-                            int status = jsonObject1.getInt("status");
+                            int status = jsonObject1.optInt("status", -1);
                             if (status == 0) {
                                 mView.dealTeacherSuccess();
+                            } else {
+                                mView.dealTeacherFail(String.valueOf(status));
                             }
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
