@@ -59,6 +59,9 @@ public class SchoolVisitorActivity extends BaseMVPActivity<SchoolVisitorPresente
         super.onResume();
         if(visitorBeans.size()!=0){
             visitorBeans.clear();
+            if(mSchoolVisitorAdapter!=null){
+                mSchoolVisitorAdapter.notifyDataSetChanged();
+            }
         }
         pageno=1;
         groupid= SpUtil.getString(getApplication(), SharepreferenceString.GROUPID,"");
@@ -109,13 +112,17 @@ public class SchoolVisitorActivity extends BaseMVPActivity<SchoolVisitorPresente
         // Appends this page to the accumulated list. Refresh and resume clear it before asking for
         // page 1.
         this.visitorBeans.addAll(visitorBeans);
-        // The adapter and layout manager are rebuilt on every response, over the whole accumulated
-        // list.
-        mSchoolVisitorAdapter=new SchoolVisitorAdapter(R.layout.school_item_visitor_swipe,this.visitorBeans);
-        sv_visitor.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        sv_visitor.setAdapter(mSchoolVisitorAdapter);
-        View empty = LayoutInflater.from(this).inflate(R.layout.nodata, null);
-        mSchoolVisitorAdapter.setEmptyView(empty);
+        // The adapter and layout manager are built on the first response and reused after that,
+        // over the whole accumulated list.
+        if(mSchoolVisitorAdapter==null){
+            mSchoolVisitorAdapter=new SchoolVisitorAdapter(R.layout.school_item_visitor_swipe,this.visitorBeans);
+            sv_visitor.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+            sv_visitor.setAdapter(mSchoolVisitorAdapter);
+            View empty = LayoutInflater.from(this).inflate(R.layout.nodata, null);
+            mSchoolVisitorAdapter.setEmptyView(empty);
+        }else {
+            mSchoolVisitorAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -201,6 +208,9 @@ public class SchoolVisitorActivity extends BaseMVPActivity<SchoolVisitorPresente
             public void onRefresh(RefreshLayout refreshLayout) {
                 if(visitorBeans.size()!=0){
                     visitorBeans.clear();
+                    if(mSchoolVisitorAdapter!=null){
+                        mSchoolVisitorAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageno=1;
                 mPresenter.getVisitor(groupid,String.valueOf(pageno));
