@@ -40,7 +40,7 @@ public class SchoolVisitorPresenter extends BasePresenter<SchoolVisiotrContract.
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        // Only transport or API errors reach getFail; see the status check below
+                        // Transport or API errors reach getFail here; see the status check below
                         // for the other outcomes.
                         mView.getFail();
                     }
@@ -50,8 +50,8 @@ public class SchoolVisitorPresenter extends BasePresenter<SchoolVisiotrContract.
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int status = jsonObject.getInt("status");
-                            // Only status 0 reaches the view. Any other status, or a JSONException
-                            // while parsing, ends here with neither getSuccess nor getFail called.
+                            // Only status 0 reaches getSuccess. Any other status, or a JSONException
+                            // while parsing, reaches getFail.
                             if (status == 0) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 int total = data.getInt("total");
@@ -63,8 +63,8 @@ public class SchoolVisitorPresenter extends BasePresenter<SchoolVisiotrContract.
                                 if (visitor_infos != null) {
                                     for (int i = 0; i < visitor_infos.length(); i++) {
                                         // Every field is read with getString, so one entry missing
-                                        // any of these keys throws and drops the whole page with
-                                        // no view callback.
+                                        // any of these keys throws and drops the whole page, which
+                                        // is reported through getFail.
                                         JSONObject data1 = visitor_infos.getJSONObject(i);
                                         visitorBean = new VisitorBean();
                                         visitorBean.setId(data1.getString("id"));
@@ -81,9 +81,12 @@ public class SchoolVisitorPresenter extends BasePresenter<SchoolVisiotrContract.
                                 // total is the server's count and is passed unchanged beside this
                                 // page's entries.
                                 mView.getSuccess(visitorBeans,total);
+                            } else {
+                                mView.getFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail();
                         }
                     }
                 });
