@@ -113,6 +113,10 @@ public class WorkHouseDeviceActivity extends BaseMVPActivity<WorkHouseDevicePres
     @Override
     public void getError(String error) {
         ToastUtils.show("获取信息失败");
+        refresh.finishRefresh();
+        if (devices == null || devices.isEmpty()) {
+            ivNodata.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
