@@ -81,7 +81,7 @@ public class WorkHouseDevicePresenter extends BasePresenter<WorkHouseDeviceContr
                                         departmentinfo = new ArrayList<>();
                                         if (obj.has("departments")) {
                                             JSONArray departments = obj.optJSONArray("departments");
-                                            for (int j = 0; j < departments.length(); j++) {
+                                            for (int j = 0; departments != null && j < departments.length(); j++) {
                                                 departmentinfo.add(departments.optString(j));
                                             }
                                         }
