@@ -174,6 +174,7 @@ public class WorkHouseStaffActivity extends BaseMVPActivity<WorkHouseStaffPresen
 
     @Override
     public void getStaffInfoFail(String error) {
+        refresh.finishRefresh(false);
         // error must be a numeric status string, since Integer.valueOf throws on anything else.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(error)));
     }
