@@ -41,7 +41,7 @@ public class WorkHouseStaffPresenter extends BasePresenter<WorkHouseStaffContrac
 
     @Override
     public void getStaffInfo(String email) {
-        ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
+        InfoDisposable = ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor)
                 .params("email", email))
