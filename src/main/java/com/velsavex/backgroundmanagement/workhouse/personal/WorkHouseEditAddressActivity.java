@@ -262,9 +262,9 @@ public class WorkHouseEditAddressActivity extends BaseActivity implements OnLoca
 
     private void editSuccess() {
         mLoadingPopup.dismiss();
-        // Only the combined string is stored. On the next opening the detail field therefore shows
-        // the province, city and district too.
-        UserInfo.detail_address = address;
+        // Only the detail part is stored, so the next opening shows it without the province, city
+        // and district.
+        UserInfo.detail_address = detail;
         ToastUtils.show("编辑成功");
         finish();
     }
