@@ -39,8 +39,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows one month of attendance. The list is appended page by page and rebuilt into a new adapter
- * after every successful load.
+ * Shows one month of attendance. The list is appended page by page and the existing adapter is
+ * refreshed after every successful load.
  */
 public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresenter> implements WorkAttendanceContract.View {
 
@@ -90,6 +90,9 @@ public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresen
         // Success appends to the list, so it is cleared first or the month would show twice.
         if (attendance.size() != 0) {
             attendance.clear();
+            if (attendanceAdapter != null) {
+                attendanceAdapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         // The month is sent as two digits: 3 becomes "03", 11 stays "11".
@@ -147,6 +150,9 @@ public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresen
                 ivNodata.setVisibility(View.GONE);
                 if (attendance.size() != 0) {
                     attendance.clear();
+                    if (attendanceAdapter != null) {
+                        attendanceAdapter.notifyDataSetChanged();
+                    }
                 }
                 page = 1;
                 mPresenter.getAttendace(email, "", month >= 10 ? (String.valueOf(month)) : ("0" + month), String.valueOf(year), 1);
@@ -213,10 +219,14 @@ public class WorkAttendanceActivity extends BaseMVPActivity<WorkAttendancePresen
         if (attendance.size() == 0 || attendance == null) {
             ivNodata.setVisibility(View.VISIBLE);
         }
-        rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        attendanceAdapter =
-                new AttendanceAdapter(R.layout.item_companyattendace, attendance);
-        rvEmployee.setAdapter(attendanceAdapter);
+        if (attendanceAdapter == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            attendanceAdapter =
+                    new AttendanceAdapter(R.layout.item_companyattendace, attendance);
+            rvEmployee.setAdapter(attendanceAdapter);
+        } else {
+            attendanceAdapter.notifyDataSetChanged();
+        }
         attendanceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
