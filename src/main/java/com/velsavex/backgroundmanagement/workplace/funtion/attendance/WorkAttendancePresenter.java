@@ -94,7 +94,7 @@ public class WorkAttendancePresenter extends BasePresenter<WorkAttendanceContrac
                                         // details.
                                         attendanceInfos = new ArrayList<>();
                                         JSONArray details = jsonobject.optJSONArray("details");
-                                        for (int j = 0; j < details.length(); j++) {
+                                        for (int j = 0; details != null && j < details.length(); j++) {
                                             attendanceInfo = new AttendanceInfo();
                                             JSONObject detail = details.optJSONObject(j);
                                             attendanceInfo.setDate(detail.optString("date"));
