@@ -103,6 +103,9 @@ public class WorkAttendanceSearchActivity extends BaseMVPActivity<WorkAttendance
                 if (attendance.size() != 0) {
                     attendance.clear();
                 }
+                if (attendanceAdapter != null) {
+                    attendanceAdapter.notifyDataSetChanged();
+                }
                 // Non-empty text queries with empty month and year. Empty text sends no request
                 // and shows an empty list.
                 if (s.length() != 0) {
