@@ -535,6 +535,9 @@ public class WorkSetTimeActivity extends BaseMVPActivity<WorkSetTimePresenter> i
                 time = format.format(date);
                 // This is the same list object that getTimeInfoSuccess stored, so added dates go
                 // out with the next setWeekDay or setOhterTime call.
+                if (holidays == null) {
+                    return;
+                }
                 holidays.add(time);
                 if (holidays.isEmpty() || holidays == null) {
                     return;
