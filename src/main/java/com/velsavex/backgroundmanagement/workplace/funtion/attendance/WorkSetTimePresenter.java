@@ -195,16 +195,15 @@ public class WorkSetTimePresenter extends BasePresenter<WorkAttendanceContract.T
                 new SimpleCallBack<String>() {
                   @Override
                   public void onError(ApiException e) {
-                    // Only HTTP errors other than 502 and 404 are handled. Those two codes and
-                    // failures without an HttpException cause produce no toast and no view
-                    // callback.
+                    // HTTP errors other than 502 and 404 are read from the error body. Those two
+                    // codes and failures without an HttpException cause go to getError.
                     if ((e.getCause() instanceof HttpException)
                         && e.getCode() != 502
                         && e.getCode() != 404) {
                       HttpException exception = (HttpException) e.getCause();
                       try {
                         // If the error body cannot be read or parsed, or has no message, the
-                        // exception is only logged and the view gets no callback.
+                        // exception is logged and the failure goes to getError.
                         String errorStr = exception.response().errorBody().string();
                         JSONObject jsonErr = new JSONObject(errorStr);
                         String msg = jsonErr.getString("message");
@@ -218,7 +217,10 @@ public class WorkSetTimePresenter extends BasePresenter<WorkAttendanceContract.T
                         }
                       } catch (Exception e1) {
                         e1.printStackTrace();
+                        mView.getError(StringUtils.getErrorStatus(e));
                       }
+                    } else {
+                      mView.getError(StringUtils.getErrorStatus(e));
                     }
                   }
 
@@ -275,10 +277,11 @@ public class WorkSetTimePresenter extends BasePresenter<WorkAttendanceContract.T
                             devices.add(device);
                           }
                         }
+                        mView.getAddressSuccess(devices);
+                      } else {
+                        // Any other status is reported through getError.
+                        mView.getError(jsonObject.getString("status"));
                       }
-                      // This is called whatever the status is. When status is not 0 it passes the
-                      // list from the previous successful call, or null if there was none.
-                      mView.getAddressSuccess(devices);
                     } catch (JSONException e) {
                       e.printStackTrace();
                     }
@@ -364,7 +367,10 @@ public class WorkSetTimePresenter extends BasePresenter<WorkAttendanceContract.T
                         mView.getFail(jsonErr.getString("status"), msg);
                       } catch (Exception e1) {
                         e1.printStackTrace();
+                        mView.getFail(StringUtils.getErrorStatus(e), e.getMessage());
                       }
+                    } else {
+                      mView.getFail(StringUtils.getErrorStatus(e), e.getMessage());
                     }
                   }
 
