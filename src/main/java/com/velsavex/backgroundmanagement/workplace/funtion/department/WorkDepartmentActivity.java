@@ -191,7 +191,7 @@ public class WorkDepartmentActivity extends BaseMVPActivity<WorkDealDepartmentPr
 
     @Override
     public void getFail(String code) {
-        refresh.finishRefresh();
+        refresh.finishRefresh(false);
 
         // The code must parse as an integer, or Integer.valueOf throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(code)));
