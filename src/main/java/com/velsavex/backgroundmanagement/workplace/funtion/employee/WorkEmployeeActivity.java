@@ -302,12 +302,15 @@ public class WorkEmployeeActivity extends BaseMVPActivity<WorkEmployeePresenter>
         refresh.finishRefresh(200);
         if (this.companyEmployees.size()==0){
             ivNodata.setVisibility(View.VISIBLE);
+        } else {
+            ivNodata.setVisibility(View.GONE);
         }
         companyEmployeeAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void getError(String status) {
+        refresh.finishRefresh(false);
         // status must be a numeric string; Integer.valueOf throws NumberFormatException otherwise.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(status)));
     }
