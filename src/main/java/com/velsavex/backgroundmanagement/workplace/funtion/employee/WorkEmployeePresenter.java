@@ -168,20 +168,19 @@ public class WorkEmployeePresenter extends BasePresenter<WorkEmployeeContract.Vi
                                     for (int i = 0; i < dataArray.length(); i++) {
                                         JSONObject person = dataArray.getJSONObject(i);
                                         companyEmployee = new CompanyEmployee();
-                                        // getString throws when a key is absent, and one such
-                                        // record drops the whole response; cardid alone is
-                                        // optional. Search results fill fewer fields than
-                                        // getWorkinfo, so team, group and similar fields stay
-                                        // unset.
-                                        companyEmployee.setName(person.getString("name"));
-                                        companyEmployee.setPhoneNum(person.getString("phoneNum"));
-                                        companyEmployee.setImgurl(person.getString("imgurl"));
-                                        companyEmployee.setApartment(person.getString("department"));
-                                        companyEmployee.setPersonid(person.getString("personid"));
-                                        companyEmployee.setTitle(person.getString("title"));
-                                        companyEmployee.setEndtime(person.getString("endtime"));
+                                        // optString returns "" for absent keys, so an incomplete
+                                        // record does not abort the list. Search results fill
+                                        // fewer fields than getWorkinfo, so team, group and
+                                        // similar fields stay unset.
+                                        companyEmployee.setName(person.optString("name"));
+                                        companyEmployee.setPhoneNum(person.optString("phoneNum"));
+                                        companyEmployee.setImgurl(person.optString("imgurl"));
+                                        companyEmployee.setApartment(person.optString("department"));
+                                        companyEmployee.setPersonid(person.optString("personid"));
+                                        companyEmployee.setTitle(person.optString("title"));
+                                        companyEmployee.setEndtime(person.optString("endtime"));
                                         companyEmployee.setCardid(person.optString("cardid"));
-                                        companyEmployee.setUsertype(person.getString("usertype"));
+                                        companyEmployee.setUsertype(person.optString("usertype"));
 
                                         companyEmployees.add(companyEmployee);
                                     }
