@@ -163,7 +163,7 @@ public class AddWorkEmployeeActivity extends BaseMVPActivity<DealEmployeePresent
                 break;
             case R.id.ly_editdepartment:
                 // With no departments, nothing opens.
-                if (departments.size() == 0) {
+                if (departments == null || departments.size() == 0) {
                     break;
                 }
                 new XPopup.Builder(this)
