@@ -186,9 +186,12 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 mView.addSuccess();
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(ApiException.handleException(e));
                         }
 
 
