@@ -365,7 +365,7 @@ public class EditWorkEmployeeActivity
                 mPresenter.editEmployee(email, name, apartment, companyEmployee.getPhoneNum(), post, imgBase64, endtime, personid, idCard, type);
                 break;
             case R.id.ly_editdepartment:
-                if (departments.size() != 0) {
+                if (departments != null && departments.size() != 0) {
                    new XPopup.Builder(this)
                         .asCustom(new ChooseDepartmentPopup(this, departments, new ChooseDepartmentPopup.OnItemClickListener() {
                             @Override
