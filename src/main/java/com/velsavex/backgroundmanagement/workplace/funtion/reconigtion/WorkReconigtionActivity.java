@@ -116,6 +116,9 @@ public class WorkReconigtionActivity extends BaseMVPActivity<WorkReconigtionPres
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (recognitions.size() != 0) {
                     recognitions.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 page = 1;
                 // The no-data image is hidden here and shown again only by getError or by a
@@ -152,6 +155,9 @@ public class WorkReconigtionActivity extends BaseMVPActivity<WorkReconigtionPres
             reconigtionAdapter = new EduReconigtionAdapter(this, recognitions, addressMap);
             rvEmployee.setAdapter(reconigtionAdapter);
         }
+        if (page > 1) {
+            page--;
+        }
         // Both indicators are closed with a 2000 ms delay, because either a refresh or a load-more
         // may have issued the request.
         refresh.finishRefresh(2000);
@@ -166,13 +172,19 @@ public class WorkReconigtionActivity extends BaseMVPActivity<WorkReconigtionPres
         this.recognitions.addAll(recognitions);
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        if (rvEmployee.getLayoutManager() == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        }
         if (this.recognitions.size() == 0){
             ivNodata.setVisibility(View.VISIBLE);
         }
-        // The adapter gets the accumulated this.recognitions and is rebuilt on every response.
-        reconigtionAdapter = new EduReconigtionAdapter(this, this.recognitions, addressMap);
-        rvEmployee.setAdapter(reconigtionAdapter);
+        // The adapter gets the accumulated this.recognitions and is built once, then notified.
+        if (reconigtionAdapter == null) {
+            reconigtionAdapter = new EduReconigtionAdapter(this, this.recognitions, addressMap);
+            rvEmployee.setAdapter(reconigtionAdapter);
+        } else {
+            reconigtionAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
