@@ -110,13 +110,18 @@ public class WorkReconigtionSearchActivity extends BaseMVPActivity<WorkReconigti
                 ivNodata.setVisibility(View.GONE);
                 if (recognition.size() != 0) {
                     recognition.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (s.length() != 0) {
                     name = String.valueOf(s);
                     mPresenter.search(email, name,"1");
                 } else {
                     name = "";
-                    reconigtionAdapter.refresh(recognition, addressMap);
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.refresh(recognition, addressMap);
+                    }
                 }
             }
         });
@@ -150,12 +155,18 @@ public class WorkReconigtionSearchActivity extends BaseMVPActivity<WorkReconigti
         this.recognition.addAll(recognitions);
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
-        rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        if (rvEmployee.getLayoutManager() == null) {
+            rvEmployee.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        }
         if (this.recognition.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
         }
-        reconigtionAdapter = new EduReconigtionAdapter(this, recognition, addressMap);
-        rvEmployee.setAdapter(reconigtionAdapter);
+        if (reconigtionAdapter == null) {
+            reconigtionAdapter = new EduReconigtionAdapter(this, recognition, addressMap);
+            rvEmployee.setAdapter(reconigtionAdapter);
+        } else {
+            reconigtionAdapter.refresh(recognition, addressMap);
+        }
     }
 
     @Override
@@ -194,8 +205,12 @@ public class WorkReconigtionSearchActivity extends BaseMVPActivity<WorkReconigti
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (recognition.size() != 0) {
                     recognition.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 ivNodata.setVisibility(View.GONE);
+                page = 1;
                 mPresenter.search(email, name, "1");
             }
         });
