@@ -88,6 +88,13 @@ public class WarningActivity extends BaseMVPActivity<WarningPresenter> implement
     @Override
     public void getFail(String error) {
         ToastUtils.show("获取预警人员信息失败");
+        sl_warn.finishRefresh();
+        if (pageno>1) {
+            // The page that failed is requested again by the next load-more.
+            pageno--;
+            sl_warn.finishLoadMore();
+            warningAdapter.loadMoreFail();
+        }
     }
 
     @Override
