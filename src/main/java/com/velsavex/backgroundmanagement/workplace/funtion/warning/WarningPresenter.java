@@ -62,7 +62,7 @@ public class WarningPresenter extends BasePresenter<WarningContract.View> implem
                                     // the view is not reused by the next request.
                                     warningBeans=new ArrayList<>();
                                     JSONArray array=jsonObject.optJSONArray("infos");
-                                    for(int i=0;i<array.length();i++){
+                                    for(int i=0;array!=null&&i<array.length();i++){
                                         // Every listed field is required. One missing field throws
                                         // and drops the whole page.
                                         JSONObject infoObject=array.getJSONObject(i);
