@@ -417,12 +417,15 @@ public class WorkplacPlatformInfoActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(s);
                             Integer status = Integer.valueOf(object.getString("status"));
-                            // Only status 0 continues. Then email and groupid must be present,
-                            // because a missing key throws JSONException, which is only logged.
+                            // Only status 0 continues; any other status reports a failure. Then
+                            // email and groupid must be present, because a missing key throws
+                            // JSONException, which is only logged.
                             if (status == 0) {
                                 String email = object.getString("email");
                                 String groupId = object.getString("groupid");
                                 addSucess(email, groupId);
+                            } else {
+                                addError("添加失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -463,6 +466,7 @@ public class WorkplacPlatformInfoActivity extends BaseActivity {
         if (null != mLoadingPopup) {
             mLoadingPopup.dismiss();
         }
+        ToastUtils.show(message);
     }
 
 
