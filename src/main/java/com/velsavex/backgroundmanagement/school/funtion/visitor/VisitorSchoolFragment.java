@@ -502,6 +502,7 @@ public class VisitorSchoolFragment extends BaseFragment implements OnRefreshList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            deleteFailed(null);
                         }
 
                     }
