@@ -112,6 +112,7 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
     protected void onResume() {
         super.onResume();
         mProprietorDataBean.clear();
+        mPropertyAdapter.notifyDataSetChanged();
         page = 1;
         getProperty(page,search_info);
     }
@@ -209,8 +210,7 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
                             //数据全部加载完毕
                             mPropertyAdapter.loadMoreEnd();
                         } else {
-                            // Advances the page before the request; on failure the page stays
-                            // advanced.
+                            // Advances the page before the request; a failure steps it back.
                             getProperty(++page,search_info);
                         }
                     }
@@ -232,6 +232,7 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
         mPropertyAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final ProprietorDataBean person = mProprietorDataBean.get(position);
                 new XPopup.Builder(PropertyActivity.this)
                         .atView(view)
                         .asAttachList(new String[]{"通行门禁卡", "权限", "删除"},
@@ -247,7 +248,7 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
                                                 @Override
                                                 public void onConfirm() {
                                                     //确认删除
-                                                    deleteEmployee(mProprietorDataBean.get(position), position);
+                                                    deleteEmployee(person, position);
                                                 }
                                             }).show();
 
@@ -289,6 +290,10 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
                     public void onError(ApiException e) {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
+                        if (pageno > 1) {
+                            page--;
+                            mPropertyAdapter.loadMoreFail();
+                        }
                         //请求出错
                         ToastUtils.showShort(e.getMessage());
                     }
@@ -332,12 +337,15 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
                                         list.add(proprietorDataBean);
                                     }
                                 }
-                                // Reached only for status 0; any other status leaves the list and
-                                // refresh indicators as they were.
+                                // Reached only for status 0; any other status, or an unparsable
+                                // reply, goes to onError.
                                 getPropertySuccess(list);
+                            } else {
+                                onError(new ApiException(jsonObject.optString("message"), status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(ApiException.handleException(e));
                         }
                     }
                 });
@@ -383,9 +391,9 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
                                 com.hjq.toast.ToastUtils.show("删除成功");
-                                // Removes by the captured index, so it is correct only if the list
-                                // is unchanged since the menu opened.
-                                mProprietorDataBean.remove(position);
+                                // Removes the deleted person itself, so a list changed since the
+                                // menu opened loses no other row.
+                                mProprietorDataBean.remove(data);
                                 mPropertyAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -398,6 +406,7 @@ public class PropertyActivity extends BaseActivity implements OnRefreshListener 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mProprietorDataBean.clear();
+        mPropertyAdapter.notifyDataSetChanged();
         page = 1;
         getProperty(page,search_info);
     }
