@@ -164,6 +164,7 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
         mPropertyAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final ProprietorDataBean person = mProprietorDataBean.get(position);
                 // The position in this array is the index that onSelect branches on: 0 card, 1
                 // permission, 2 delete.
                 String[] itemList = new String[]{"通行门禁卡", "权限", "删除"};
@@ -181,10 +182,10 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
                                             .asConfirm("提示", "是否要删除该物业人员", new OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
-                                                    // position is the one captured at long-press time,
-                                                    // and deleteEmployee removes that index once the
+                                                    // The person is the one captured at long-press time,
+                                                    // and deleteEmployee removes that person once the
                                                     // server confirms.
-                                                    deleteEmployee(mProprietorDataBean.get(position), position);
+                                                    deleteEmployee(person, position);
                                                 }
                                             })
                                             .show();
@@ -344,8 +345,8 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
     }
 
     /**
-     * Deletes one person by email, phone, user type and id. Only status 0 removes the row at
-     * position.
+     * Deletes one person by email, phone, user type and id. Only status 0 removes that person's
+     * row.
      */
     public void deleteEmployee(ProprietorDataBean mProprietorDataBean, int position) {
         JSONObject mJSONObject = new JSONObject();
@@ -376,7 +377,7 @@ public class SearchPropertyActivity extends BaseActivity implements OnRefreshLis
                                 com.hjq.toast.ToastUtils.show("删除成功");
                                 // Qualified with this activity because the method parameter has
                                 // the same name as the list field.
-                                SearchPropertyActivity.this.mProprietorDataBean.remove(position);
+                                SearchPropertyActivity.this.mProprietorDataBean.remove(mProprietorDataBean);
                                 mPropertyAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
