@@ -154,6 +154,7 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
 
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
+                final NoticeQueryBean notice = mNoticeQueryBean.get(position);
                 new XPopup.Builder(NoticeActivity.this).atView(view)
                         .asAttachList(new String[]{"删除"},
                                 new int[]{}, new OnSelectListener() {
@@ -163,7 +164,8 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
                                                 .asConfirm("提示", "是否要删除该公告", new OnConfirmListener() {
                                                     @Override
                                                     public void onConfirm() {
-                                                        deleteNotice(position);
+                                                        int row = mNoticeQueryBean.indexOf(notice);
+                                                        if (row >= 0) deleteNotice(row);
                                                     }
                                                 }).show();
 
@@ -278,16 +280,18 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
 
 
     /**
-     * The id is taken from the row at position when the request is built.
+     * The id is taken from the row at position when the request is built, and that notice is the
+     * one removed on success.
      */
     public void deleteNotice(int position) {
+        final NoticeQueryBean notice = mNoticeQueryBean.get(position);
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                 .asLoading("正在删除")
                 .show();
         JSONObject object = new JSONObject();
         try {
             object.put("email", (String) SpUtil.getString(getApplication(), "email", ""));
-            object.put("id", mNoticeQueryBean.get(position).getId());
+            object.put("id", notice.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -315,7 +319,7 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
                             if (code == 0) {
                                 // The row is removed locally, then the list reloads from page 1
                                 // so paging and total match the server.
-                                mNoticeQueryBean.remove(position);
+                                mNoticeQueryBean.remove(notice);
                                 mNoticeAdapter.notifyDataSetChanged();
                                 onRefresh(sl_notice);
                             }
