@@ -220,9 +220,10 @@ public class DealTransferEventActivity extends BaseActivity {
 
     /**
      * Confirmation dialog for accepting the request at this adapter position. The item is looked
-     * up when confirm is tapped, not when the dialog opens.
+     * up when the dialog opens, not when confirm is tapped.
      */
     public void dialogShowTransferToMyAccount(int position) {
+        final TransferEvent event = transferEventList.get(position);
         //创建对话框
         AlertDialog.Builder dialog = new AlertDialog.Builder(DealTransferEventActivity.this);
         View view = View.inflate(DealTransferEventActivity.this, R.layout.dailog_confrim, null);
@@ -241,7 +242,7 @@ public class DealTransferEventActivity extends BaseActivity {
 
         confirm.setOnClickListener(v -> {
             inDialog.dismiss();
-            accept(transferEventList.get(position).ID, position);
+            accept(event.ID, event);
         });
     }
 
@@ -249,6 +250,7 @@ public class DealTransferEventActivity extends BaseActivity {
      * Same dialog as the accept one, with a reject message, and it leads to deny.
      */
     public void dialogShowDenyToMyAccount(int position) {
+        final TransferEvent event = transferEventList.get(position);
         //创建对话框
         AlertDialog.Builder dialog = new AlertDialog.Builder(DealTransferEventActivity.this);
         View view = View.inflate(DealTransferEventActivity.this, R.layout.dailog_confrim, null);
@@ -265,7 +267,7 @@ public class DealTransferEventActivity extends BaseActivity {
 
         confirm.setOnClickListener(v -> {
             inDialog.dismiss();
-            deny(transferEventList.get(position).ID, position);
+            deny(event.ID, event);
         });
     }
 
@@ -273,7 +275,7 @@ public class DealTransferEventActivity extends BaseActivity {
      * Rejects the request by posting {id, email} as JSON. On status "0" the row is removed locally
      * instead of reloading the page.
      */
-    private void deny(int id, int position) {
+    private void deny(int id, TransferEvent event) {
         String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/cancel";
         JSONObject params = new JSONObject();
         try {
@@ -294,9 +296,9 @@ public class DealTransferEventActivity extends BaseActivity {
                             String status = jsonObject.optString("status");
                             if ("0".equals(status)) {
                                 ToastUtils.show("处理成功");
-                                // Removal is by index, so position must still point at the handled
-                                // request.
-                                transferEventList.remove(position);
+                                // The handled request itself is removed, wherever the list now
+                                // holds it.
+                                transferEventList.remove(event);
                                 adapter.notifyDataSetChanged();
                                 View view = LayoutInflater.from(DealTransferEventActivity.this).inflate(R.layout.item_no_transfer_event, null);
                                 adapter.setEmptyView(view);
@@ -313,7 +315,7 @@ public class DealTransferEventActivity extends BaseActivity {
     /**
      * Same flow as deny, but against the accept endpoint.
      */
-    private void accept(int id, int position) {
+    private void accept(int id, TransferEvent event) {
         String url = App.BASE_URL + "/facex/api/v1/account/transfer_group/accept";
         JSONObject params = new JSONObject();
         try {
@@ -332,7 +334,7 @@ public class DealTransferEventActivity extends BaseActivity {
                     String status = jsonObject.optString("status");
                     if ("0".equals(status)) {
                         ToastUtils.show("处理成功");
-                        transferEventList.remove(position);
+                        transferEventList.remove(event);
                         adapter.notifyDataSetChanged();
                         View view = LayoutInflater.from(DealTransferEventActivity.this).inflate(R.layout.item_no_transfer_event, null);
                         adapter.setEmptyView(view);
