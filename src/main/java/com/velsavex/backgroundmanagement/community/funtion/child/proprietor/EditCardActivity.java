@@ -191,6 +191,7 @@ public class EditCardActivity extends BaseActivity {
      * dismisses the dialog.
      */
     public void dialogShow(int position) {
+        final UserCard card = cardList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(EditCardActivity.this);
         View view = View.inflate(EditCardActivity.this,R.layout.dailog_confrim,null);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
@@ -214,9 +215,8 @@ public class EditCardActivity extends BaseActivity {
             // resets it to false before saving.
             isDeleteCard=true;
             // The card stays in cardList until the server answers. The reload after a successful
-            // unbind refills cardList and calls notifyDataSetChanged. position indexes cardList as
-            // it was when the row was clicked.
-            UserCard card = cardList.get(position);
+            // unbind refills cardList and calls notifyDataSetChanged. The card is the one read
+            // from cardList when the row was clicked.
             deleteCard(card);
         });
     }
