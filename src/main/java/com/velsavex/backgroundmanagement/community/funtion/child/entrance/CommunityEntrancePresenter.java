@@ -79,8 +79,8 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
                     JSONObject data = array.getJSONObject(j);
                     device = new Device();
                     // "serialnum" and "doors" are required, and either one missing aborts the
-                    // whole parse with no view callback; the other fields fall back to opt
-                    // defaults.
+                    // whole parse, which is reported through getError; the other fields fall back
+                    // to opt defaults.
                     device.setSerialnum(data.getString("serialnum"));
                     device.setAddress(data.optString("address"));
                     device.setOnline(data.optBoolean("online"));
@@ -94,7 +94,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
                     departmentinfo = new ArrayList<>();
                     if (data.has("departments")) {
                       JSONArray jsonArray = data.optJSONArray("departments");
-                      for (int i = 0; i < jsonArray.length(); i++) {
+                      for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         departmentinfo.add(jsonArray.optString(i));
                       }
                     }
@@ -119,10 +119,13 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
 
                 }
                 mView.getEntranceSuccess(devices);
+              } else {
+                mView.getError(String.valueOf(status));
               }
 
             } catch (JSONException e) {
               e.printStackTrace();
+              mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
             }
           }
         });
@@ -202,9 +205,12 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
               int status = Integer.valueOf(jsonObject.getString("status"));
               if (status == 0) {
                 mView.unbindSuccess();
+              } else {
+                mView.getFail(String.valueOf(status));
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
             }
           }
         });
@@ -299,9 +305,12 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
               int status = Integer.valueOf(object1.getString("status"));
               if (status == 0) {
                 mView.editDeviceSuccess();
+              } else {
+                mView.getFail(String.valueOf(status));
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
             }
           }
         });
@@ -368,7 +377,7 @@ public class CommunityEntrancePresenter extends BasePresenter<CommunityEntranceC
       e.printStackTrace();
     }
 
-    deleteDisposable =
+    addDisposable =
       EasyHttp.post("/facex/api/v1/copconfig/device/default")
         .headers("Authorization", "Bearer " + UserInfo.token)
         .headers("Referer", "https://backend.example/facex/co_device")
