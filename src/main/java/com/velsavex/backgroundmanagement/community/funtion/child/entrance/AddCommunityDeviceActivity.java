@@ -252,7 +252,7 @@ public class AddCommunityDeviceActivity extends BaseActivity {
         // The empty braces make an anonymous subclass, so the generic types BaseResult2<String>
         // and String stay readable at runtime for parsing the response. The wrapper is unwrapped
         // and only its String payload reaches onSuccess.
-        unitArea.execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
+        mEditEmployeeDisposable = unitArea.execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 addFailed(StringUtils.getErrorStatus(e));
