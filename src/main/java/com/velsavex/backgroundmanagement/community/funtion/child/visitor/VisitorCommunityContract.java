@@ -14,6 +14,7 @@ public class VisitorCommunityContract {
     interface View extends BaseContract.BaseView {
 
         void updateGuest(VisitorBean bean);
+        void updateGuestFailed(ApiException e);
         void deleteSuccess(int pos);
         void deleteFailed(ApiException e);
     }
