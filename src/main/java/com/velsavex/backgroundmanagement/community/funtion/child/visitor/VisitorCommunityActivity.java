@@ -116,8 +116,8 @@ public class VisitorCommunityActivity extends BaseMVPActivity<VisitorCommunityPr
                 rv_employee.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // mPage is incremented before the request is sent, so a failed request
-                        // still counts as a loaded page.
+                        // mPage is incremented before the request is sent; a failed request
+                        // steps it back in updateGuestFailed.
                         if (mPage >= TOTAL_PAGE_COUNTER) {
                             //数据全部加载完毕
                             mAdapter.loadMoreEnd();
@@ -181,6 +181,17 @@ public class VisitorCommunityActivity extends BaseMVPActivity<VisitorCommunityPr
         mAdapter.loadMoreComplete();
     }
 
+
+    @Override
+    public void updateGuestFailed(ApiException e) {
+        srl_employee.finishRefresh();
+        srl_employee.finishLoadMore();
+        if (mPage > 1) {
+            // The failed page is requested again by the next load-more.
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
+    }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
