@@ -54,6 +54,7 @@ public class VisitorCommunityPresenter extends BasePresenter<VisitorCommunityCon
                     @Override
                     public void onError(ApiException e) {
                         Log.i(TAG, "小区版本的访客管理请求失败"+e.getMessage());
+                        mView.updateGuestFailed(e);
                     }
 
                     @Override
