@@ -13,6 +13,7 @@ public class RecognitionCommunityContract {
     interface View extends BaseContract.BaseView {
         /**更新人员记录*/
         void updateRecognition(EmployeeBean list);
+        void updateRecognitionFailed();
 
     }
 
