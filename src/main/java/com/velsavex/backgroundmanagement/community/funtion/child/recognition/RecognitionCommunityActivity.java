@@ -209,6 +209,17 @@ public class RecognitionCommunityActivity extends BaseMVPActivity<RecognitionCom
     }
 
     @Override
+    public void updateRecognitionFailed() {
+        srl_employee.finishRefresh();
+        srl_employee.finishLoadMore();
+        if (mPage > 1) {
+            // The failed page is requested again by the next load-more.
+            mPage--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         // Reset before the request so the next load-more asks for page 2.
         mPage = 1;
