@@ -45,6 +45,7 @@ public class RecognitionCommunityPresenter extends BasePresenter<RecognitionComm
                     @Override
                     public void onError(ApiException e) {
                         ToastUtils.showShort(e.getMessage());
+                        mView.updateRecognitionFailed();
                     }
                     @Override
                     public void onSuccess(String result) {
