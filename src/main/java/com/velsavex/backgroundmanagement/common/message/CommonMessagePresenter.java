@@ -51,11 +51,11 @@ public class CommonMessagePresenter extends BasePresenter<CommonMesageContract.V
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // Only status 0 is handled as success. Any other status produces no
-                            // view callback.
+                            // Only status 0 is handled as success. Any other status, or a reply
+                            // that does not parse, goes to getMessageFail.
                             if (jsonObject.optInt("status")==0){
                                 // getJSONObject throws when data is absent, and the catch below
-                                // swallows it.
+                                // reports it.
                                 JSONObject dataObject = jsonObject.getJSONObject("data");
                                 int total = dataObject.optInt("total");
                                 int unread = dataObject.optInt("unread");
@@ -88,9 +88,12 @@ public class CommonMessagePresenter extends BasePresenter<CommonMesageContract.V
                                     }
                                     mView.getSuccess(messageBeanRefreshList,total,unread);
                                 }
+                            } else {
+                                mView.getMessageFail(jsonObject.optString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getMessageFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
