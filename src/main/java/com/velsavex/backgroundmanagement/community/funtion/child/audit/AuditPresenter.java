@@ -56,8 +56,8 @@ public class AuditPresenter extends BasePresenter<AuditContract.View> implements
                     public void onSuccess(String s) {
                         try{
                             JSONObject jsonObject = new JSONObject(s);
-                            // Only status 0 reaches getInfoSuccess. Any other status calls neither
-                            // view method.
+                            // Only status 0 reaches getInfoSuccess. Any other status, or a reply
+                            // that does not parse, reaches getInfoFail.
                             if ( 0 == jsonObject.optInt("status") ){
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 int total = data.getInt("total");
@@ -97,9 +97,12 @@ public class AuditPresenter extends BasePresenter<AuditContract.View> implements
                                 // Also called when the audits array is empty.
                                 mView.getInfoSuccess(auditsList,total);
 
+                            } else {
+                                mView.getInfoFail(String.valueOf(jsonObject.optInt("status")));
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            mView.getInfoFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
                     }
