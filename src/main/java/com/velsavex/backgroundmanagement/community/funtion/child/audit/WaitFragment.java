@@ -171,6 +171,7 @@ public class WaitFragment extends BaseMVPFragment<AuditPresenter> implements Aud
         refresh.finishLoadMore();
         total = dataCount;
         if (dataCount != 0) {
+            ivNodata.setVisibility(View.GONE);
             tv_wait.setVisibility(View.VISIBLE);
             // Counts up to 99 show as numbers. Larger counts show "99+".
             if (dataCount <= 99) {
@@ -191,6 +192,10 @@ public class WaitFragment extends BaseMVPFragment<AuditPresenter> implements Aud
     public void getInfoFail(String errorCode) {
         refresh.finishRefresh();
         refresh.finishLoadMore();
+        if (page > 1) {
+            // The failed page is requested again by the next load-more.
+            page--;
+        }
         ivNodata.setVisibility(View.VISIBLE);
         // errorCode must be a numeric string, or Integer.parseInt throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.parseInt(errorCode)));
