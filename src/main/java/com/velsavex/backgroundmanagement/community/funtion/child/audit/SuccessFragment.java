@@ -164,6 +164,8 @@ public class SuccessFragment extends BaseMVPFragment<AuditPresenter> implements 
         this.total = total;
         if (total == 0 && ivNodata != null) {
             ivNodata.setVisibility(View.VISIBLE);
+        } else if (ivNodata != null) {
+            ivNodata.setVisibility(View.GONE);
         }
         // Appends, so every path that restarts at page 1 must clear the list first.
         auditsLists.addAll(auditsList);
@@ -175,6 +177,10 @@ public class SuccessFragment extends BaseMVPFragment<AuditPresenter> implements 
         if (refresh != null) {
             refresh.finishRefresh();
             refresh.finishLoadMore();
+        }
+        if (page > 1) {
+            // The failed page is requested again by the next load-more.
+            page--;
         }
         if (ivNodata != null) {
             ivNodata.setVisibility(View.VISIBLE);
