@@ -153,9 +153,11 @@ public class FailFragment extends BaseMVPFragment<AuditPresenter> implements Aud
             refresh.finishLoadMore();
         }
         this.total = total;
-        // Shown only when total is 0. Refresh and load-more hide it again before requesting.
+        // Shown only when total is 0, and hidden again otherwise.
         if (total == 0 && ivNodata != null) {
             ivNodata.setVisibility(View.VISIBLE);
+        } else if (ivNodata != null) {
+            ivNodata.setVisibility(View.GONE);
         }
         auditsLists.addAll(audits);
         auditsAdapter.notifyDataSetChanged();
@@ -168,6 +170,10 @@ public class FailFragment extends BaseMVPFragment<AuditPresenter> implements Aud
         if (refresh != null) {
             refresh.finishRefresh();
             refresh.finishLoadMore();
+        }
+        if (page > 1) {
+            // The failed page is requested again by the next load-more.
+            page--;
         }
         if (ivNodata != null) {
             ivNodata.setVisibility(View.VISIBLE);
