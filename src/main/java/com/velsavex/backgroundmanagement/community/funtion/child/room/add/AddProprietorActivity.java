@@ -420,9 +420,10 @@ public class AddProprietorActivity extends BaseActivity implements AdapterView.O
                                     addFailed(errorBean != null ? errorBean.getMessage() : e.getMessage());
                                 }
                             } catch (IOException e1) {
-                                // If reading the error body fails, the failure is only printed and
-                                // addFailed is not called.
+                                // If reading the error body fails, the exception's own message is
+                                // reported.
                                 e1.printStackTrace();
+                                addFailed(e.getMessage());
                             }
                         } else {
                             addFailed(e.getMessage());
