@@ -203,8 +203,8 @@ public class DistrictDeviceActivity extends BaseActivity {
                             JSONObject joResult = new JSONObject(response);
                             int status = joResult.getInt("status");
                             JSONObject joData = joResult.getJSONObject("data");
-                            // Only status 0 replaces the list. Any other status leaves the
-                            // previous list and the refresh header as they were.
+                            // Only status 0 replaces the list. Any other status, or a reply that
+                            // does not parse, leaves the previous list and goes to getFail.
                             if (status == 0) {
                                 JSONArray devices = joData.optJSONArray("devices");
                                 floorDeiveBeans = new ArrayList<>();
@@ -224,9 +224,12 @@ public class DistrictDeviceActivity extends BaseActivity {
                                     }
                                 }
                                 getSuccess();
+                            } else {
+                                getFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getFail(StringUtils.getErrorStatus(com.zhouyou.http.exception.ApiException.handleException(e)));
                         }
                     }
                 });
@@ -371,11 +374,14 @@ public class DistrictDeviceActivity extends BaseActivity {
                             JSONObject joResult = new JSONObject(response);
                             int status = joResult.optInt("status");
                             if (status == 0) {
-                                // Non-zero statuses are ignored here.
                                 bindSuccess();
+                            } else {
+                                // Non-zero statuses only close the popup here.
+                                bindFail();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            bindFail();
                         }
                     }
                 });
@@ -425,8 +431,11 @@ public class DistrictDeviceActivity extends BaseActivity {
                             int code = joResult.optInt("status");
                             if (code == 0)
                                 unbindSuccess();
+                            else
+                                unbindFail(String.valueOf(code));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            unbindFail(StringUtils.getErrorStatus(com.zhouyou.http.exception.ApiException.handleException(e)));
                         }
                     }
                 });
@@ -448,6 +457,7 @@ public class DistrictDeviceActivity extends BaseActivity {
     }
 
     public void dialogShow(int position) {
+        final FloorDeiveBean bean = floorDeiveBeans.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_community_delete, null);
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
@@ -462,9 +472,9 @@ public class DistrictDeviceActivity extends BaseActivity {
         tvCancel.setOnClickListener(v -> dialog.dismiss());
         tvConfirm.setOnClickListener(v -> {
             dialog.dismiss();
-            // The position is resolved against floorDeiveBeans when confirm is tapped, not when
-            // the dialog opened.
-            unbind(floorDeiveBeans.get(position));
+            // The position is resolved against floorDeiveBeans when the dialog opened, not when
+            // confirm is tapped.
+            unbind(bean);
         });
     }
 }
