@@ -209,6 +209,19 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
 
             }
 
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (srl_work_order!=null) {
+                    srl_work_order.finishRefresh();
+                }
+                // The failed page is requested again by the next load-more.
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                }
+            }
+
         });
 
     }
