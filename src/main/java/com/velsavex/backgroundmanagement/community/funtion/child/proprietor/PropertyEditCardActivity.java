@@ -201,6 +201,12 @@ public class PropertyEditCardActivity extends BaseActivity implements OnRefreshL
                                 mAdapter.setEmptyView(LayoutInflater.from(PropertyEditCardActivity.this).inflate(R.layout.no_ic_card_data_layout, null));
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if (srl_cards != null) srl_cards.finishRefresh();
+                        }
                     });
         }
 
