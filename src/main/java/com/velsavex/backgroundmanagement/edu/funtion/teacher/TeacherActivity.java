@@ -268,6 +268,7 @@ public class TeacherActivity extends BaseMVPActivity<TeacherPresenter> implement
      * Asks for confirmation before deleting. Nothing is sent unless the confirm button is pressed.
      */
     public void dialogShow(int position) {
+        final Edu edu = edus.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = View.inflate(this, R.layout.dialog_delete, null);
         TextView btnCancel = view.findViewById(R.id.btn_cancel);
@@ -285,8 +286,8 @@ public class TeacherActivity extends BaseMVPActivity<TeacherPresenter> implement
             // deleteTeacherSuccess and deleteTeacherFail dismiss this popup, so a delete must
             // start from here.
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在删除").show();
-            // position indexes the list held when the dialog was opened.
-            mPresenter.deleteTeacher(edus.get(position).getId());
+            // The teacher was read from the list when the dialog was opened.
+            mPresenter.deleteTeacher(edu.getId());
         });
 
     }
