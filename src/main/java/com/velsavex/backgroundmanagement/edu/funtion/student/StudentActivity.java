@@ -179,6 +179,8 @@ public class StudentActivity extends BaseMVPActivity<StudentPresenter> implement
         rvEmployee.setLayoutManager(llm);
         if (students.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
+        } else {
+            ivNodata.setVisibility(View.GONE);
         }
         studentAdapter = new StudentAdapter(this, students);
 
@@ -220,6 +222,7 @@ public class StudentActivity extends BaseMVPActivity<StudentPresenter> implement
     }
 
     public void dialogShow(int position) {
+        final Student student = students.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View delete = View.inflate(this, R.layout.dialog_delete, null);
         TextView btnCancel = delete.findViewById(R.id.btn_cancel);
@@ -233,9 +236,8 @@ public class StudentActivity extends BaseMVPActivity<StudentPresenter> implement
         btnConfirm.setOnClickListener(view -> {
             dialog.dismiss();
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this).asLoading("正在删除").show();
-            // The position comes from the long press, so it indexes the list as it stood when the
-            // dialog opened.
-            mPresenter.deleteStudent(students.get(position).getId());
+            // The student was read from the list at the long press, when the dialog opened.
+            mPresenter.deleteStudent(student.getId());
         });
     }
 
