@@ -167,6 +167,8 @@ public class LogisticsActivity extends BaseMVPActivity<LogisticsPresenter> imple
         // An empty list still gets an adapter, so old rows are cleared.
         if (edus.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
+        } else {
+            ivNodata.setVisibility(View.GONE);
         }
         teacherAdapter = new TeacherAdapter(this, edus);
         rvEmployee.setAdapter(teacherAdapter);
@@ -209,6 +211,7 @@ public class LogisticsActivity extends BaseMVPActivity<LogisticsPresenter> imple
     }
 
     public void dialogShow(int position) {
+        final Edu edu = edus.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View viewDialog = View.inflate(this, R.layout.dialog_delete, null);
         TextView btn_cancel = viewDialog.findViewById(R.id.btn_cancel);
@@ -227,9 +230,9 @@ public class LogisticsActivity extends BaseMVPActivity<LogisticsPresenter> imple
             mLoadingPopup = (LoadingPopupView) new XPopup.Builder(this)
                     .asLoading("正在删除")
                     .show();
-            // Deletes the record at this position in the last loaded list. The result arrives in
+            // Deletes the record read from the list when the dialog opened. The result arrives in
             // deleteLogisticsSuccess or deleteLogisticsFail, and both close this popup.
-            mPresenter.deleteLogistics(edus.get(position).getId());
+            mPresenter.deleteLogistics(edu.getId());
         });
     }
 
