@@ -234,6 +234,7 @@ public class MessageActivity extends BaseMVPActivity<MessagePresenter> implement
     }
 
     public void dialogShow(int position) {
+        final Message message = messages.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_delete, null);
         TextView btnCancel = view.findViewById(R.id.btn_cancel);
@@ -247,9 +248,9 @@ public class MessageActivity extends BaseMVPActivity<MessagePresenter> implement
             sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             sweetAlertDialog.setTitleText("正在删除").show();
             curtime = System.currentTimeMillis();
-            // The id comes from the position captured at the long press and is sent together with
-            // the email.
-            mPresenter.deleteMessage(messages.get(position).getId(), email);
+            // The id comes from the notice read at the long press and is sent together with the
+            // email.
+            mPresenter.deleteMessage(message.getId(), email);
         });
     }
 }
