@@ -209,6 +209,7 @@ public class EduDepartmentActivity extends BaseMVPActivity<EduDealDepartmentPres
     }
 
     public void dialogShow(int position) {
+        final Department chosen = departments.get(position);
         AlertDialog.Builder builder;
         AlertDialog dialog;
         builder = new AlertDialog.Builder(this);
@@ -228,8 +229,9 @@ public class EduDepartmentActivity extends BaseMVPActivity<EduDealDepartmentPres
             // Start time for the one-second minimum that deleteSuccess and getError give the
             // progress dialog.
             curtime=System.currentTimeMillis();
-            // The position is passed through so deleteSuccess can drop that row without a reload.
-            mPresenter.deleteDepartment(email, departments.get(position).getName(), position);
+            // Kept so deleteSuccess can drop this department's row without a reload.
+            department = chosen;
+            mPresenter.deleteDepartment(email, chosen.getName(), position);
         });
 
     }
@@ -265,9 +267,14 @@ public class EduDepartmentActivity extends BaseMVPActivity<EduDealDepartmentPres
             // of reloading.
             new Handler().postDelayed(() -> {
                 sweetAlertDialog.dismiss();
-                // position is the index from the long press, so the list must still be the one
-                // that was shown then.
-                departments.remove(position);
+                // The row is found by the name of the department confirmed for deletion, so the
+                // list may have changed since the long press.
+                for (int i = 0; i < departments.size(); i++) {
+                    if (departments.get(i).getName().equals(department.getName())) {
+                        departments.remove(i);
+                        break;
+                    }
+                }
                 departmentAdapter.setNewData(departments);
             }, 1000);
         },delaytime);
