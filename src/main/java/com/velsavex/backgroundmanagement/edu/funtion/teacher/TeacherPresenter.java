@@ -64,7 +64,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View> implem
                                 // view.
                                 if (jsonObject.optInt("total") !=0 ){
                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                    for (int i = 0; i < jsonArray.length() ; i++) {
+                                    for (int i = 0; jsonArray != null && i < jsonArray.length() ; i++) {
                                         JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                                         edu = new Edu() ;
                                         edu.setName(jsonObject2.optString("name"));
