@@ -65,7 +65,7 @@ public class LogisticsPresenter extends BasePresenter<LogisticsContract.View> im
                                 // non-zero total reads "data".
                                 if (jsonObject.optInt("total") != 0) {
                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
-                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                         JSONObject info = jsonArray.getJSONObject(i);
                                         edu = new Edu();
                                         // optString yields "" for a missing field, so every field
