@@ -113,10 +113,13 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
                             String status = jsonObject.getString("status");
                             if (Integer.valueOf(status) == 0) {
                                 mView.setTimeSuccess();
+                            } else {
+                                mView.setTimeFail(status);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.setTimeFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -165,7 +168,7 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
                                     JSONArray jsonArray = jsonObject.optJSONArray("data");
                                     // Fields missing from an entry become empty strings through
                                     // optString.
-                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                         JSONObject datainfo = jsonArray.getJSONObject(i);
                                         late = new Late();
                                         late.setName(datainfo.optString("name"));
