@@ -179,6 +179,8 @@ public class LateActivity extends BaseMVPActivity<LatePresenter> implements Late
             rvEmployee.setLayoutManager(new LinearLayoutManager(LateActivity.this, LinearLayoutManager.VERTICAL, false));
         if (latess.size() == 0)
             ivNodata.setVisibility(View.VISIBLE);
+        else
+            ivNodata.setVisibility(View.GONE);
         if (lateAdapter == null) {
             lateAdapter = new LateAdapter(LateActivity.this, latess);
             rvEmployee.setAdapter(lateAdapter);
