@@ -183,9 +183,12 @@ public class LateSearchActivity extends BaseMVPActivity<LatePresenter> implement
         refresh.finishLoadMore(2000);
         if (lateAdapter == null)
             rvEmployee.setLayoutManager(new LinearLayoutManager(LateSearchActivity.this, LinearLayoutManager.VERTICAL, false));
-        // The no-data image is only shown here; each edit hides it again.
+        // The no-data image is shown here for an empty list and hidden for a filled one; each edit
+        // hides it again.
         if (latess.size() == 0)
             ivNodata.setVisibility(View.VISIBLE);
+        else
+            ivNodata.setVisibility(View.GONE);
         if (lateAdapter == null) {
             lateAdapter = new LateAdapter(LateSearchActivity.this, latess);
             rvEmployee.setAdapter(lateAdapter);
