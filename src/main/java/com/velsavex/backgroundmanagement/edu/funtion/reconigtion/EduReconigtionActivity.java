@@ -108,7 +108,11 @@ public class EduReconigtionActivity extends BaseMVPActivity<EduReconigtionPresen
                 // The list is emptied before the request is sent, so the old rows are gone even if
                 // the reload fails.
                 if (recognitions.size() != 0 ){
-                    recognitions.clear();}
+                    recognitions.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
+                }
                 page = 1;
                 ivNodata.setVisibility(View.GONE);
                 mPresenter.getAddress(email);
@@ -167,6 +171,8 @@ public class EduReconigtionActivity extends BaseMVPActivity<EduReconigtionPresen
         }
         if (EduReconigtionActivity.this.recognitions.size() == 0 ){
             ivNodata.setVisibility(View.VISIBLE);
+        } else {
+            ivNodata.setVisibility(View.GONE);
         }
         // The adapter is created once and notified on each page. It shares this list and
         // addressMap, which maps serial numbers to device names.
