@@ -112,6 +112,9 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
                 ivNodata.setVisibility(View.GONE);
                 if (recognition.size() != 0) {
                     recognition.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (s.length() != 0) {
                     name = String.valueOf(s);
@@ -193,6 +196,8 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
         }
         if (recognition.size() == 0) {
             ivNodata.setVisibility(View.VISIBLE);
+        } else {
+            ivNodata.setVisibility(View.GONE);
         }
         // A new query binds a fresh adapter; later pages only notify it of the accumulated list.
         if (reconigtionAdapter == null || page == 1) {
@@ -225,6 +230,9 @@ public class EduReconigtionSearchActivity extends BaseMVPActivity<EduReconigtion
                 // Pull-to-refresh clears the list and asks again for page 1 with the current name.
                 if (recognition.size() != 0) {
                     recognition.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 ivNodata.setVisibility(View.GONE);
                 page = 1;
