@@ -80,11 +80,14 @@ public class EduReconigtionPresenter extends BasePresenter<EduReconigtionContrac
                                         recognitions.add(recognition);
                                     }
                                 }
+                                // total is read only for status 0. A missing total throws, so the
+                                // view hears nothing.
+                                int total = jsonObject.getInt("total");
+                                mView.getgetRecognitionSuccess(recognitions, total);
+                            } else {
+                                // Any other status is reported through getError.
+                                mView.getError(status);
                             }
-                            // total is read and the view is called whatever the status. A missing
-                            // total throws, so the view hears nothing.
-                            int total = jsonObject.getInt("total");
-                            mView.getgetRecognitionSuccess(recognitions, total);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -130,9 +133,11 @@ public class EduReconigtionPresenter extends BasePresenter<EduReconigtionContrac
                                         recognitions.add(recognition);
                                     }
                                 }
+                                int total = jsonObject.getInt("total");
+                                mView.getgetRecognitionSuccess(recognitions, total);
+                            } else {
+                                mView.getError(status);
                             }
-                            int total = jsonObject.getInt("total");
-                            mView.getgetRecognitionSuccess(recognitions, total);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
