@@ -63,6 +63,7 @@ public class DealStudentPresenter extends BasePresenter<DealStudentContract.View
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -143,6 +144,7 @@ public class DealStudentPresenter extends BasePresenter<DealStudentContract.View
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
