@@ -60,8 +60,8 @@ public class DealTeacherPresenter extends BasePresenter<DealTeacherContract.View
                         try {
                             jsonObject = new JSONObject(response);
                             // Status "0" means success, and any other status is passed to getError
-                            // as text. If the body is not JSON or has no status, the exception is
-                            // only printed and the view gets no callback.
+                            // as text. If the body is not JSON or has no status, the failure also
+                            // goes to getError.
                             if (Integer.valueOf(jsonObject.getString("status")) == 0) {
                                 mView.editTeacherSuccess();
                             } else {
@@ -69,6 +69,7 @@ public class DealTeacherPresenter extends BasePresenter<DealTeacherContract.View
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -100,8 +101,8 @@ public class DealTeacherPresenter extends BasePresenter<DealTeacherContract.View
                         try {
                             jsonObject = new JSONObject(response);
                             // Status "0" means success, and any other status is passed to getError
-                            // as text. A reply that cannot be parsed is only printed and gives no
-                            // callback, so the progress dialog is never closed.
+                            // as text. A reply that cannot be parsed also goes to getError, so the
+                            // progress dialog is closed.
                             if (Integer.valueOf(jsonObject.getString("status")) == 0) {
                                 mView.addTeacherSuccess();
                             } else {
@@ -109,6 +110,7 @@ public class DealTeacherPresenter extends BasePresenter<DealTeacherContract.View
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
