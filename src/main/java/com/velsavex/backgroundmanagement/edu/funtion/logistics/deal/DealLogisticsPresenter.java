@@ -55,8 +55,8 @@ public class DealLogisticsPresenter extends BasePresenter<DealLogisticsContract.
                         try {
                             JSONObject jsonObject=new JSONObject(s);
                             String status = jsonObject.getString("status");
-                            // Status must be a numeric string. A JSONException is only printed, so
-                            // the view then gets no callback and its progress dialog stays open.
+                            // Status must be a numeric string. A JSONException also goes to
+                            // getError, so the view's progress dialog is closed.
                             if (Integer.valueOf(status)==0){
                                 mView.editLogisticsSuccess();
                             }else {
@@ -64,6 +64,7 @@ public class DealLogisticsPresenter extends BasePresenter<DealLogisticsContract.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -98,6 +99,7 @@ public class DealLogisticsPresenter extends BasePresenter<DealLogisticsContract.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
