@@ -62,7 +62,7 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
                             JSONObject totalJsonObject = new JSONObject(s);
                             String status = totalJsonObject.getString("status");
                             // Status 0 reaches addSucceess and any other status reaches getFail.
-                            // A body that fails JSON parsing produces no view callback.
+                            // A body that fails JSON parsing reaches getFail too.
                             if (Integer.valueOf(status) == 0) {
                                 mView.addSucceess();
                             } else {
@@ -71,6 +71,7 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
                     }
@@ -162,6 +163,7 @@ public class EduDealDepartmentPresenter extends BasePresenter<EduDealDepartmentC
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
                     }
