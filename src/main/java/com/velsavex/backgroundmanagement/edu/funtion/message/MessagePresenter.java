@@ -183,6 +183,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
