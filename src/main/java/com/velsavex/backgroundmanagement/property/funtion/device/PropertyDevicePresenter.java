@@ -26,7 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Each request keeps its Disposable so detachView can cancel it. A response with a nonzero status,
- * or one that fails JSON parsing, reaches no view callback; the JSON error is only printed.
+ * or one that fails JSON parsing, reaches no view callback, except for editDevice, which reports it
+ * through getFail; the JSON error is only printed.
  */
 public class PropertyDevicePresenter extends BasePresenter<PropertyDeviceContract.View> implements PropertyDeviceContract.Presenter {
     private Disposable getEntranceDisposable;
@@ -105,14 +106,14 @@ public class PropertyDevicePresenter extends BasePresenter<PropertyDeviceContrac
                                         departmentInfo = new ArrayList<>();
                                         if (object1.has("departments")) {
                                             JSONArray jsonArray1 = object1.optJSONArray("departments");
-                                            for (int j = 0; j < jsonArray1.length(); j++) {
+                                            for (int j = 0; jsonArray1 != null && j < jsonArray1.length(); j++) {
                                                 departmentInfo.add(jsonArray1.optString(j));
                                             }
                                         }
                                         groupIdList = new ArrayList<>();
                                         if (object1.has("groupids")) {
                                             JSONArray jsonArray2 = object1.optJSONArray("groupids");
-                                            for (int k = 0; k < jsonArray2.length(); k++) {
+                                            for (int k = 0; jsonArray2 != null && k < jsonArray2.length(); k++) {
                                                 departmentInfo.add(jsonArray2.optString(k));
                                                 groupIdList.add(jsonArray2.optString(k));
                                             }
@@ -297,9 +298,12 @@ public class PropertyDevicePresenter extends BasePresenter<PropertyDeviceContrac
                             JSONObject object = new JSONObject(response);
                             if (Integer.parseInt(object.getString("status")) == 0) {
                                 mView.editDeviceSuccess();
+                            } else {
+                                mView.getFail(object.getString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(ApiException.handleException(e));
                         }
                     }
                 });
