@@ -147,9 +147,12 @@ public class PropertyDealDepartmentPresenter extends BasePresenter<PropertyDealD
               String status = jsonObject.getString("status");
               if (Integer.valueOf(status) == 0) {
                 mView.editSucceess();
+              } else {
+                mView.getFail(status);
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              onError(ApiException.handleException(e));
             }
           }
         });
