@@ -80,12 +80,15 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int status = Integer.valueOf(jsonObject.getString("status"));
-                            // Only status 0 reaches the view. Any other status gives no callback
-                            // at all, neither success nor failure.
+                            // Only status 0 reaches addSuccess. Any other status, or a body that
+                            // fails to parse, reaches dealFail.
                             if (status == 0)
                                 mView.addSuccess();
+                            else
+                                mView.dealFail(String.valueOf(status));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(ApiException.handleException(e));
                         }
                     }
                 });
@@ -130,8 +133,11 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0)
                                 mView.editSuccess();
+                            else
+                                mView.dealFail(String.valueOf(status));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(ApiException.handleException(e));
                         }
                     }
                 });
