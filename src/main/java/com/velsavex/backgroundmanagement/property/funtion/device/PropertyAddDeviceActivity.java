@@ -323,7 +323,7 @@ public class PropertyAddDeviceActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((PostRequest) ((PostRequest) EasyHttp.post("/facex/api/v1/copconfig/device")
+            mEditEmployeeDisposable = ((PostRequest) ((PostRequest) EasyHttp.post("/facex/api/v1/copconfig/device")
                     .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
                     .addInterceptor(mti))
                     .upJson(jsonParams.toString()))
