@@ -281,6 +281,7 @@ public class PropertyRegisterFragment extends BaseFragment implements OnRefreshL
                                     sw_audit.setChecked(true, true);
                                     if (propertyVisitorBeans.size() != 0) {
                                         propertyVisitorBeans.clear();
+                                        propertyVisitorRegisterAdapter.notifyDataSetChanged();
                                     }
                                     pageno = 1;
                                     getAudit(String.valueOf(pageno), searchInfo);
