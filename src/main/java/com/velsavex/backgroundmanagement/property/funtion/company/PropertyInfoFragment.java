@@ -47,6 +47,7 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
     private int total;
     private int page = 1;
     private String searchInfo = "";
+    private PropertyCompanyInfoBean deletingBean;
 
     private SwipeMenuRecyclerView rv_info;
     private SmartRefreshLayout refresh;
@@ -175,9 +176,14 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
     public void deleteSuccess(int index) {
         ToastUtils.show("删除成功");
         rv_info.reset();
-        // index is the position captured when the dialog opened. It must still point at the same
-        // row in this list.
-        companyBeans.remove(index);
+        // The row is removed by the group id of the company confirmed for deletion, since the list
+        // may have changed since the dialog opened.
+        for (int i = 0; i < companyBeans.size(); i++) {
+            if (companyBeans.get(i).getGroupid().equals(deletingBean.getGroupid())) {
+                companyBeans.remove(i);
+                break;
+            }
+        }
         propertyCompanyInfoAdapter.setNewData(new ArrayList<PropertyCompanyInfoBean>(companyBeans));
     }
 
@@ -239,6 +245,7 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
     }
 
     public void dialogShow(int index) {
+        final PropertyCompanyInfoBean bean = companyBeans.get(index);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view1 = View.inflate(getActivity(), R.layout.dialog_delete, null);
         TextView cancel = view1.findViewById(R.id.btn_cancel);
@@ -253,9 +260,10 @@ public class PropertyInfoFragment extends BaseMVPFragment<PropertyAduitPresenter
         cancel.setOnClickListener(v -> alertDialog.dismiss());
         makesure.setOnClickListener(v -> {
             alertDialog.dismiss();
-            // The delete uses the row's group id as it is at confirm time, and the same index is
-            // handed back to deleteSuccess.
-            mPresenter.deleteCompany(groupid, companyBeans.get(index).getGroupid(), index);
+            // The delete uses the group id of the row shown when the dialog opened, and
+            // deleteSuccess removes that company.
+            deletingBean = bean;
+            mPresenter.deleteCompany(groupid, bean.getGroupid(), index);
         });
     }
 }
