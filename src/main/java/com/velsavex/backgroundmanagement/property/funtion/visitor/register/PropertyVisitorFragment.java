@@ -268,14 +268,14 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
     }
 
     /**
-     * i indexes propertyVisitorBeans. The row is removed only after the server answers with status
-     * 0.
+     * bean is the row shown when the dialog opened. It is removed only after the server answers
+     * with status 0.
      */
-    public void deleteVisirot(int i) {
+    public void deleteVisirot(PropertyVisitorBean bean) {
         deleteDiposable = EasyHttp.delete("/facex/api/v1/property/visitor")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(mti)
-                .params("id", propertyVisitorBeans.get(i).getId())
+                .params("id", bean.getId())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -288,7 +288,7 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
-                                deleteSuccess(i);
+                                deleteSuccess(bean);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -298,12 +298,18 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
     }
 
     /**
-     * Removes by position and hands the list back to the adapter, which redraws from it.
+     * Removes the row with the deleted visitor's id, wherever the list now has it, and hands the
+     * list back to the adapter, which redraws from it.
      */
-    private void deleteSuccess(int position) {
+    private void deleteSuccess(PropertyVisitorBean bean) {
         ToastUtils.show("删除成功");
         rv_info.reset();
-        propertyVisitorBeans.remove(position);
+        for (int k = 0; k < propertyVisitorBeans.size(); k++) {
+            if (propertyVisitorBeans.get(k).getId().equals(bean.getId())) {
+                propertyVisitorBeans.remove(k);
+                break;
+            }
+        }
         propertyVisitorRegisterAdapter.setNewData(propertyVisitorBeans);
     }
 
@@ -315,6 +321,7 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
      * Confirmation dialog for deleting row i. Cancel only closes it.
      */
     public void dialogShow(int i) {
+        final PropertyVisitorBean bean = propertyVisitorBeans.get(i);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View view = View.inflate(getActivity(), R.layout.dialog_delete, null);
@@ -337,7 +344,7 @@ public class PropertyVisitorFragment extends BaseFragment implements OnRefreshLi
             //关闭弹出框
             dialog.dismiss();
             // The dialog closes before the delete is sent, and a failure only shows a toast.
-            deleteVisirot(i);
+            deleteVisirot(bean);
         });
     }
 }
