@@ -94,13 +94,17 @@ public class WorkHouseDealStaffPresenter extends BasePresenter<WorkHouseDealStaf
                             JSONObject jsonObject = new JSONObject(s);
                             // status arrives as a string, and a non-numeric value throws
                             // NumberFormatException, which is not caught. Only status 0 reaches
-                            // the view; any other status produces no callback.
+                            // addSuccess; any other status, or a body that does not parse, goes
+                            // to dealFail.
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 mView.addSuccess();
+                            } else {
+                                mView.dealFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.dealFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
                     }
@@ -142,9 +146,12 @@ public class WorkHouseDealStaffPresenter extends BasePresenter<WorkHouseDealStaf
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 mView.editSuccess();
+                            } else {
+                                mView.dealFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.dealFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
                     }
