@@ -75,8 +75,8 @@ public class SchoolDevicePresenter extends BasePresenter<SchoolDeviceContract.Vi
                             Device device;
                             JSONObject jsonObject = new JSONObject(response);
                             // getString turns a numeric status into text, so both 0 and "0" parse
-                            // here. A missing status lands in the catch, and any status other than
-                            // 0 ends without a view callback.
+                            // here. A missing status lands in the catch; that and any status other
+                            // than 0 go to getFail.
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if(status == 0){
                                 devices = new ArrayList<>();
@@ -147,9 +147,12 @@ public class SchoolDevicePresenter extends BasePresenter<SchoolDeviceContract.Vi
                                     }
                                 }
                                 mView.getEntranceSuccess(devices);
+                            } else {
+                                mView.getFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -226,9 +229,12 @@ public class SchoolDevicePresenter extends BasePresenter<SchoolDeviceContract.Vi
                             String status = jsonObject.getString("status");
                             if(Integer.valueOf(status) == 0){
                                 mView.unbindSuccess();
+                            }else {
+                                mView.unbindFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.unbindFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -351,9 +357,12 @@ public class SchoolDevicePresenter extends BasePresenter<SchoolDeviceContract.Vi
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0){
                                 mView.editDeviceSuccess();
+                            }else {
+                                mView.getFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
