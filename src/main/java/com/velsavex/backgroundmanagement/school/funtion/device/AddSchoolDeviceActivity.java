@@ -301,7 +301,7 @@ public class AddSchoolDeviceActivity extends BaseActivity {
                 .addInterceptor(tokenInterceptor)
                 .upJson(jsonObject.toString());
         // The proxy unwraps the BaseResult2 envelope, so onSuccess receives only the inner String.
-        request.execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
+        mEditEmployeeDisposable = request.execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
 
             @Override
             public void onError(ApiException e) {
