@@ -139,6 +139,9 @@ public class OfficeActivity extends BaseActivity {
                 // Without this clear, page 1 would be appended after the items already shown.
                 if (officeBeanList.size() != 0) {
                     officeBeanList.clear();
+                    if (mOfficeAdapter != null) {
+                        mOfficeAdapter.notifyDataSetChanged();
+                    }
                 }
                 pageno = 1;
                 getOffice(1);
@@ -219,25 +222,33 @@ public class OfficeActivity extends BaseActivity {
     }
 
     /**
-     * Serves both refresh and load-more, so it ends both indicators. A new adapter is built over
-     * the same accumulated list on every page.
+     * Serves both refresh and load-more, so it ends both indicators. The adapter is built once over
+     * the accumulated list and notified for later pages.
      */
     private void getOfficeSuccess(int total) {
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
         this.total = total;
         officeBeanList.addAll(getofficeBeanList);
-        mOfficeAdapter = new OfficeAdapter(R.layout.school_item_office_swipe, officeBeanList);
-        sl_office.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        sl_office.setAdapter(mOfficeAdapter);
-        View emptyView = LayoutInflater.from(this).inflate(R.layout.nodata, null);
-        // The nodata layout appears when officeBeanList is empty.
-        mOfficeAdapter.setEmptyView(emptyView);
+        if (mOfficeAdapter == null) {
+            mOfficeAdapter = new OfficeAdapter(R.layout.school_item_office_swipe, officeBeanList);
+            sl_office.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            sl_office.setAdapter(mOfficeAdapter);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.nodata, null);
+            // The nodata layout appears when officeBeanList is empty.
+            mOfficeAdapter.setEmptyView(emptyView);
+        } else {
+            mOfficeAdapter.notifyDataSetChanged();
+        }
     }
 
     private void getFail(String status) {
         refresh.finishRefresh(2000);
         refresh.finishLoadMore(2000);
+        if (pageno > 1) {
+            // The page that failed is requested again by the next load-more.
+            pageno--;
+        }
         // status must be an integer string, or Integer.valueOf throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(status)));
     }
