@@ -102,6 +102,11 @@ public class WorkPlaceSettingActivity extends BaseActivity {
         }else if (id == R.id.tv_comfirm){
             setWarn(group_id,department.getId());
         }else if(id == R.id.cb_all_select){
+            // Nothing to select until getPreSuccess has built the adapter.
+            if (workPlaceWarnSettingAdapter == null) {
+                cb_all_select.setChecked(false);
+                return;
+            }
             // Select-all makes addList every id in preList, and clearing it empties addList.
             if (cb_all_select.isChecked()) {
                 workPlaceWarnSettingAdapter.selectAll();
