@@ -50,8 +50,8 @@ public class SchoolStudentPresenter extends BasePresenter<SchoolStudentContract.
                         try {
                             JSONObject object = new JSONObject(s);
                             int status = object.getInt("status");
-                            // Only status 0 reaches the view. Any other status, like a
-                            // JSONException below, ends with no view callback at all.
+                            // Only status 0 reaches getStudentSuccess. Any other status, like a
+                            // JSONException below, goes to getError.
                             if (status == 0) {
                                 JSONObject datajson = object.getJSONObject("data");
                                 int total = datajson.getInt("total");
@@ -85,9 +85,12 @@ public class SchoolStudentPresenter extends BasePresenter<SchoolStudentContract.
                                     }
                                 }
                                 mView.getStudentSuccess(studentBeanList, total);
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
