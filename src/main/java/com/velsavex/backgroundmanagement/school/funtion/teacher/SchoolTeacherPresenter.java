@@ -60,9 +60,8 @@ public class SchoolTeacherPresenter extends BasePresenter<SchoolTeacherContract.
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // getInt throws when "status" is absent; the exception is only logged.
-                            // A non-zero status calls neither getTeacherSuccess nor
-                            // getTeacherFail.
+                            // getInt throws when "status" is absent. That and a non-zero status
+                            // are reported through getTeacherFail.
                             if(jsonObject.getInt("status")==0){
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 // total is required, while "result" is optional. A missing array
@@ -118,9 +117,12 @@ public class SchoolTeacherPresenter extends BasePresenter<SchoolTeacherContract.
                                 }
                                 // Also called when zero teachers were parsed.
                                 mView.getTeacherSuccess(teacherBeans,total);
+                            }else {
+                                mView.getTeacherFail(jsonObject.optString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getTeacherFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
