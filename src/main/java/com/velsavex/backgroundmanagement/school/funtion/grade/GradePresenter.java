@@ -66,7 +66,7 @@ public class GradePresenter extends BasePresenter<GradeContract.View> implements
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // Only status 0 counts as success. Any other status, or a
-                            // JSONException while parsing, calls neither view callback.
+                            // JSONException while parsing, goes to getAllGradeFail.
                             if (jsonObject.optInt("status") == 0) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
                                 // A new list for each response. A missing data array gives an
@@ -92,7 +92,8 @@ public class GradePresenter extends BasePresenter<GradeContract.View> implements
                                                 classBean.setGrade_id(jsonObjectClass.optInt("grade_id"));
                                                 classBean.setId(jsonObjectClass.optInt("id"));
                                                 // getString throws when a class has no name. That
-                                                // aborts the whole parse, so no callback is made.
+                                                // aborts the whole parse, which goes to
+                                                // getAllGradeFail.
                                                 classBean.setName(jsonObjectClass.getString("name"));
                                                 // A missing student_count counts as 0.
                                                 classBean.setStudent_count(jsonObjectClass.optInt("student_count",0));
@@ -137,9 +138,12 @@ public class GradePresenter extends BasePresenter<GradeContract.View> implements
                                     }
                                 }
                                 mView.getAllGradeSuccess(gradeBeanList);
+                            } else {
+                                mView.getAllGradeFail(jsonObject.optString("status"));
                             }
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
+                            mView.getAllGradeFail(StringUtils.getErrorStatus(ApiException.handleException(jsonException)));
                         }
                     }
                 });
