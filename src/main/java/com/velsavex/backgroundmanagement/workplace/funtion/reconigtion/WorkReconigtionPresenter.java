@@ -57,7 +57,7 @@ public class WorkReconigtionPresenter extends BasePresenter<WorkReconigtionContr
                                  try {
                                      JSONObject jsonObject = new JSONObject(s);
                                      // status is read as a string and then parsed. Any value other
-                                     // than 0 ends the callback without calling the view.
+                                     // than 0 is reported through getError.
                                      int code = Integer.valueOf(jsonObject.getString("status"));
                                      if (code == 0) {
                                          // A new list per response, so the list handed to the view
@@ -85,6 +85,8 @@ public class WorkReconigtionPresenter extends BasePresenter<WorkReconigtionContr
                                          // also drops the reply.
                                          int total = jsonObject.getInt("total");
                                          mView.getgetRecognitionSuccess(recognitions, total);
+                                     } else {
+                                         mView.getError(String.valueOf(code));
                                      }
                                  } catch (JSONException e) {
                                      e.printStackTrace();
@@ -137,6 +139,8 @@ public class WorkReconigtionPresenter extends BasePresenter<WorkReconigtionContr
                                          }
                                          int total = jsonObject.getInt("total");
                                          mView.getgetRecognitionSuccess(recognitions, total);
+                                     } else {
+                                         mView.getError(String.valueOf(code));
                                      }
                                  } catch (JSONException e) {
                                      e.printStackTrace();
