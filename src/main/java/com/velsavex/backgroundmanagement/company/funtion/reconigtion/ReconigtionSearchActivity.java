@@ -97,6 +97,9 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
                 ivNodata.setVisibility(View.GONE);
                 if(recognition.size() != 0){
                     recognition.clear();
+                    if(reconigtionAdapter != null){
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 if(s.length() != 0){
                     name = String.valueOf(s);
@@ -229,6 +232,9 @@ public class ReconigtionSearchActivity extends BaseMVPActivity<CompanyReconigtio
                 page = 1;
                 if(recognition.size() != 0){
                     recognition.clear();
+                    if(reconigtionAdapter != null){
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 ivNodata.setVisibility(View.GONE);
                 mPresenter.search(email,name,String.valueOf(page));
