@@ -128,6 +128,9 @@ public class CompanyReconigtionActivity extends BaseMVPActivity<CompanyReconigti
                 // getAddressSuccess requests page 1 of the records.
                 if (recognition.size() != 0) {
                     recognition.clear();
+                    if (reconigtionAdapter != null) {
+                        reconigtionAdapter.notifyDataSetChanged();
+                    }
                 }
                 ivNodata.setVisibility(View.GONE);
                 mPresenter.getAddress(email);
