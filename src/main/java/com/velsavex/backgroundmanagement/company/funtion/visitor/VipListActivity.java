@@ -298,6 +298,7 @@ public class VipListActivity extends BaseActivity implements View.OnClickListene
         // Clearing first lets the duplicate check in the merge start empty, so page 1 replaces the
         // old content.
         mVipList.clear();
+        mVipAdapter.notifyDataSetChanged();
         pageIndex = 1;
         getVipList(pageIndex);
     }
