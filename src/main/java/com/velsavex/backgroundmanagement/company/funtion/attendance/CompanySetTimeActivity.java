@@ -1708,6 +1708,10 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
      * share a date.
      */
     public void dialogDate() {
+        // Nothing opens until getAttendInfoSuccess has delivered the date lists.
+        if (companyAttendSettingBean.getPunch_data() == null) {
+            return;
+        }
         AlertDialog.Builder builder;
         AlertDialog dialog;
         builder = new AlertDialog.Builder(this);
@@ -1739,6 +1743,9 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
      * Adds a no-punch date with the same duplicate and overlap rules as dialogDate.
      */
     public void dialogNoDate() {
+        if (companyAttendSettingBean.getNo_punch_data() == null) {
+            return;
+        }
         AlertDialog.Builder builder;
         AlertDialog dialog;
 
