@@ -117,8 +117,9 @@ public class CompanyGrantActivity extends BaseActivity {
                 layLong.setSelected(!layLong.isSelected());
                 break;
             case R.id.lay_choose_all:
-                // Choose-all does nothing while the empty-state layout is visible.
-                if (layPermissionEmpty.getVisibility() == View.VISIBLE)
+                // Choose-all does nothing while the empty-state layout is visible or before the
+                // device list has arrived.
+                if (layPermissionEmpty.getVisibility() == View.VISIBLE || compnayGrantAdapter == null)
                     return;
                 layChooseAll.setSelected(!layChooseAll.isSelected());
                 if (layChooseAll.isSelected()) {
