@@ -73,17 +73,19 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // The status arrives as a string field, and only 0 calls back. Any
-                            // other status, or a malformed body, leaves the view without a
-                            // callback.
+                            // The status arrives as a string field, and only 0 calls editSuccess.
+                            // Any other status, or a malformed body, goes to getError.
                             int status = Integer.valueOf(jsonObject.getString("status"));
 
                             if (status == 0) {
                                 mView.editSuccess();
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
@@ -175,10 +177,13 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
 
                             if (status == 0) {
                                 mView.addSuccess();
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
