@@ -22,7 +22,8 @@ import org.json.JSONObject;
 /**
  * Device requests of the company entrance screens, on the same copconfig endpoints as the
  * community and property device presenters. A response with a nonzero status reaches no view
- * callback; a JSON error is only printed.
+ * callback, except for an edit, whose nonzero status or unparsable reply goes to getFail; a JSON
+ * error is otherwise only printed.
  */
 public class CompanyEntrancePresenter extends BasePresenter<CompanyEntranceContract.View>
         implements CompanyEntranceContract.Presenter {
@@ -192,11 +193,15 @@ public class CompanyEntrancePresenter extends BasePresenter<CompanyEntranceContr
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            if (Integer.parseInt(new JSONObject(response).getString("status")) == 0) {
+                            String status = new JSONObject(response).getString("status");
+                            if (Integer.parseInt(status) == 0) {
                                 mView.editDeviceSuccess();
+                            } else {
+                                mView.getFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
