@@ -80,6 +80,7 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
     private DeviceBean deviceBean;
     private MyTokenInterceptor mti=new MyTokenInterceptor();
     private Disposable mGetDepartmentDisposable;
+    private CompanyEmployee deletingEmployee;
 
     @Override
     protected int getLayoutId() {
@@ -175,6 +176,7 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
 
     @Override
     public void getError(String errorCode) {
+        refresh.finishRefresh(false);
         // errorCode must be numeric, because Integer.valueOf throws on anything else.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(errorCode)));
     }
@@ -184,9 +186,14 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
         // mLoadingPopup is created when the delete is confirmed in dialogShow.
         mLoadingPopup.dismiss();
         ToastUtils.show("删除成功");
-        // pos is the row captured when the dialog opened. Removing it and resetting the adapter
-        // keeps both lists aligned.
-        companyEmployees.remove(pos);
+        // The row is found by the personid confirmed for deletion, since the list may have been
+        // reloaded after the dialog opened. Resetting the adapter keeps both lists aligned.
+        for (int i = 0; i < companyEmployees.size(); i++) {
+            if (companyEmployees.get(i).getPersonid().equals(deletingEmployee.getPersonid())) {
+                companyEmployees.remove(i);
+                break;
+            }
+        }
         companyEmployeeAdapter.setNewData(companyEmployees);
 
     }
@@ -285,6 +292,7 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
     }
 
     public void dialogShow(int pos) {
+        final CompanyEmployee employee = companyEmployees.get(pos);
         final AlertDialog.Builder builder = new AlertDialog.Builder(CompanyEmployeeActivity.this);
         final View dialog = View.inflate(CompanyEmployeeActivity.this, R.layout.dialog_delete, null);
         TextView cancel, confirm;
@@ -302,8 +310,10 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
             mLoadingPopup  = (LoadingPopupView) new XPopup.Builder(CompanyEmployeeActivity.this)
                     .asLoading("正在删除");
             mLoadingPopup.show();
-            // pos goes with the request so the success callback removes the same row.
-            mPresenter.deleteCompany(email, companyEmployees.get(pos).getPersonid(), pos);
+            // The employee was read when the dialog opened, so a reload since then does not
+            // change who is deleted.
+            deletingEmployee = employee;
+            mPresenter.deleteCompany(email, employee.getPersonid(), pos);
         });
     }
 
