@@ -188,8 +188,17 @@ public class CompanyVisitorActivity extends BaseMVPActivity<CompanyVisitorPresen
 
     @Override
     public void getError(String status) {
-        if (mLoadingPopup != null) {
+        if (mLoadingPopup != null && mLoadingPopup.isShow()) {
             mLoadingPopup.dismiss();
+        } else {
+            // A failed list load: the refresh ends, and a failed page is requested again by the
+            // next load-more.
+            refresh.finishRefresh();
+            if (pageNo > 1) {
+                pageNo--;
+                refresh.finishLoadMore();
+                companyVisitorAdapter.loadMoreFail();
+            }
         }
         // status is parsed as an integer; a non-numeric value throws NumberFormatException.
         ToastUtils.show(StringUtils.getErrorString(Integer.valueOf(status)));
