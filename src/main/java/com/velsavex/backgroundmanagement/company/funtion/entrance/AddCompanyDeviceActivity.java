@@ -316,7 +316,7 @@ public class AddCompanyDeviceActivity extends BaseActivity {
             }
             // The bearer token comes from preferences under the key "token"; if it is missing,
             // only "Bearer " is sent.
-            EasyHttp.post("/facex/api/v1/copconfig/device/")
+            mEditEmployeeDisposable = EasyHttp.post("/facex/api/v1/copconfig/device/")
                     .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
                     .addInterceptor(mti)
                     .upJson(jsonObject.toString())
