@@ -52,7 +52,8 @@ public final class SchoolApi {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : s.list(gid(q), "parents"))
                 if (Store.same(p.get("student_id"), q.need("student_id"))) out.add(p);
-            return Req.ok("data", Json.obj("parent_infos", out));
+            // Like the backend's JSON of an empty (nil) list: a student without parents gets null.
+            return Req.ok("data", Json.obj("parent_infos", out.isEmpty() ? null : out));
         });
         r.delete("/facex/api/v1/school/backStage/parent", q -> {
             if (!s.remove(gid(q), "parents", q.need("id"))) throw ApiError.fail(ApiError.NOT_FOUND, "家长不存在");

@@ -29,6 +29,8 @@ import javax.imageio.ImageIO;
 
 import java.util.Map;
 
+import standin.Json;
+
 /** S2-S7: the student list, adding, editing and deleting students, and their parents. */
 public class StudentTest extends SchoolTestBase {
 
@@ -72,6 +74,22 @@ public class StudentTest extends SchoolTestBase {
     }
 
     @Test
+    public void theClassPopupOffersNoClassOfThePreviousGrade() {
+        synchronized (server.store) {
+            Object second = server.store.add(GROUP, "grades", Json.obj("name", "二年级")).get("id");
+            server.store.add(GROUP, "classes", Json.obj("grade_id", second, "name", "二班", "teacher_id", 0));
+        }
+        SchoolAddStudentActivity add = start(SchoolAddStudentActivity.class, new Intent());
+        pick(add.findViewById(R.id.ly_grade), 0);
+        pick(add.findViewById(R.id.ly_class), 0);
+        server.hold = request -> request.contains("/school/classes");
+        pick(add.findViewById(R.id.ly_grade), 1);
+        click(add.findViewById(R.id.ly_class));
+        server.hold = request -> false;
+        assertEquals(0, records(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)));
+    }
+
+    @Test
     public void addRefusesEmptyOrBadFieldsAndAKnownCard() {
         SchoolAddStudentActivity add = start(SchoolAddStudentActivity.class, new Intent());
         click(add.findViewById(R.id.tv_comfirm));
@@ -110,6 +128,18 @@ public class StudentTest extends SchoolTestBase {
         synchronized (server.store) {
             assertEquals("张晓明", held("students").get(0).get("name"));
         }
+    }
+
+    @Test
+    public void anEditConfirmedBeforeTheClassesArriveAsksToWait() {
+        SchoolStudentActivity screen = list();
+        click(row(students(screen, 1), 0));
+        server.hold = request -> request.contains("/school/classes");
+        SchoolEditStudentActivity edit = next(screen, SchoolEditStudentActivity.class);
+        waitFor(() -> arrived(edit, "gradeMap"));
+        click(edit.findViewById(R.id.tv_comfirm));
+        server.hold = request -> false;
+        assertEquals("年级和班级信息加载中，请稍后再试", lastToast());
     }
 
     @Test
@@ -157,5 +187,14 @@ public class StudentTest extends SchoolTestBase {
         synchronized (server.store) {
             assertEquals(1, held("parents").size());
         }
+    }
+
+    @Test
+    public void aStudentWithoutParentsShowsAnEmptyList() {
+        synchronized (server.store) {
+            held("parents").clear();
+        }
+        ParentActivity parents = start(ParentActivity.class, new Intent().putExtra("student_id", "6301"));
+        rows(parents.findViewById(R.id.sv_parent), 0);
     }
 }
