@@ -94,7 +94,11 @@ public final class SchoolApi {
         // ---- teachers and their families ----
         r.get("/facex/api/v1/school/teachers", SchoolApi::teachers);
         r.post("/facex/api/v1/school/teacher", q -> saveTeacher(q, null));
-        r.put("/facex/api/v1/school/teacher/{id}", q -> saveTeacher(q, q.str("id")));
+        r.put("/facex/api/v1/school/teacher/{id}", q -> {
+            // An edit of a teacher that is gone (deleted meanwhile) is refused in the reply's status.
+            if (s.find(gid(q), "teachers", q.str("id")) == null) return Req.ok("status", ApiError.NOT_FOUND, "message", "教工不存在");
+            return saveTeacher(q, q.str("id"));
+        });
         r.delete("/facex/api/v1/school/teacher/{id}", q -> {
             String g = gid(q);
             if (s.remove(g, "teachers", q.str("id"))) return Req.ok();

@@ -1,6 +1,7 @@
 package com.velsavex.backgroundmanagement.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,9 @@ import com.velsavex.backgroundmanagement.school.funtion.teacher.deal.SchoolEditT
 import com.velsavex.backgroundmanagement.school.funtion.teacher.deal.SchoolPermissionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -83,12 +87,39 @@ public class TeacherTest extends SchoolTestBase {
     }
 
     @Test
+    public void anEditOfATeacherDeletedMeanwhileIsReportedAsFailed() {
+        SchoolTeacherActivity screen = list();
+        click(row(teachers(screen, 1), 0));
+        SchoolEditTeacherActivity edit = next(screen, SchoolEditTeacherActivity.class);
+        synchronized (server.store) {
+            held("teachers").clear();
+        }
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void deletesATeacher() {
         SchoolTeacherActivity screen = list();
         click(row(teachers(screen, 1), 0).findViewById(R.id.tv_delete));
         clickInDialog(R.id.btn_confirm);
         waitFor(() -> "删除成功".equals(lastToast()));
         teachers(screen, 0);
+        synchronized (server.store) {
+            assertEquals(0, held("teachers").size());
+        }
+    }
+
+    @Test
+    public void aDeleteConfirmedAfterLeavingAndReturningDeletesThatTeacher() {
+        ActivityController<SchoolTeacherActivity> screen = Robolectric.buildActivity(SchoolTeacherActivity.class, new Intent()).setup();
+        click(row(teachers(screen.get(), 1), 0).findViewById(R.id.tv_delete));
+        server.hold = request -> request.startsWith("GET /facex/api/v1/school/teachers");
+        screen.pause().resume();
+        clickInDialog(R.id.btn_confirm);
+        waitFor(() -> "删除成功".equals(lastToast()));
+        server.hold = request -> false;
         synchronized (server.store) {
             assertEquals(0, held("teachers").size());
         }
