@@ -1,6 +1,7 @@
 package com.velsavex.backgroundmanagement.workplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -66,5 +67,20 @@ public class WorkRecordTest extends WorkplaceTestBase {
         }
         click(row(list, 1).findViewById(R.id.tv_warning));
         waitFor(() -> "消除失败".equals(lastToast()));
+    }
+
+    @Test
+    public void aNameErasedBeforeItsRecordsArriveLeavesTheSearchWorking() {
+        WorkReconigtionSearchActivity search = start(WorkReconigtionSearchActivity.class, new Intent());
+        waitFor(() -> arrived(search, "addressMap"));
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("李");
+        field.setText("");
+        RecyclerView found = search.findViewById(R.id.rv_employee);
+        waitFor(() -> found.getAdapter() != null);
+        field.setText("张");
+        waitFor(() -> found.getAdapter().getItemCount() == 10);
+        assertTrue(texts(rows(found, 10)).contains("张木工"));
+        assertFalse(texts(found).contains("李钢筋"));
     }
 }
