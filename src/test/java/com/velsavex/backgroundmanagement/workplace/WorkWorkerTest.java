@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,5 +82,32 @@ public class WorkWorkerTest extends WorkplaceTestBase {
         assertEquals(List.of("钢筋班", "水电工", "0", "13900000009", "2038-01-01 00:00:00"),
                 List.of(zhao.get("department"), zhao.get("title"), zhao.get("usertype"), zhao.get("phoneNum"), zhao.get("endtime")));
         waitFor(() -> later(add::isFinishing));
+    }
+
+    @Test
+    public void theTeamPickerTappedBeforeTheTeamsArriveOpensOnceTheyDoWhenAdding() {
+        server.hold = request -> request.startsWith("GET /facex/api/v1/copconfig/department");
+        AddWorkEmployeeActivity add = start(AddWorkEmployeeActivity.class, new Intent());
+        click(add.findViewById(R.id.ly_editdepartment));
+        server.hold = request -> false;
+        waitFor(() -> arrived(add, "departments"));
+        click(add.findViewById(R.id.ly_editdepartment));
+        choose("钢筋班");
+        assertEquals("钢筋班", ((TextView) add.findViewById(R.id.tv_apartment)).getText().toString());
+    }
+
+    @Test
+    public void theTeamPickerTappedBeforeTheTeamsArriveOpensOnceTheyDoWhenEditing() {
+        WorkEmployeeActivity screen = start(WorkEmployeeActivity.class, new Intent());
+        RecyclerView list = rows(screen.findViewById(R.id.rv_employee), 3);
+        server.hold = request -> request.startsWith("GET /facex/api/v1/copconfig/department");
+        click(row(list, 0));
+        EditWorkEmployeeActivity edit = next(screen, EditWorkEmployeeActivity.class);
+        click(edit.findViewById(R.id.ly_editdepartment));
+        server.hold = request -> false;
+        waitFor(() -> arrived(edit, "departments"));
+        click(edit.findViewById(R.id.ly_editdepartment));
+        choose("钢筋班");
+        assertEquals("钢筋班", ((TextView) edit.findViewById(R.id.tv_apartment)).getText().toString());
     }
 }
