@@ -1,9 +1,12 @@
 package com.velsavex.backgroundmanagement.workplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +17,7 @@ import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.workplace.funtion.attendance.WorkSetTimeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -76,5 +80,17 @@ public class WorkSetTimeTest extends WorkplaceTestBase {
         click(screen.findViewById(R.id.tv_mon));
         waitFor(() -> "请绑定门禁".equals(lastToast()));
         assertEquals(false, ((Map<?, ?>) setting().get("weekday")).get("Sun"));
+    }
+
+    @Test
+    public void aHolidayPickedBeforeAnySettingExistsLeavesTheScreenUp() {
+        synchronized (server.store) {
+            server.store.list(GROUP, "attend_setting").clear();
+        }
+        WorkSetTimeActivity screen = start(WorkSetTimeActivity.class, new Intent());
+        waitFor(() -> lastToast() != null);
+        click(screen.findViewById(R.id.tv_addtime));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(screen.isFinishing());
     }
 }
