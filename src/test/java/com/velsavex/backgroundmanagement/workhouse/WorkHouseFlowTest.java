@@ -36,6 +36,8 @@ import com.velsavex.backgroundmanagement.workhouse.personal.WorkHouseEditPlatfor
 import com.velsavex.backgroundmanagement.workhouse.personal.WorkHouseSearchAddressActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -212,5 +214,29 @@ public class WorkHouseFlowTest extends StandInTestBase {
         }
         click(edit.findViewById(R.id.iv_back));
         next(edit, CommonMyPlatformActivity.class);
+    }
+
+    @Test
+    public void leavingTheStaffListBeforeItArrivesLeavesTheAppRunning() {
+        WorkHouseMainActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        server.hold = request -> request.startsWith("GET /facex/api/v1/user/?");
+        ActivityController<WorkHouseStaffActivity> staff =
+                Robolectric.buildActivity(WorkHouseStaffActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        click(staff.get().findViewById(R.id.iv_back));
+        staff.pause().stop().destroy();
+        // What reaches the main thread uncaught ends the app on a device.
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            server.hold = request -> false;
+            // The list's reply comes back within a second; the screen it was for is gone by then.
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
