@@ -245,7 +245,7 @@ public class AddCommunityDeviceActivity extends BaseActivity {
             e.printStackTrace();
         }
         // The request carries the stored token as a Bearer header and also passes through mti.
-        PostRequest unitArea = (PostRequest) EasyHttp.post("/facex/api/v2/copconfig/device/")
+        PostRequest unitArea = EasyHttp.post("/facex/api/v2/copconfig/device/")
                 .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token",""))
                 .addInterceptor(mti)
                 .upJson(jsonObject.toString());
