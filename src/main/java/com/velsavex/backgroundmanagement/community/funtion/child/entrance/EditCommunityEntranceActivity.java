@@ -175,17 +175,17 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
         // then keep their layout visibility, the switches are not seeded and departments are never
         // requested.
         try {
-            int ns = Integer.parseInt(device.getType());
+            int deviceType = Integer.parseInt(device.getType());
             // Only type 27 shows the temperature and mask rows. The switches below are still
             // seeded from the device for every type.
-            layTemp.setVisibility(ns == 27 ? View.VISIBLE : View.GONE);
-            layMask.setVisibility(ns == 27 ? View.VISIBLE : View.GONE);
+            layTemp.setVisibility(deviceType == 27 ? View.VISIBLE : View.GONE);
+            layMask.setVisibility(deviceType == 27 ? View.VISIBLE : View.GONE);
             imgTempSwitch.setSelected(device.isBody_temp());
             imgMaskSwitch.setSelected(device.isMask_recognition());
 
             // Types 15 and 18 only show a toast, so getDepartment is never called and
             // rv_attendance gets no adapter.
-            switch (ns){
+            switch (deviceType){
                 case 15:
                     ToastUtils.show("食堂机不支持编辑权限");
                     break;
