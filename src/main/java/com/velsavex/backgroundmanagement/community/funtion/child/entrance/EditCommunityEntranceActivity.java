@@ -402,7 +402,7 @@ public class EditCommunityEntranceActivity extends BaseMVPActivity<CommunityEntr
         TextView comfirm = view.findViewById(R.id.btn_confirm);
         builder.setView(view);
         AlertDialog dialog = builder.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         cancel.setOnClickListener(v -> dialog.dismiss());
 
