@@ -234,8 +234,7 @@ public class WaitAuditActivity extends BaseActivity {
         // Keeps the first four characters and characters 12 to 15. "ABCDEFGHIJKLMNOPQR" becomes
         // "ABCD********MNOP". Shorter values are shown as they are.
         if (idcard.length() >= 16) {
-            String idlest = idcard.substring(0, 4) + "********" + idcard.substring(12, 16);
-            tvIdcard.setText(idlest);
+            tvIdcard.setText(idcard.substring(0, 4) + "********" + idcard.substring(12, 16));
         } else {
             tvIdcard.setText(idcard);
         }
