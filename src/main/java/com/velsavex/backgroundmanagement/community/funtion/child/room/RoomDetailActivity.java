@@ -265,8 +265,8 @@ public class RoomDetailActivity extends BaseActivity {
                 helper.setTextColor(R.id.tv_name, getResources().getColor(R.color.red));
             }
 
-            TextView btDeleteView = (TextView)helper.getView(R.id.btDelete);
-            SwipeHorizontalMenuLayout smlLayout = (SwipeHorizontalMenuLayout) helper.getView(R.id.sml);
+            TextView btDeleteView = helper.getView(R.id.btDelete);
+            SwipeHorizontalMenuLayout smlLayout = helper.getView(R.id.sml);
             btDeleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
