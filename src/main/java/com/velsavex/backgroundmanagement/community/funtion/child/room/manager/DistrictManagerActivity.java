@@ -345,8 +345,7 @@ public class DistrictManagerActivity extends BaseActivity {
 
 
     public void initAdapter() {
-        DistrictManagerAdapter districtManagerAdapter = new DistrictManagerAdapter(this, districtManagerBeans);
-        this.districtManagerAdapter = districtManagerAdapter;
+        districtManagerAdapter = new DistrictManagerAdapter(this, districtManagerBeans);
         rv_district.setAdapter(districtManagerAdapter);
         // Removes the default group arrow and dividers, so the adapter's own layouts draw the
         // whole list.
