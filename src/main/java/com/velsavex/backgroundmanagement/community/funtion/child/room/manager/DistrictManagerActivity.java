@@ -153,7 +153,7 @@ public class DistrictManagerActivity extends BaseActivity {
                 break;
             case R.id.iv_add:
                 // The unit_id this screen was opened with is passed on to every child screen.
-                Intent intent = new Intent(new Intent(this, AddRoomActivity.class));
+                Intent intent = new Intent(this, AddRoomActivity.class);
                 intent.putExtra("unit_id", getIntent().getStringExtra("unit_id"));
                 startActivity(intent);
                 break;
