@@ -220,7 +220,7 @@ public class AddNoticeActivity extends BaseActivity {
             e.printStackTrace();
         }
         mAddEmployeeDisposable = EasyHttp.post("/facex/api/v1/copconfig/notice/")
-                .headers("Authorization", "Bearer " + (String) SpUtil.getString(getApplication(), "token", ""))
+                .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
                 .addInterceptor(mti)
                 .upJson(object.toString())
                 .execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
@@ -264,7 +264,7 @@ public class AddNoticeActivity extends BaseActivity {
     public void getNoticeType() {
         notice_type.clear();
         EasyHttp.get("/facex/api/v1/copconfig/notice/alltypes")
-                .headers("Authorization", "Bearer " + (String) SpUtil.getString(getApplication(), "token", ""))
+                .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
                 .addInterceptor(mti)
                 .execute(new SimpleCallBack<String>() {
                     @Override

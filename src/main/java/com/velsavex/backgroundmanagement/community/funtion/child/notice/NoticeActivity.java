@@ -198,14 +198,14 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
     public void getNotice(int page) {
         JSONObject object = new JSONObject();
         try {
-            object.put("email", (String) SpUtil.getString(getApplication(), "email", ""));
+            object.put("email", SpUtil.getString(getApplication(), "email", ""));
             object.put("pageno", String.valueOf(page));
             object.put("pagesize", "10");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         mEmployeeDisposable = EasyHttp.post("facex/api/v1/copconfig/notice/querynotice")
-                .headers("Authorization", "Bearer " + (String) SpUtil.getString(NoticeActivity.this, "token", ""))
+                .headers("Authorization", "Bearer " + SpUtil.getString(NoticeActivity.this, "token", ""))
                 .addInterceptor(mti)
                 .upJson(object.toString())
                 .execute(new SimpleCallBack<String>() {
@@ -290,13 +290,13 @@ public class NoticeActivity extends BaseActivity implements OnRefreshListener {
                 .show();
         JSONObject object = new JSONObject();
         try {
-            object.put("email", (String) SpUtil.getString(getApplication(), "email", ""));
+            object.put("email", SpUtil.getString(getApplication(), "email", ""));
             object.put("id", notice.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         mDeleteEmployeeDisposable = EasyHttp.delete("/facex/api/v1/copconfig/notice/")
-                .headers("Authorization", "Bearer " + (String) SpUtil.getString(getApplication(), "token", ""))
+                .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
                 .addInterceptor(mti)
                 .upJson(object.toString())
                 .execute(new SimpleCallBack<String>() {
