@@ -255,10 +255,10 @@ public class RecognitionCommunityActivity extends BaseMVPActivity<RecognitionCom
         @Override
         protected void convert(BaseViewHolder helper, EmployeeDataBean item) {
             helper.setText(R.id.tv_name, item.getName());
-            ImageView iv_img_base = (ImageView) helper.getView(R.id.iv_img_base);
+            ImageView iv_img_base = helper.getView(R.id.iv_img_base);
             Glide.with(mContext).load(item.getBaseurl()).apply(mRequestOptions).into(iv_img_base);
 
-            ImageView iv_img_live = (ImageView) helper.getView(R.id.iv_img_live);
+            ImageView iv_img_live = helper.getView(R.id.iv_img_live);
             // Card, QR code and one-key-open records show a fixed icon in place of the camera
             // image.
             if (item.getUsertype().equalsIgnoreCase("11")) {//刷卡
