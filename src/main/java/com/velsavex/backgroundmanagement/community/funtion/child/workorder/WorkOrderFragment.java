@@ -247,7 +247,7 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
                 holder.setTextColor(R.id.tv_work_order_status, Color.parseColor("#999999"));
 
             }
-            TextView tv_end_work_order=(TextView)holder.getView(R.id.tv_end_work_order);
+            TextView tv_end_work_order=holder.getView(R.id.tv_end_work_order);
             tv_end_work_order.setOnClickListener(v -> {
                 // Closes the open swipe menu before leaving, so the row is not still swiped open
                 // on return.
@@ -259,7 +259,7 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
                 startActivity(intent);
             });
 
-            TextView tv_transform_work_order = (TextView) holder.getView(R.id.tv_transform_work_order);
+            TextView tv_transform_work_order = holder.getView(R.id.tv_transform_work_order);
             tv_transform_work_order.setOnClickListener(view -> {
                 rc_word_order.reset();
                 Intent intent1=new Intent(getContext(),WorkOrderDispatchActivity.class);
@@ -270,7 +270,7 @@ public class WorkOrderFragment extends BaseFragment implements OnRefreshListener
                 startActivity(intent1);
             });
 
-            TextView tv_dispatch_work_order=(TextView) holder.getView(R.id.tv_dispatch_work_order);
+            TextView tv_dispatch_work_order=holder.getView(R.id.tv_dispatch_work_order);
             tv_dispatch_work_order.setOnClickListener(view -> {
                 rc_word_order.reset();
                 Intent intent1=new Intent(getContext(),WorkOrderDispatchActivity.class);
