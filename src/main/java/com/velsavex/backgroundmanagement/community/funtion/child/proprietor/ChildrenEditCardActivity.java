@@ -147,16 +147,16 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
 
 
     /**
-     * Asks for confirmation before unbinding. The names are crossed with the ids: tvConfirm is the
-     * tv_cancel view and only dismisses; tvCancel is the tv_comfirm view and starts the unbind.
+     * Asks for confirmation before unbinding. tvCancel only dismisses; tvConfirm starts the
+     * unbind.
      */
     public void dialogShow() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view1 = View.inflate(this, R.layout.dailog_confrim, null);
-        TextView tvConfirm = view1.findViewById(R.id.tv_cancel);
-        TextView tvCancel = view1.findViewById(R.id.tv_comfirm);
-        tvCancel.setTextColor(Color.BLACK);
-        tvCancel.setText("\u786e\u5b9a\u89e3\u7ed1");
+        TextView tvCancel = view1.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view1.findViewById(R.id.tv_comfirm);
+        tvConfirm.setTextColor(Color.BLACK);
+        tvConfirm.setText("\u786e\u5b9a\u89e3\u7ed1");
 
         TextView tvMessage = view1.findViewById(R.id.tv_message);
         tvMessage.setText("\u786e\u5b9a\u89e3\u7ed1\u6b64\u5361\uff1f\u89e3\u7ed1\u540e\u65e0\u6cd5\u4f7f\u7528\u3002");
@@ -167,9 +167,9 @@ public class ChildrenEditCardActivity extends BaseActivity implements OnRefreshL
         // frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        tvConfirm.setOnClickListener(v -> dialog.dismiss());
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
 
-        tvCancel.setOnClickListener(v -> {
+        tvConfirm.setOnClickListener(v -> {
             // Dismissed first, because deleteCard puts up its own loading popup.
             dialog.dismiss();
             deleteCard();
