@@ -251,26 +251,26 @@ public class SearchProprietorFragment extends BaseFragment implements OnRefreshL
     }
 
     /**
-     * Derives the page count from the reply, then merges its rows. total_page holds the page size.
+     * Derives the page count from the reply, then merges its rows.
      * 23 rows at 10 per page gives 23 / 10 = 2 remainder 3, so 3 pages, while 20 rows gives 2. A
      * page size of 0 is treated as 1 so the division never sees zero. A page size above the total,
      * including a total of 0, yields 1 page.
      */
     public void updateRecognition(ProprietorBean proprietorBean) {
         int total_count = proprietorBean.getTotal();
-        int total_page;
+        int pageSize;
         if (proprietorBean.getPagesize() != 0) {
-            total_page = proprietorBean.getPagesize();
+            pageSize = proprietorBean.getPagesize();
         } else {
-            total_page = 1;
+            pageSize = 1;
         }
-        if (total_page > total_count) {
+        if (pageSize > total_count) {
             TOTAL_PAGE_COUNTER = 1;
         } else {
-            if (total_count % total_page == 0) {
-                TOTAL_PAGE_COUNTER = total_count / total_page;
+            if (total_count % pageSize == 0) {
+                TOTAL_PAGE_COUNTER = total_count / pageSize;
             } else {
-                TOTAL_PAGE_COUNTER = total_count / total_page + 1;
+                TOTAL_PAGE_COUNTER = total_count / pageSize + 1;
             }
         }
 
