@@ -502,7 +502,7 @@ public class PersonalFragment extends BaseFragment {
             }
             builder.setContentTitle("正在下载");
             builder.setSmallIcon(R.drawable.logo_face);
-            builder.setDefaults(04);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
             builder.setOnlyAlertOnce(true);
         }
         builder.setContentIntent(contentIntent);
