@@ -497,7 +497,7 @@ public class PersonalFragment extends BaseFragment {
             builder.setOnlyAlertOnce(true);
         } else {
             builder = new Notification.Builder(getActivity());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSound(null, null);
             }
             builder.setContentTitle("正在下载");
