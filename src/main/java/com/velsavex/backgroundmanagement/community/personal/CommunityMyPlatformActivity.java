@@ -163,8 +163,8 @@ public class  CommunityMyPlatformActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131231199, 2131231780, 2131231750, 2131231788, 2131231774, 2131231733, 2131231735, 2131231734,
-            2131231801})
+    @OnClick({R.id.iv_back, R.id.rv_name, R.id.rv_address, R.id.rv_phone, R.id.rv_header, R.id.rl_property_id, R.id.rl_property_type, R.id.rl_property_name,
+            R.id.rv_transfer_background})
     public  void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
