@@ -149,9 +149,9 @@ public class CommunityHomeFragmnent extends BaseMVPFragment<CommunityHomePresent
         String permission = SpUtil.getString(getActivity(), SharepreferenceString.PERMISSION, "");
         // A SUBID of 0, the default when none is stored, is treated as the main account and always
         // loads data. Any other value is a sub-account and needs the Data permission.
-        int systemId = SpUtil.getInt(getActivity(), SharepreferenceString.SUBID, 0);
-        Log.d("TAG", "CommunityHomeFragmnent ---permission : " + permission + "  subId : " + systemId);
-        if (systemId != 0 ) {
+        int subId = SpUtil.getInt(getActivity(), SharepreferenceString.SUBID, 0);
+        Log.d("TAG", "CommunityHomeFragmnent ---permission : " + permission + "  subId : " + subId);
+        if (subId != 0 ) {
             // 子账号需要 Data 权限才能查看首页数据
             if (!TextUtils.isEmpty(permission) && permission.contains("Data")) {
                 // email is assigned only on resume. The refresh listener and the chart toggle
