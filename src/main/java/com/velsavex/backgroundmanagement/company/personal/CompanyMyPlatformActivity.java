@@ -129,9 +129,8 @@ public class CompanyMyPlatformActivity extends BaseActivity {
         // The avatar may be a Base64 image or something Glide can load. Base64 is decoded here;
         // anything else goes to Glide with a placeholder.
         if (ImageUtil.isBase64(UserInfo.avater)) {
-            Bitmap bitmap1 = ImageUtil.base64ToBitmap(UserInfo.avater);
-            bitmap = bitmap1;
-            profileImage.setImageBitmap(bitmap1);
+            bitmap = ImageUtil.base64ToBitmap(UserInfo.avater);
+            profileImage.setImageBitmap(bitmap);
         } else {
             // The application context ties this load to the app's lifetime rather than this
             // activity's.
