@@ -122,10 +122,8 @@ public class CompanyEditPlatformInfoActivity extends BaseActivity {
             }
             case 3: {
                 this.tvTitle.setText("编辑头像");
-                // 8 is View.GONE and 0 is View.VISIBLE, so the text row hides and the avatar row
-                // shows.
-                this.lyInfo.setVisibility(8);
-                this.rvHeader.setVisibility(0);
+                this.lyInfo.setVisibility(View.GONE);
+                this.rvHeader.setVisibility(View.VISIBLE);
                 // The stored avatar is either Base64 image data or something Glide loads, such as
                 // a URL.
                 if (ImageUtil.isBase64(UserInfo.avater)) {
