@@ -411,7 +411,7 @@ public class CompanyPersonalFragment extends BaseFragment {
         File file = new File(PHONT_PATH, destfilename);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.velsavex.backgroundmanagement.fileprovider", file); //与清单文件中的域名保持一致
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
