@@ -9,8 +9,6 @@ import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -60,11 +58,11 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
         }
         // This method uses the token passed in, while getRecognitionDays and getRecognitionNow
         // read UserInfo.token instead.
-        countDisposable = ((PostRequest) EasyHttp.post("/facex/api/v2/user/count/all")
+        countDisposable = EasyHttp.post("/facex/api/v2/user/count/all")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
-                .upJson(jsonObject.toString()))
+                .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -96,11 +94,11 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
 
     @Override
     public void getRecognitionDays(String email, String days) {
-        recognitionDispoable = ((GetRequest) EasyHttp.get("/facex/api/v1/facerec/count/")
+        recognitionDispoable = EasyHttp.get("/facex/api/v1/facerec/count/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(mti)
                 .params("email", email)
-                .params("days", days))
+                .params("days", days)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -150,11 +148,11 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
 
     @Override
     public void getDevice(String email, String token) {
-        getDeviceDisposable = ((GetRequest) EasyHttp.get("/facex/api/v1/copconfig/device/")
+        getDeviceDisposable = EasyHttp.get("/facex/api/v1/copconfig/device/")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
-                .params("email", email))
+                .params("email", email)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -217,13 +215,13 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
     public void getVisitorOudated(String email, String token) {
         // This uses the same user endpoint as getVisitorIndated and getGuest. The three differ
         // only in the usertype and outdated parameters.
-        visitorOutDisposable = ((GetRequest) ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
+        visitorOutDisposable = EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
                 .params("email", email)
-                .params("usertype", "1"))
-                .params("outdated", "false"))
+                .params("usertype", "1")
+                .params("outdated", "false")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -253,13 +251,13 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
     public void getVisitorIndated(String email, String token) {
         // This request uses outdated "true", and its total is stored in visitorOutCount. The other
         // visitor request uses "false" and stores visitorInCount.
-        visitorInDisposable = ((GetRequest) ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
+        visitorInDisposable = EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
                 .params("email", email)
-                .params("usertype", "1"))
-                .params("outdated", "true"))
+                .params("usertype", "1")
+                .params("outdated", "true")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -291,13 +289,13 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
     @Override
     public void getGuest(String email, String token) {
         // This queries the same endpoint as the visitor calls, but with usertype "7".
-        guestDisposable = ((GetRequest) ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
+        guestDisposable = EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
                 .params("email", email)
-                .params("usertype", "7"))
-                .params("outdated", "false"))
+                .params("usertype", "7")
+                .params("outdated", "false")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -325,11 +323,11 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
 
     @Override
     public void getDepartment(String email, String token) {
-        departmentDisposable = ((GetRequest) EasyHttp.get("/facex/api/v1/copconfig/department/")
+        departmentDisposable = EasyHttp.get("/facex/api/v1/copconfig/department/")
                 .headers("Authorization", "Bearer " + token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
-                .params("email", email))
+                .params("email", email)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -367,11 +365,11 @@ public class CompanyHomePresenter extends BasePresenter<CompanyHomeContract.View
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        recognitionDispoableNow = ((PostRequest) EasyHttp.post("/facex/api/v2/user/count/pass")
+        recognitionDispoableNow = EasyHttp.post("/facex/api/v2/user/count/pass")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://portal.example/facex/co_index")
                 .addInterceptor(mti)
-                .upJson(jsonObject.toString()))
+                .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
