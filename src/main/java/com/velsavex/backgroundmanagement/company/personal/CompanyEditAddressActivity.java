@@ -24,7 +24,6 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -136,7 +135,7 @@ public class CompanyEditAddressActivity extends BaseActivity {
                 // already put.
                 e.printStackTrace();
             }
-            this.editDisposable = ((PostRequest) EasyHttp.post("/facex/api/v2/account/modifyaccount").headers("Authorization", "Bearer " + UserInfo.token).addInterceptor(this.tokenInterceptor).upJson(jsonObject.toString())).execute(new SimpleCallBack<String>() {
+            this.editDisposable = EasyHttp.post("/facex/api/v2/account/modifyaccount").headers("Authorization", "Bearer " + UserInfo.token).addInterceptor(this.tokenInterceptor).upJson(jsonObject.toString()).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(final ApiException e) {
                     CompanyEditAddressActivity.this.editFail(StringUtils.getErrorStatus(e));

@@ -36,7 +36,6 @@ import com.yanzhenjie.album.api.ImageMultipleWrapper;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -245,7 +244,7 @@ public class CompanyEditPlatformInfoActivity extends BaseActivity {
         }
         // Body: {"email", "field", "value"}. The token goes in a Bearer header, and
         // tokenInterceptor is added to this request.
-        this.editDisposable = ((PostRequest) EasyHttp.post("/facex/api/v1/account/modifyaccount").headers("Authorization", "Bearer " + UserInfo.token).headers("Referer", "https://platform.example/facex/sc_setting").addInterceptor(this.tokenInterceptor).upJson(jsonObject.toString())).execute(new SimpleCallBack<String>() {
+        this.editDisposable = EasyHttp.post("/facex/api/v1/account/modifyaccount").headers("Authorization", "Bearer " + UserInfo.token).headers("Referer", "https://platform.example/facex/sc_setting").addInterceptor(this.tokenInterceptor).upJson(jsonObject.toString()).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(final ApiException e) {
                 CompanyEditPlatformInfoActivity.this.editFail(StringUtils.getErrorStatus(e));
