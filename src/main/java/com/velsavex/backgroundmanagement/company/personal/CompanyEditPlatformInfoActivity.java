@@ -32,7 +32,6 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumConfig;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
-import com.yanzhenjie.album.api.ImageMultipleWrapper;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -159,7 +158,7 @@ public class CompanyEditPlatformInfoActivity extends BaseActivity {
                 break;
             }
             case R.id.profile_image: {
-                ((ImageMultipleWrapper) Album.image(this).multipleChoice()).camera(true).selectCount(1).onResult(new Action<ArrayList<AlbumFile>>() {
+                Album.image(this).multipleChoice().camera(true).selectCount(1).onResult(new Action<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(ArrayList<AlbumFile> result) {
                         // selectCount(1) limits the result to one file, so this loop compresses at
