@@ -48,7 +48,7 @@ public class CompanyActivity extends BaseActivity implements OnPopCouponsClickLi
 
     @Override
     protected void initView() {
-        viewCover = (View) findViewById(R.id.view_home_cover);
+        viewCover = findViewById(R.id.view_home_cover);
         rl_community = findViewById(R.id.rl_community);
     }
 
