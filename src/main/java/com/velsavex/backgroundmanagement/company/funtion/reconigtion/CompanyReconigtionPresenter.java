@@ -30,8 +30,8 @@ public class CompanyReconigtionPresenter extends BasePresenter<CompanyReconigtio
      */
     private Recognition recognition;
     private List<Recognition> recognitions;
-    private com.velsavex.backgroundmanagement.bean.Device device;
-    private List<com.velsavex.backgroundmanagement.bean.Device> devices;
+    private Device device;
+    private List<Device> devices;
     private MyTokenInterceptor tokenInterceptor = new MyTokenInterceptor();
     private Disposable getRecognitionDisposbale;
     private Disposable searchDisposbale;
@@ -174,7 +174,7 @@ public class CompanyReconigtionPresenter extends BasePresenter<CompanyReconigtio
                                 if (jsonlist != null) {
                                     for (int i = 0; i < jsonlist.length(); i++) {
                                         JSONObject jsonObject1 = jsonlist.getJSONObject(i);
-                                        device = new com.velsavex.backgroundmanagement.bean.Device();
+                                        device = new Device();
                                         device.setSerialnum(jsonObject1.getString("serialnum"));
                                         // name is optional and becomes an empty string when
                                         // missing. serialnum is required.
