@@ -307,7 +307,7 @@ public class CompanyEmployeeActivity extends BaseMVPActivity<CompanyEmployeePres
         });
         confirm.setOnClickListener(v -> {
             alertDialog.dismiss();
-            mLoadingPopup  = (LoadingPopupView) new XPopup.Builder(CompanyEmployeeActivity.this)
+            mLoadingPopup  = new XPopup.Builder(CompanyEmployeeActivity.this)
                     .asLoading("正在删除");
             mLoadingPopup.show();
             // The employee was read when the dialog opened, so a reload since then does not
