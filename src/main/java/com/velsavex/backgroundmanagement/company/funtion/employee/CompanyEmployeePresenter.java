@@ -10,7 +10,6 @@ import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.DeleteRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -130,8 +129,8 @@ public class CompanyEmployeePresenter extends BasePresenter<CompanyEmployeeContr
             e.printStackTrace();
         }
         // This is a DELETE request that sends a JSON body.
-        DeleteRequest delete = EasyHttp.delete("/facex/api/v1/kaytioncloud/delusers");
-        delete.headers("Authorization", "Bearer " + UserInfo.token)
+        EasyHttp.delete("/facex/api/v1/kaytioncloud/delusers")
+                .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(mti)
                 .upJson(jsonObject_delete.toString())
                 .execute(new SimpleCallBack<String>() {
