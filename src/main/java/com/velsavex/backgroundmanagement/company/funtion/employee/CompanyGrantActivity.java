@@ -104,7 +104,7 @@ public class CompanyGrantActivity extends BaseActivity {
         getAddress();
     }
 
-    @OnClick({2131231199, 2131231332, 2131231316, 2131231309, 2131232061, R.id.lay_invite_vip})
+    @OnClick({R.id.iv_back, R.id.lay_temporary, R.id.lay_long, R.id.lay_choose_all, R.id.tv_comfirm, R.id.lay_invite_vip})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
