@@ -97,9 +97,9 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
     private CompanyDateAdapter companyDateAdapter;
     private CompanyDateAdapter no_punchcompanyDateAdapter;
     /**
-     * True while the advanced-settings panel is expanded, despite the name.
+     * True while the advanced-settings panel is expanded.
      */
-    private boolean isHide = false;
+    private boolean isShow = false;
     private List<Device> devices = new ArrayList<Device>();
     private HashMap<String, String> addressMap;
     private RotateAnimation rotate;
@@ -522,7 +522,7 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
             case R.id.rv_high_setting:
                 // Rotates the arrow 180 degrees and shows or hides the advanced panels. fillAfter
                 // keeps the arrow at its final angle after the 200 ms animation.
-                if (!isHide) {
+                if (!isShow) {
                     rotate = new RotateAnimation(0, -180,
                             Animation.RELATIVE_TO_SELF, 0.5f,
                             Animation.RELATIVE_TO_SELF, 0.5f);
@@ -532,7 +532,7 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
                     rotate.setFillAfter(true);
                     iv_high_setting.setAnimation(rotate);
                     iv_high_setting.startAnimation(rotate);
-                    isHide = true;
+                    isShow = true;
                     ly_high_setting.setVisibility(View.VISIBLE);
                     ly_no_punch.setVisibility(View.VISIBLE);
                     ly_must_punch.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
                     rotate.setFillAfter(true);
                     iv_high_setting.setAnimation(rotate);
                     iv_high_setting.startAnimation(rotate);
-                    isHide = false;
+                    isShow = false;
                     ly_high_setting.setVisibility(View.GONE);
                     ly_no_punch.setVisibility(View.GONE);
                     ly_must_punch.setVisibility(View.GONE);
@@ -840,12 +840,12 @@ public class CompanySetTimeActivity extends BaseMVPActivity<CompanySetTimePresen
         // the switch and the advanced panel start open.
         if (companyAttendSettingBean.getE_punch_off_time().equals("") && companyAttendSettingBean.getS_punch_off_time().equals("")
                 && companyAttendSettingBean.getE_punch_work_time().equals("") && companyAttendSettingBean.getS_punch_work_time().equals("")) {
-            isHide = false;
+            isShow = false;
         } else {
             sw_scope.setChecked(true, true);
             ly_scope.setVisibility(View.VISIBLE);
             ly_high_setting.setVisibility(View.VISIBLE);
-            isHide = true;
+            isShow = true;
         }
 
 
