@@ -24,7 +24,6 @@ import com.velsavex.backgroundmanagement.statics.SharepreferenceString;
 import com.velsavex.backgroundmanagement.util.SpUtil;
 import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.BasePopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -198,7 +197,7 @@ public class CompanyReconigtionActivity extends BaseMVPActivity<CompanyReconigti
             @Override
             public void onItemClick(int position) {
                 // the adapter shows the accumulated list, so the position indexes into it
-                BasePopupView reconigtionPopup = new XPopup.Builder(CompanyReconigtionActivity.this)
+                new XPopup.Builder(CompanyReconigtionActivity.this)
                         .asCustom(new ChooseReconigtionPopup(CompanyReconigtionActivity.this, recognition.get(position).getId(), new ChooseReconigtionPopup.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -208,8 +207,7 @@ public class CompanyReconigtionActivity extends BaseMVPActivity<CompanyReconigti
                             public void onDismiss() {
 
                             }
-                        }));
-                reconigtionPopup.show();
+                        })).show();
             }
         });
     }
