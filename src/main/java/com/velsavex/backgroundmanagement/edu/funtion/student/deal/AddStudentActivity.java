@@ -243,7 +243,7 @@ public class AddStudentActivity extends BaseMVPActivity<DealStudentPresenter> im
     public void dealStudentaInfo() {
         student = new StudentJson();
         name = etName.getText().toString().trim();
-        gener = (String) tvGener.getText().toString().trim();
+        gener = tvGener.getText().toString().trim();
         idCard = etIdcard.getText().toString().trim();
         num = etNum.getText().toString().trim();
         school = etSchool.getText().toString().trim();
