@@ -276,7 +276,7 @@ public class EditLogisticsActivity extends BaseMVPActivity<DealLogisticsPresente
         // while a reply after 1000 ms or more waits 0.
         delaytime=0L;
         if (System.currentTimeMillis()-curtime<1000){
-            delaytime= (long) (1000-(System.currentTimeMillis()-curtime));
+            delaytime= 1000-(System.currentTimeMillis()-curtime);
         }
         new Handler().postDelayed(()->{
                     // error must be a numeric code for Integer.valueOf and getErrorString. The
@@ -318,7 +318,7 @@ public class EditLogisticsActivity extends BaseMVPActivity<DealLogisticsPresente
     public void editLogisticsSuccess() {
         delaytime=0L;
         if (System.currentTimeMillis()-curtime<1000){
-            delaytime= (long) (1000-(System.currentTimeMillis()-curtime));
+            delaytime= 1000-(System.currentTimeMillis()-curtime);
         }
         new Handler().postDelayed(()->{
             sweetAlertDialog.setTitleText("编辑成功")
