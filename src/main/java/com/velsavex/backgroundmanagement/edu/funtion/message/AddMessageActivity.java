@@ -263,7 +263,7 @@ public class AddMessageActivity extends BaseMVPActivity<MessagePresenter> implem
             public void onDismiss() {
                 // Turns the arrow from -180 to 0 degrees about its centre over 200 ms and keeps
                 // the end position.
-                rotate = new RotateAnimation(180 * (-1), 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                rotate = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 LinearInterpolator lin = new LinearInterpolator();
                 rotate.setInterpolator(lin);
                 rotate.setDuration(200);//设置动画持续周期
