@@ -38,13 +38,13 @@ public class DealStudentPresenter extends BasePresenter<DealStudentContract.View
     @Override
     public void addStudeent(StudentJson student) {
         gson = new Gson();
-        String sss = gson.toJson(student);
-        Log.i(TAG, "addStudeent: " + sss);
+        String studentString = gson.toJson(student);
+        Log.i(TAG, "addStudeent: " + studentString);
         addStudeentDisposable = EasyHttp.post("/facex/api/v2/campus/user")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://backend.example/facex/sc_student")
                 .addInterceptor(mti)
-                .upJson(sss)
+                .upJson(studentString)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -118,13 +118,13 @@ public class DealStudentPresenter extends BasePresenter<DealStudentContract.View
     @Override
     public void editStudent(StudentJson student, String id) {
         gson = new Gson();
-        String sss = gson.toJson(student);
-        Log.i(TAG, "addStudeent: " + sss);
+        String studentString = gson.toJson(student);
+        Log.i(TAG, "addStudeent: " + studentString);
         editStudeentDisposable = EasyHttp.put("/facex/api/v2/campus/user/" + id)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://backend.example/facex/sc_student")
                 .addInterceptor(mti)
-                .upJson(sss)
+                .upJson(studentString)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
