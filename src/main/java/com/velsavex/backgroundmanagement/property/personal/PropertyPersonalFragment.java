@@ -248,7 +248,7 @@ public class PropertyPersonalFragment extends BaseFragment{
         // The response can arrive after the fragment is detached. getContext() is null then, so
         // neither view is touched.
         if (UserInfo.Companyname!=null&&getContext()!=null)
-        tvCompanyname.setText((UserInfo.Companyname));
+        tvCompanyname.setText(UserInfo.Companyname);
         if (getContext()!=null)
         Glide.with(getContext()).load(UserInfo.avater).apply(options).into(profileImage);
     }
