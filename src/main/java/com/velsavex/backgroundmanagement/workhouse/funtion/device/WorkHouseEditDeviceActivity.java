@@ -484,8 +484,7 @@ public class WorkHouseEditDeviceActivity extends BaseActivity {
                 v.clearFocus();     // 清空焦点
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (v != null && imm.isActive()) {
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 2); // 隐藏软键盘
+                    imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏软键盘
                 }
             }
         }
