@@ -135,8 +135,7 @@ public class WorkHouseSearchAddressActivity extends BaseActivity implements OnLo
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             boolean ret = isShouldHideInput(v, ev);
-            String hideInputResult = "zzz-->>" + ret;
-            Log.v("hideInputResult", hideInputResult);
+            Log.v("hideInputResult", "zzz-->>" + ret);
             if (ret) {
                 // ret is true only for a non-null EditText, so v is non-null here.
                 v.clearFocus();
@@ -159,10 +158,8 @@ public class WorkHouseSearchAddressActivity extends BaseActivity implements OnLo
             int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
-            String leftTopInfo = "zz--left:" + left + "--top:" + top + "--bottom:" + bottom + "--right:" + right;
-            Log.v("leftTop[]", leftTopInfo);
-            String eventInfo = "zz--getX():" + event.getRawX() + "--getY():" + event.getRawY();
-            Log.v("event", eventInfo);
+            Log.v("leftTop[]", "zz--left:" + left + "--top:" + top + "--bottom:" + bottom + "--right:" + right);
+            Log.v("event", "zz--getX():" + event.getRawX() + "--getY():" + event.getRawY());
             // Bounds are exclusive, so a touch on an edge counts as outside. With left 0 and width
             // 300, right is 300 and rawX 300 hides the keyboard.
             if (event.getRawX() > left && event.getRawX() < right && event.getRawY() > top
