@@ -363,9 +363,8 @@ public class WorkHouseAddDeviceActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The token falls back to "", which sends a bare "Bearer " header. The cast keeps the
-        // handle that onDestroy disposes.
-        mAddDisposable = (Disposable) EasyHttp.post("/facex/api/v1/copconfig/device")
+        // The token falls back to "", which sends a bare "Bearer " header.
+        mAddDisposable = EasyHttp.post("/facex/api/v1/copconfig/device")
                 .headers("Authorization", "Bearer "+SpUtil.getString(getApplication(), "token", "")).addInterceptor(tokenInterceptor)
                 .upJson(addDataJson.toString())
                 .execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
