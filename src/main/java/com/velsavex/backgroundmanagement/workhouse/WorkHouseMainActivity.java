@@ -90,15 +90,15 @@ public class WorkHouseMainActivity extends BaseActivity implements OnPopCouponsC
                     for (int i = 0; i < mTabLayout.getTabCount(); i++) {
                         View tabView = mTabLayout.getTabAt(i).getCustomView();
                         ImageView tabImageView = (ImageView) tabView.findViewById(R.id.tab_content_image);
-                        TextView TextView = (TextView) tabView.findViewById(R.id.tab_content_text);
+                        TextView tabTextView = (TextView) tabView.findViewById(R.id.tab_content_text);
                         LinearLayout linearLayout = tabView.findViewById(R.id.ly_tab);
                         if (i == tab.getPosition()) {
                             tabImageView.setImageResource(MainTabWorkHouse.tabResPressed[i]);
-                            TextView.setVisibility(View.VISIBLE);
+                            tabTextView.setVisibility(View.VISIBLE);
                             linearLayout.setBackgroundResource(R.drawable.border_shape_tab_bg);
                         } else {
                             tabImageView.setImageResource(MainTabWorkHouse.tabResNormal[i]);
-                            TextView.setVisibility(View.GONE);
+                            tabTextView.setVisibility(View.GONE);
                             linearLayout.setBackgroundResource(0);
                         }
                     }
