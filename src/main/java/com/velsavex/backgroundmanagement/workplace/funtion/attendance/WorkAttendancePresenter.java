@@ -71,7 +71,7 @@ public class WorkAttendancePresenter extends BasePresenter<WorkAttendanceContrac
                             attendances = new ArrayList<>();
                             // Only status 0 reaches the view. Any other status ends without a view
                             // callback.
-                            if (Integer.valueOf(status).intValue() == 0) {
+                            if (Integer.valueOf(status) == 0) {
                                 JSONArray jsonArray = data.optJSONArray("data");
                                 // total is the record count and is 0 when absent. The view treats
                                 // it as the number of records, not pages.
