@@ -234,7 +234,7 @@ public class SchoolEditStudentActivity extends BaseMVPActivity<SchoolDealStudent
                 tvType.setText("普通学生");
                 break;
         }
-        groupid = (String) SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, "");
+        groupid = SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, "");
         //判断用户是否有图
         if (student.getPic_url().equalsIgnoreCase("http://203.0.113.10:8080/camera/ee27946cbe9d5a7a4a5cd8ebcc604b3c.jpg") || student.getIsDefaultPic() != 0) {
             hasPic = false;
