@@ -142,8 +142,8 @@ public class ParentActivity extends BaseMVPActivity<ParentPresenter> implements 
             helper.setText(R.id.tv_relation,"("+item.getRelation()+")");
             CircleImageView circleImageView=helper.itemView.findViewById(R.id.img_head);
             Glide.with(ParentActivity.this).load(item.getPic_url()).apply(mRequestOptions).into(circleImageView);
-            TextView tvShowTime = (TextView) helper.getView(R.id.tv_temp_time);
-            TextView tv_delete=(TextView)helper.getView(R.id.btDelete);
+            TextView tvShowTime = helper.getView(R.id.tv_temp_time);
+            TextView tv_delete=helper.getView(R.id.btDelete);
             try {
                 // An end time before foreverTime marks a temporary parent and shows "[临时]<end>到期".
                 // An end time equal to or after it hides the label.
@@ -159,7 +159,7 @@ public class ParentActivity extends BaseMVPActivity<ParentPresenter> implements 
             } catch (ParseException e) {
                 helper.setGone(R.id.tv_temp_time,false);
             }
-            SwipeHorizontalMenuLayout sml=(SwipeHorizontalMenuLayout)helper.getView(R.id.sml);
+            SwipeHorizontalMenuLayout sml=helper.getView(R.id.sml);
             tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
