@@ -221,7 +221,7 @@ public class SchoolVisitorActivity extends BaseMVPActivity<SchoolVisitorPresente
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Assumes ten records per page. With total 25, total/10 is 2, so pages 2 and 3
                 // load and the next pull at pageno 3 shows "no more".
-                if(pageno>(int)(total/10)){
+                if(pageno>total/10){
                     ToastUtils.show("没有更多信息");
                     refresh.finishLoadMore(2000);
                 }else {
