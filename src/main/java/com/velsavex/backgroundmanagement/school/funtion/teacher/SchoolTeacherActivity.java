@@ -214,8 +214,7 @@ public class SchoolTeacherActivity extends BaseMVPActivity<SchoolTeacherPresente
             mTvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int aPosition = helper.getAdapterPosition();
-                    dialogShow(aPosition);
+                    dialogShow(helper.getAdapterPosition());
                 }
             });
             mTvPermission.setOnClickListener(new View.OnClickListener() {
