@@ -138,8 +138,8 @@ public class SchoolQrActivity extends BaseActivity {
         File file = new File(PHOTO_PATH);
         Log.d(TAG, file + "");
         if (!file.exists()) {
-            boolean mFile = file.mkdirs();
-            if (!mFile) {
+            boolean isMkdir = file.mkdirs();
+            if (!isMkdir) {
                 Log.e(TAG, "文件夹创建失败");
             } else {
                 Log.e(TAG, "文件夹创建成功");
