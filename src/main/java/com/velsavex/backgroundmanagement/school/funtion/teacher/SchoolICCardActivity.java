@@ -91,7 +91,7 @@ public class SchoolICCardActivity extends BaseActivity {
      * 获取所选学生或老师的IC卡列表
      */
     private void getICCardList() {
-        String path = App.BASE_URL + "" + (is_student ? "/facex/api/v2/user/cardbag/school/students"
+        String path = App.BASE_URL + (is_student ? "/facex/api/v2/user/cardbag/school/students"
                 : "/facex/api/v2/user/cardbag/school/teachers");
         OkGo.<String>get(path)
                 .params("id", is_student ? String.valueOf(studentBean.getId()) : String.valueOf(teacherBean.getId()))
