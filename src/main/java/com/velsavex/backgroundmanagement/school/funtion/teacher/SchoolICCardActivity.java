@@ -249,13 +249,12 @@ public class SchoolICCardActivity extends BaseActivity {
     }
 
     /**
-     * The value passed as name is sent under the key "personid"; the caller passes the card's
-     * person id. On status "0" the list is reloaded.
+     * On status "0" the list is reloaded.
      */
-    private void modifyCardRemark(String name, String cardID, String remark) {
+    private void modifyCardRemark(String personid, String cardID, String remark) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("personid", name);
+            jsonObject.put("personid", personid);
             jsonObject.put("cardid", cardID);
             jsonObject.put("remark", remark);
             jsonObject.put("email", SpUtil.getString(getApplication(), SharepreferenceString.EMAIL, ""));
