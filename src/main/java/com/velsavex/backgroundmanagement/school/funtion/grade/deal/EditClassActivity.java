@@ -31,17 +31,13 @@ public class EditClassActivity extends BaseActivity {
     @BindView(R.id.et_class)
     EditText etClass;
     private RecyclerView rvClass;
-    private List<String> classList;
+    private List<String> classList = new ArrayList<>();
     private SchoolClassAdapter classAdapter;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.tv_comfirm)
     TextView tvComfirm;
     private String className;
-
-    {
-        classList = new ArrayList<>();
-    }
 
     @Override
     protected int getLayoutId() {
