@@ -487,7 +487,7 @@ public class AddGradeActivity extends BaseActivity {
 
             gradeobj.put("ban_times_boarding", leavearay);
             gradeobj.put("ban_times_day", dayarray);
-            gradeobj.put("parent_access", sw_perimission.isChecked() ? true : false);
+            gradeobj.put("parent_access", sw_perimission.isChecked());
         } catch (JSONException e) {
             e.printStackTrace();
         }
