@@ -456,7 +456,7 @@ public class EditGradeActivity extends BaseActivity {
             if (!grade.equals(gradeBean.getName()))
                 jsonObject.put("name", grade);
 
-            JSONArray dayJsonArray = new JSONArray();
+            JSONArray boardingJsonArray = new JSONArray();
 
             // Only visible rows are read. Rows hidden by a delete or by unchecking a box may still
             // hold text, and that text is not sent.
@@ -465,7 +465,7 @@ public class EditGradeActivity extends BaseActivity {
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("start_time", tv_first_starttime.getText().toString());
                     jsonObject1.put("end_time", tv_first_endtime.getText().toString());
-                    dayJsonArray.put(0, jsonObject1);
+                    boardingJsonArray.put(0, jsonObject1);
                 } else {
                     // A visible row with a blank start or end stops the edit after this toast.
                     ToastUtils.show("时间不能为空");
@@ -478,21 +478,21 @@ public class EditGradeActivity extends BaseActivity {
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("start_time", tv_starttime.getText().toString());
                     jsonObject1.put("end_time", tv_endtime.getText().toString());
-                    dayJsonArray.put(1, jsonObject1);
+                    boardingJsonArray.put(1, jsonObject1);
                 } else {
                     ToastUtils.show("时间不能为空");
                     return;
                 }
             }
 
-            JSONArray nightJsonArray = new JSONArray();
+            JSONArray dayJsonArray = new JSONArray();
 
             if (ly_day_first_time.getVisibility() == View.VISIBLE) {
                 if (!(TextUtils.isEmpty(tv_day_first_starttime.getText()) || TextUtils.isEmpty(tv_day_first_endtime.getText()))) {
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("start_time", tv_day_first_starttime.getText().toString());
                     jsonObject1.put("end_time", tv_day_first_endtime.getText().toString());
-                    nightJsonArray.put(0, jsonObject1);
+                    dayJsonArray.put(0, jsonObject1);
                 } else {
                     ToastUtils.show("时间不能为空");
                     return;
@@ -504,10 +504,16 @@ public class EditGradeActivity extends BaseActivity {
                     JSONObject jsonObject1 = new JSONObject();
                     jsonObject1.put("start_time", tv_day_starttime.getText().toString());
                     jsonObject1.put("end_time", tv_day_endtime.getText().toString());
-                    nightJsonArray.put(1, jsonObject1);
+                    dayJsonArray.put(1, jsonObject1);
                 } else {
                     ToastUtils.show("时间不能为空");
                     return;
+                }
+            }
+
+            for (int i = 0; i < boardingJsonArray.length(); i++) {
+                if (boardingJsonArray.isNull(i)) {
+                    boardingJsonArray.remove(i);
                 }
             }
 
@@ -517,17 +523,11 @@ public class EditGradeActivity extends BaseActivity {
                 }
             }
 
-            for (int i = 0; i < nightJsonArray.length(); i++) {
-                if (nightJsonArray.isNull(i)) {
-                    nightJsonArray.remove(i);
-                }
-            }
-
-            // dayJsonArray holds the boarding rows (ly_first_time, ly_time) and is sent as
-            // ban_times_boarding. nightJsonArray holds the day rows (ly_day_first_time,
+            // boardingJsonArray holds the boarding rows (ly_first_time, ly_time) and is sent as
+            // ban_times_boarding. dayJsonArray holds the day rows (ly_day_first_time,
             // ly_day_time) and is sent as ban_times_day.
-            jsonObject.put("ban_times_boarding", dayJsonArray);
-            jsonObject.put("ban_times_day", nightJsonArray);
+            jsonObject.put("ban_times_boarding", boardingJsonArray);
+            jsonObject.put("ban_times_day", dayJsonArray);
             // parent_access always follows the switch's current checked state.
             if (sw_perimission.isChecked()) {
                 jsonObject.put("parent_access", true);
