@@ -29,14 +29,14 @@ public class SchoolStudentPresenter extends BasePresenter<SchoolStudentContract.
     private Disposable getStudentDisposable, deleteStudentDisposable;
 
     @Override
-    public void getStudent(String groupID, String studentID, int pageno) {
+    public void getStudent(String groupID, String info, int pageno) {
         // Each request sends the current token. The page size is fixed at 10, so the view's paging
-        // has to assume 10 rows per page. The studentID argument is sent as the "name" filter.
+        // has to assume 10 rows per page. The info argument is sent as the "name" filter.
         getStudentDisposable = EasyHttp.get("/facex/api/v1/school/backStage/stu")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(mti)
                 .params("group_id", groupID)
-                .params("name", studentID)
+                .params("name", info)
                 .params("pagesize", "10")
                 .params("pageno", String.valueOf(pageno))
                 .execute(new SimpleCallBack<String>() {
