@@ -382,7 +382,7 @@ public class CommonPersonalFragment extends BaseFragment {
                 Log.e(TAG, "正在加载中");
 
 
-                mNotifyMgr.notify(3, builder.build()); //发送通知
+                mNotifyMgr.notify(NO_3, builder.build()); //发送通知
             }
 
             @Override
@@ -390,7 +390,7 @@ public class CommonPersonalFragment extends BaseFragment {
                 super.downloadProgress(progress);
                 Log.i(TAG, "downloadProgress: " + progress.fraction);
                 builder.setProgress(100, (int) (100 * progress.fraction), false);
-                mNotifyMgr.notify(3, builder.build());
+                mNotifyMgr.notify(NO_3, builder.build());
 
             }
 
