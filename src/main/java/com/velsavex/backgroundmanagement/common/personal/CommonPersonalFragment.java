@@ -188,7 +188,7 @@ public class CommonPersonalFragment extends BaseFragment {
     public void dialogShow() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
         View view = View.inflate(getContext(), R.layout.dailog_confrim, null);
-        TextView moduleTv = view.findViewById(R.id.tv_cancel);
+        TextView cancelTv = view.findViewById(R.id.tv_cancel);
         TextView confirmTv = view.findViewById(R.id.tv_comfirm);
         confirmTv.setTextColor(Color.BLACK);
         TextView messageTv = view.findViewById(R.id.tv_message);
@@ -200,7 +200,7 @@ public class CommonPersonalFragment extends BaseFragment {
         show.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 
-        moduleTv.setOnClickListener(v -> {
+        cancelTv.setOnClickListener(v -> {
             show.dismiss();
         });
 
