@@ -509,7 +509,7 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     }
 
 
-    @OnClick({2131231199, 2131231437, 2131231273, 2131231396, 2131231404})
+    @OnClick({R.id.iv_back, R.id.ly_addplatfrom, R.id.iv_platform, R.id.ll_open_door, R.id.ll_pay_maintenance})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ly_addplatfrom:
