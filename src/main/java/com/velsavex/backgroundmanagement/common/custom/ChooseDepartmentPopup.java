@@ -112,7 +112,7 @@ public class ChooseDepartmentPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // The cast to int drops any fraction of the converted size.
-        return (int) DensityUtils.applyDimension(6, 661, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 661, getContext());
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ChooseOfficePopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // The float result is cast to int, so any fractional pixel is dropped.
-        return (int) DensityUtils.applyDimension(6, 661.0F, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 661.0F, getContext());
     }
 
     @Override
