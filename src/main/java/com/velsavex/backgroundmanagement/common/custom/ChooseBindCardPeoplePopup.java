@@ -115,7 +115,7 @@ public class ChooseBindCardPeoplePopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return (int) DensityUtils.applyDimension(6, 770.0F, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 770.0F, getContext());
     }
 
     public class StringAdapter extends BaseQuickAdapter<BindCardBean, BaseViewHolder> {

@@ -475,7 +475,7 @@ public class ChooseBuildingAndRoomPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return (int) DensityUtils.applyDimension(6, 661.0F, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 661.0F, getContext());
     }
 
     /**

@@ -110,7 +110,7 @@ public class ChoosePropertyStringPopup extends BottomPopupView {
     protected int getMaxHeight() {
         // Height cap from DensityUtils with 770; the sibling popups use 660 or 661 with the same
         // first argument.
-        return (int) (DensityUtils.applyDimension(6, 770, getContext()));
+        return (int) (DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 770, getContext()));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ChooseReconigtionPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Height cap is 660 here, against 661 or 770 in the sibling popups.
-        return (int) (DensityUtils.applyDimension(6, 660, getContext()));
+        return (int) (DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 660, getContext()));
     }
 
     @Override

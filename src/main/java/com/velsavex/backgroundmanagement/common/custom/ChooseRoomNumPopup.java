@@ -99,7 +99,7 @@ public class ChooseRoomNumPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Same 661 height cap as ChooseRoomPopup and ChooseStringPopup.
-        return (int) (DensityUtils.applyDimension(6, 661, getContext()));
+        return (int) (DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 661, getContext()));
     }
 
     @Override

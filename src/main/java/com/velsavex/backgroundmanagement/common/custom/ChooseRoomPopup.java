@@ -97,7 +97,7 @@ public class ChooseRoomPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return (int) (DensityUtils.applyDimension(6, 661, getContext()));
+        return (int) (DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 661, getContext()));
     }
 
     @Override
