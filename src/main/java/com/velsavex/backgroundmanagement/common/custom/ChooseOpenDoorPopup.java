@@ -209,7 +209,7 @@ public class ChooseOpenDoorPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // The float result is cast to int, so any fractional pixel is dropped.
-        return (int) DensityUtils.applyDimension(6, 961.0F, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 961.0F, getContext());
     }
 
     @Override

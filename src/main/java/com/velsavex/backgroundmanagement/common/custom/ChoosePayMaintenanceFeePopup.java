@@ -394,7 +394,7 @@ public class ChoosePayMaintenanceFeePopup extends BottomPopupView {
     //自定义弹窗完整显示时，占据软件界面的最大高度
     @Override
     protected int getMaxHeight() {
-        return (int) (DensityUtils.applyDimension(6, 1062.0F, getContext()));
+        return (int) (DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 1062.0F, getContext()));
     }
 
     @Override

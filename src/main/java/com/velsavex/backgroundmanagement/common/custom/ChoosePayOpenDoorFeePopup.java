@@ -369,7 +369,7 @@ public class ChoosePayOpenDoorFeePopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return (int) DensityUtils.applyDimension(6, 1062.0F, getContext());
+        return (int) DensityUtils.applyDimension(DensityUtils.COMPLEX_UNIT_MM, 1062.0F, getContext());
     }
 
     public interface OnItemClickListener {
