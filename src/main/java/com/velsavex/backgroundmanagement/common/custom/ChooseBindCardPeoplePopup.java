@@ -52,8 +52,8 @@ public class ChooseBindCardPeoplePopup extends BottomPopupView {
 
     private void initView() {
         rc_bind_card_people.setLayoutManager(new LinearLayoutManager(mContext));
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        ((DividerItemDecoration) itemDecoration).setDrawable(ContextCompat.getDrawable(mContext, R.drawable.rv_divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.rv_divider));
         rc_bind_card_people.addItemDecoration(itemDecoration);
 
         initAdapter();
