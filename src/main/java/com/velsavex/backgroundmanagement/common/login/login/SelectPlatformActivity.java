@@ -79,7 +79,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -296,11 +295,11 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
             e.printStackTrace();
         }
 
-        ((PostRequest) ((PostRequest) EasyHttp.post("/facex/api/v3/raccount/modifypasswd")
+        EasyHttp.post("/facex/api/v3/raccount/modifypasswd")
                 .headers("Authorization","Bearer " + UserInfo.token)
                 .headers("Referer","https://server.example/facex/login")
-                .addInterceptor(tokenInterceptor))
-                .upJson(object.toString()))
+                .addInterceptor(tokenInterceptor)
+                .upJson(object.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -337,10 +336,10 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     }
 
     private void getPlatFromBySubId() {
-        getPlatfromDisposable =  ((GetRequest) ((GetRequest) EasyHttp.get("/facex/api/v3/platform/regBack/sub")
+        getPlatfromDisposable =  EasyHttp.get("/facex/api/v3/platform/regBack/sub")
                 .headers("Authorization","Bearer " + UserInfo.token)
-                .addInterceptor(tokenInterceptor))
-                .params("subId", String.valueOf(subId)))
+                .addInterceptor(tokenInterceptor)
+                .params("subId", String.valueOf(subId))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -547,10 +546,10 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     }
 
     public void getPlatfrom(String name, String token) {
-        getPlatfromDisposable = ((GetRequest) ((GetRequest) EasyHttp.get("/facex/api/v3/platform/regBack?type=")
+        getPlatfromDisposable = EasyHttp.get("/facex/api/v3/platform/regBack?type=")
                 .headers("Authorization","Bearer " + UserInfo.token)
-                .addInterceptor(tokenInterceptor))
-                .params("name", name))
+                .addInterceptor(tokenInterceptor)
+                .params("name", name)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
