@@ -106,8 +106,8 @@ public class AddEmailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = ((PostRequest) ((PostRequest) EasyHttp.post("/facex/api/v3/raccount/addphoneoremail")
-                .headers("Authorization", "Bearer " + UserInfo.token)).addInterceptor(mti))
+        PostRequest postRequest = EasyHttp.post("/facex/api/v3/raccount/addphoneoremail")
+                .headers("Authorization", "Bearer " + UserInfo.token).addInterceptor(mti)
                 .upJson(jsonObject.toString());
         addDisposable = postRequest.execute(new SimpleCallBack<String>() {
             @Override
@@ -152,7 +152,7 @@ public class AddEmailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GetRequest getRequest = (GetRequest) EasyHttp.get("/facex/api/v1/account/sendauthcode").params("email", email);
+        GetRequest getRequest = EasyHttp.get("/facex/api/v1/account/sendauthcode").params("email", email);
         codeDisposable = getRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
