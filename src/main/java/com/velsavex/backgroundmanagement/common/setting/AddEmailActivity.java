@@ -21,8 +21,6 @@ import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -106,10 +104,9 @@ public class AddEmailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = EasyHttp.post("/facex/api/v3/raccount/addphoneoremail")
+        addDisposable = EasyHttp.post("/facex/api/v3/raccount/addphoneoremail")
                 .headers("Authorization", "Bearer " + UserInfo.token).addInterceptor(mti)
-                .upJson(jsonObject.toString());
-        addDisposable = postRequest.execute(new SimpleCallBack<String>() {
+                .upJson(jsonObject.toString()).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 String errorStatus = StringUtils.getErrorStatus(e);
@@ -152,8 +149,7 @@ public class AddEmailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GetRequest getRequest = EasyHttp.get("/facex/api/v1/account/sendauthcode").params("email", email);
-        codeDisposable = getRequest.execute(new SimpleCallBack<String>() {
+        codeDisposable = EasyHttp.get("/facex/api/v1/account/sendauthcode").params("email", email).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 ToastUtils.show("发送验证码失败");
