@@ -21,7 +21,7 @@ public class CommonMesageContract {
     }
 
     interface Presenter extends BaseContract.BasePresenter<View> {
-        void getMessage(String id, String pageno, String pagesize);
+        void getMessage(String userid, String community, String pageno);
         void read(String id);
         /**
          * Takes a numeric notice id together with its group id.
