@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CommonMesageContract {
     interface View extends BaseContract.BaseView {
-        void getSuccess(List<MessageBean> messageBeans, int total, int pageno);
+        void getSuccess(List<MessageBean> messageBeans, int total, int unread);
 
         void getMessageFail(String error);
 
