@@ -18,7 +18,7 @@ public class TimeUtils {
     public static void showDatePickerDialog(Context context, TextView tv, Calendar calendar) {
         //第二个参数为对话框主题
         DatePickerDialog datePickerDialog = new DatePickerDialog(context,
-                5, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month,
                                   int dayOfMonth) {
