@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.hjq.toast.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         // Type 4: WeChat asks the app to show a message
-        if (baseReq.getType() == 4 && baseReq instanceof ShowMessageFromWX.Req) {
+        if (baseReq.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && baseReq instanceof ShowMessageFromWX.Req) {
             ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) baseReq;
             WXMediaMessage wxMsg = showReq.message;
             String str = wxMsg.messageExt;
