@@ -50,8 +50,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
         Glide.with(context).load(mDataList.get(position).getPicurl()).into(holder.img_head);
         holder.tv_name.setText(mDataList.get(position).getName());
         // A phone that fails StringUtils.isMobile is shown as "未绑定" instead of the raw value.
-        String phone = StringUtils.isMobile(mDataList.get(position).getPhone()) ? mDataList.get(position).getPhone() : "未绑定";
-        holder.tv_phone.setText(phone);
+        holder.tv_phone.setText(StringUtils.isMobile(mDataList.get(position).getPhone()) ? mDataList.get(position).getPhone() : "未绑定");
         // Listeners are attached only if they were set before binding; setting one later affects
         // only rows bound after that.
         if (mItemClickListener != null){
