@@ -18,8 +18,8 @@ import java.util.List;
  * reach the child-click listener.
  */
 public class PlatformAdapter extends BaseQuickAdapter<Platform, BaseViewHolder> {
-    public PlatformAdapter(int image, List<Platform> dataList) {
-        super(image, dataList);
+    public PlatformAdapter(int layoutResId, List<Platform> dataList) {
+        super(layoutResId, dataList);
     }
 
     @Override
