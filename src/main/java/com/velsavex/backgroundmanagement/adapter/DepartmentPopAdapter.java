@@ -13,11 +13,11 @@ import java.util.List;
 public class DepartmentPopAdapter extends android.widget.BaseAdapter {
 
     private List<Department> departments;
-    private Context icontext;
+    private Context context;
 
     public DepartmentPopAdapter(List<Department> departments, Context context) {
         this.departments = departments;
-        this.icontext = context;
+        this.context = context;
     }
 
     /**
