@@ -82,7 +82,7 @@ public class DistrictManagerAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         GroupViewHolder groupViewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_districtmanager, viewGroup, false);
@@ -97,16 +97,16 @@ public class DistrictManagerAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        DistrictManagerBean group = mData.get(i);
+        DistrictManagerBean group = mData.get(groupPosition);
 
-        // A floor with no rooms hides the expand/collapse label and both arrows. Otherwise b, the
-        // expanded flag, picks "收起" with the up arrow or "展开" with the down arrow.
+        // A floor with no rooms hides the expand/collapse label and both arrows. Otherwise isExpanded
+        // picks "收起" with the up arrow or "展开" with the down arrow.
         if (group.getDistrictManagerDataBeans().size() == 0) {
             groupViewHolder.tv_up.setVisibility(View.GONE);
             groupViewHolder.iv_down.setVisibility(View.GONE);
             groupViewHolder.iv_up.setVisibility(View.GONE);
 
-        } else if (b) {
+        } else if (isExpanded) {
             groupViewHolder.tv_up.setText("收起");
             groupViewHolder.iv_down.setVisibility(View.GONE);
             groupViewHolder.iv_up.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class DistrictManagerAdapter extends BaseExpandableListAdapter {
         groupViewHolder.selectedCb.setFocusable(false);
         // The row area and the checkbox both toggle the same floor. New listeners are bound on
         // every call because a recycled view may now show a different group position.
-        groupViewHolder.ly_select.setOnClickListener(new GroupCheckBoxClickListener(i));
-        groupViewHolder.selectedCb.setOnClickListener(new GroupCheckBoxClickListener(i));
+        groupViewHolder.ly_select.setOnClickListener(new GroupCheckBoxClickListener(groupPosition));
+        groupViewHolder.selectedCb.setOnClickListener(new GroupCheckBoxClickListener(groupPosition));
         return convertView;
     }
 
