@@ -26,9 +26,9 @@ public class ApplyImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView tv_data=helper.getView(R.id.iv_data);
+        ImageView iv_data=helper.getView(R.id.iv_data);
         // Using the application context keeps the load independent of any activity lifecycle.
-        Glide.with(App.getInstance()).load(item).into(tv_data);
+        Glide.with(App.getInstance()).load(item).into(iv_data);
         helper.addOnClickListener(R.id.iv_delete);
         helper.addOnClickListener(R.id.iv_data);
 
