@@ -304,7 +304,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void getVersion() {
-        GetRequest getRequest = (GetRequest) EasyHttp.get("/facex/api/v1/apk/latest")
+        GetRequest getRequest = EasyHttp.get("/facex/api/v1/apk/latest")
                 .headers("Authorization", "Bearer " + SpUtil.getString(this.getApplication(), "token", "")).addInterceptor(tokenInterceptor)
                 .params("app_type", "2").params("platform", "1").params("version", PhoneManagerUtil.getVersionName(this));
         getVersionDisposable = getRequest.execute(new SimpleCallBack<String>() {

@@ -78,7 +78,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -616,12 +615,12 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     public void getVersion() {
 
 
-        getVersionDisposable = ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) EasyHttp.get("/facex/api/v1/apk/latest")
+        getVersionDisposable = EasyHttp.get("/facex/api/v1/apk/latest")
                 .headers("Authorization","Bearer " + SpUtil.getString(getApplication(), "token", ""))
-                .addInterceptor(tokenInterceptor))
-                .params("app_type", "2"))
-                .params("platform", "1"))
-                .params("version", PhoneManagerUtil.getVersionName(this)))
+                .addInterceptor(tokenInterceptor)
+                .params("app_type", "2")
+                .params("platform", "1")
+                .params("version", PhoneManagerUtil.getVersionName(this))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -39,7 +39,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBackProxy;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -323,10 +322,10 @@ public class PropertyAddDeviceActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mEditEmployeeDisposable = ((PostRequest) ((PostRequest) EasyHttp.post("/facex/api/v1/copconfig/device")
+            mEditEmployeeDisposable = EasyHttp.post("/facex/api/v1/copconfig/device")
                     .headers("Authorization", "Bearer " + SpUtil.getString(getApplication(), "token", ""))
-                    .addInterceptor(mti))
-                    .upJson(jsonParams.toString()))
+                    .addInterceptor(mti)
+                    .upJson(jsonParams.toString())
                     .execute(new CallBackProxy<BaseResult2<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {

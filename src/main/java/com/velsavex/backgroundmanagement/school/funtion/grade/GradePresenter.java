@@ -11,8 +11,6 @@ import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.DeleteRequest;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -48,11 +46,11 @@ public class GradePresenter extends BasePresenter<GradeContract.View> implements
     public void getAllGrade(String groupID) {
         // Sends the token as a Bearer header and with_classes as the string "true". The parser
         // below reads a classes array for each grade.
-        getAllGradeDisposable = ((GetRequest) EasyHttp.get("/facex/api/v1/school/grades")
+        getAllGradeDisposable = EasyHttp.get("/facex/api/v1/school/grades")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor)
                 .params("groupid", groupID)
-                .params("with_classes", "true"))
+                .params("with_classes", "true")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -160,10 +158,10 @@ public class GradePresenter extends BasePresenter<GradeContract.View> implements
             e.printStackTrace();
         }
         // The grade id is sent in the URL path, not in the body.
-        deleteGradeDisosable = ((DeleteRequest) EasyHttp.delete(" /facex/api/v1/school/grade/" + grade_id)
+        deleteGradeDisosable = EasyHttp.delete(" /facex/api/v1/school/grade/" + grade_id)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor)
-                .upJson(jsonObject.toString()))
+                .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -7,8 +7,6 @@ import com.velsavex.backgroundmanagement.statics.UserInfo;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.DeleteRequest;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,12 +29,12 @@ public class SchoolVisitorPresenter extends BasePresenter<SchoolVisiotrContract.
     public void getVisitor(String group_id, String pageno) {
         // Each call requests one page of at most 10 visitors; pageno is sent as given. The same
         // token interceptor instance is reused for every request.
-        getDisopsable = ((GetRequest) EasyHttp.get("/facex/api/v1/school/backStage/visitor")
+        getDisopsable = EasyHttp.get("/facex/api/v1/school/backStage/visitor")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(MyTokenInterceptor)
                 .params("group_id", group_id)
                 .params("pageno", pageno)//页数
-                .params("pagesize", "10"))
+                .params("pagesize", "10")
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -107,10 +105,10 @@ public class SchoolVisitorPresenter extends BasePresenter<SchoolVisiotrContract.
 
 
         // DELETE carries its parameters as a JSON body, e.g. {"id":12,"group_id":"g1"}.
-        deleteDisopsable = ((DeleteRequest) EasyHttp.delete("/facex/api/v1/school/backStage/visitor")
+        deleteDisopsable = EasyHttp.delete("/facex/api/v1/school/backStage/visitor")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(MyTokenInterceptor)
-                .upJson(object.toString()))
+                .upJson(object.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -8,8 +8,6 @@ import com.velsavex.backgroundmanagement.util.StringUtils;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.DeleteRequest;
-import com.zhouyou.http.request.GetRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,10 +39,10 @@ public class WorkHouseStaffPresenter extends BasePresenter<WorkHouseStaffContrac
 
     @Override
     public void getStaffInfo(String email) {
-        InfoDisposable = ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
+        InfoDisposable = EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor)
-                .params("email", email))
+                .params("email", email)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -117,11 +115,11 @@ public class WorkHouseStaffPresenter extends BasePresenter<WorkHouseStaffContrac
     public void searchStaff(String email, String username) {
         // Same endpoint as getStaffInfo plus a username filter. The subscription is kept so
         // detachView can cancel it.
-        getSearchResult = ((GetRequest) EasyHttp.get("/facex/api/v1/user/")
+        getSearchResult = EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor)
                 .params("email", email)
-                .params("username", username))
+                .params("username", username)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -191,11 +189,11 @@ public class WorkHouseStaffPresenter extends BasePresenter<WorkHouseStaffContrac
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((DeleteRequest) EasyHttp.delete("/facex/api/v1/kaytioncloud/delusers")
+        EasyHttp.delete("/facex/api/v1/kaytioncloud/delusers")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://backend.example/facex/co_member")
                 .addInterceptor(tokenInterceptor)
-                .upJson(jsonObject.toString()))
+                .upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -176,7 +176,7 @@ public class DeviceActivity extends BaseActivity {
      * the last name.
      */
     public void getDepartmentMap(Context context) {
-        GetRequest request = (GetRequest) EasyHttp.get("/facex/api/v1/copconfig/department/")
+        GetRequest request = EasyHttp.get("/facex/api/v1/copconfig/department/")
                 .headers("Authorization", "Bearer " + SpUtil.getString(context, "token", ""))
                 .addInterceptor(mti)
                 .params("email", SpUtil.getString(context, "email", ""));
@@ -202,7 +202,7 @@ public class DeviceActivity extends BaseActivity {
     }
 
     public void getDevice(Context context) {
-        GetRequest request = (GetRequest) EasyHttp.get("/facex/api/v1/copconfig/device/")
+        GetRequest request = EasyHttp.get("/facex/api/v1/copconfig/device/")
                 .headers("Authorization", "Bearer " + SpUtil.getString(context, "token", ""))
                 .addInterceptor(mti)
                 .params("email", SpUtil.getString(context, "email", ""));
@@ -411,7 +411,7 @@ public class DeviceActivity extends BaseActivity {
      * failure leaves addressMap unchanged.
      */
     public void getAddress() {
-        GetRequest request = (GetRequest) EasyHttp.get("/facex/api/v2/district/new_unit/all")
+        GetRequest request = EasyHttp.get("/facex/api/v2/district/new_unit/all")
                 .addInterceptor(mti)
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .params("group_id", SpUtil.getString(getApplication(), SharepreferenceString.GROUPID, ""))

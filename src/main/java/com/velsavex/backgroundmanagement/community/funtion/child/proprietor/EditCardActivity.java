@@ -39,7 +39,6 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.DeleteRequest;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -235,8 +234,8 @@ public class EditCardActivity extends BaseActivity {
         mLoadingPopup = (LoadingPopupView) new XPopup.Builder(EditCardActivity.this)
                 .asLoading("正在加载");
         mLoadingPopup.show();
-        ((DeleteRequest)OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/cards/" + card.getCardId())
-                .headers("Authorization", "Bearer " + UserInfo.token))
+        OkGo.<String>delete(App.BASE_URL + "/facex/api/v2/user/cardbag/cards/" + card.getCardId())
+                .headers("Authorization", "Bearer " + UserInfo.token)
                 .upJson(json.toString())
                 .execute(new StringCallback() {
                     @Override
