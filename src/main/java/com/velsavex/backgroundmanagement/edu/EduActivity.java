@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.listener.OnPopCouponsClickListener;
 import com.velsavex.backgroundmanagement.util.VersionCheck;

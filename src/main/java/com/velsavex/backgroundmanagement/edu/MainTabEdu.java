@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.message.CommonMessageFragment;
 import com.velsavex.backgroundmanagement.common.personal.CommonPersonalFragment;
 import com.velsavex.backgroundmanagement.community.MainTabCommunity;

@@ -30,7 +30,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.BuyOpenDoorEvent;
 import com.velsavex.backgroundmanagement.bean.BuyPropertyOpenDoor;
 import com.velsavex.backgroundmanagement.bean.PayResult;

@@ -30,7 +30,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.BindCardBean;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseBindCardPeoplePopup;

@@ -15,7 +15,6 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.custom.ChooseStringPopup;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.toast.ToastUtils;
 import com.velsavex.backgroundmanagement.R;
-import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.adapter.NoticeAdapter;
 import com.velsavex.backgroundmanagement.adapter.SpaceDecoration;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
