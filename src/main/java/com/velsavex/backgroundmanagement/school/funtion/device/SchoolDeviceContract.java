@@ -35,7 +35,7 @@ public class SchoolDeviceContract {
          * The codes to add and to delete go in separate lists, so one call can grant and remove
          * together.
          */
-        void editPermisson(String email, String serialNum, List<String> addCodes, List<String> deleteCodes);
+        void editPermisson(String email, String serialNum, List<String> deleteCodes, List<String> addCodes);
         }
 
      interface View extends BaseContract.BaseView {
