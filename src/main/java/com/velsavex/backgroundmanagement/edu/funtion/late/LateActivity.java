@@ -190,7 +190,7 @@ public class LateActivity extends BaseMVPActivity<LatePresenter> implements Late
     }
 
     @Override
-    public void getTimeSuccess(String solstart, String solend) {
+    public void getTimeSuccess(String solend, String solstart) {
 
     }
 

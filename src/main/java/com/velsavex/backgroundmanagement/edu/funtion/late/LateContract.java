@@ -12,7 +12,7 @@ public class LateContract {
 
     interface View extends BaseContract.BaseView {
 
-        void getTimeSuccess(String solstart, String solend);
+        void getTimeSuccess(String solend, String solstart);
 
         void setTimeSuccess();
 

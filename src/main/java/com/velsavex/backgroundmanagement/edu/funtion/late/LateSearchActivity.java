@@ -122,7 +122,7 @@ public class LateSearchActivity extends BaseMVPActivity<LatePresenter> implement
     }
 
     @Override
-    public void getTimeSuccess(String solstart, String solend) {
+    public void getTimeSuccess(String solend, String solstart) {
 
     }
 
