@@ -33,7 +33,7 @@ public class WorkAttendanceContract {
     interface TimeView extends BaseContract.BaseView{
         void setWeekDaySuccess();
         void setInfoSuccess();
-        void getTimeInfoSuccess(String description, String type, String apartmentId, Weekday weekday, List<String> strings, List<String> strings1, List<String> strings2);
+        void getTimeInfoSuccess(String uptime, String downtime, String onserial, Weekday weekdays, List<String> onserials, List<String> offserials, List<String> holidays);
         void getError(String error);
         /**
          * Unlike getError, this carries a code and a message separately.

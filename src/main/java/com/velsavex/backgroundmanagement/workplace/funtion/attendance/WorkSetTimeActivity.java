@@ -367,7 +367,7 @@ public class WorkSetTimeActivity extends BaseMVPActivity<WorkSetTimePresenter> i
 
     //获取时间信息成功返回值
     @Override
-    public void getTimeInfoSuccess(String uptime, String downtime, String email, Weekday weekdays, List<String> onserials, List<String> offserials, List<String> holidays) {
+    public void getTimeInfoSuccess(String uptime, String downtime, String onserial, Weekday weekdays, List<String> onserials, List<String> offserials, List<String> holidays) {
         // These fields must be filled before any weekday toggle or the confirm button is used,
         // because those clicks read them without null checks.
         this.ontime = uptime;
