@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -36,6 +37,8 @@ public final class StandInServer {
     private final ExecutorService pool;
     /** A test's hold: a request whose "METHOD path?query" it matches waits until it no longer does (to fix the order of two replies). */
     public volatile Predicate<String> hold = request -> false;
+    /** A test's reply: a request whose "METHOD path?query" it maps to a reply gets that reply with HTTP 200, as a refusal that the backend sends as a status only. */
+    public volatile Function<String, Map<String, Object>> answer = request -> null;
 
     private StandInServer(int port, Store store) throws IOException {
         this.store = store;
@@ -85,7 +88,8 @@ public final class StandInServer {
         }
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            synchronized (store) {
+            reply = answer.apply(method + " " + path + "?" + rawQuery);
+            if (reply == null) synchronized (store) {
                 Routes.Match m = routes.find(method, path);
                 if (m == null) throw new ApiError(404, 404, "no route for " + method + " " + path);
                 reply = m.handler.handle(new Req(method, path, m.params, rawQuery, body, ex.getRequestHeaders(), store));
