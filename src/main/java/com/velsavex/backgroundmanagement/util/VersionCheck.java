@@ -13,7 +13,6 @@ import android.content.pm.Signature;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -69,7 +68,7 @@ public class VersionCheck {
     private static final int NO_3 = 3, SHOW_POP = 100;
     private View mViewCover;
     //文件路径
-    private static final String FILE_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator + "velsavex";
+    private final String FILE_PATH = App.getInstance().getFilesDir().getPath();
     public final String apkFileName = "updateApp.apk";
     private NotificationManager mNotifyMgr;
     private Notification.Builder builder;
@@ -202,6 +201,8 @@ public class VersionCheck {
             Uri contentUri = FileProvider.getUriForFile(App.getInstance(), "com.velsavex.backgroundmanagement.fileprovider", file);//这里用自己App的包名地址.fileprovider
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         mContext.startActivity(intent);

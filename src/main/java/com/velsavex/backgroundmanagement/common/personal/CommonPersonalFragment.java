@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,6 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.toast.ToastUtils;
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.LogoutEvent;
 import com.velsavex.backgroundmanagement.common.base.BaseFragment;
@@ -74,7 +74,7 @@ public class CommonPersonalFragment extends BaseFragment {
     private PendingIntent contentIntent;
     private String url;
     private Notification.Builder builder;
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory().getPath() + "/velsavex";
+    public final String PHONT_PATH = App.getInstance().getFilesDir().getPath();
     public final String destfilename = "updateApp.apk";
     public String NOTIFICATION_CHANNEL_ID = "notification_id";
     private Disposable getVersionDisposable;
@@ -446,6 +446,8 @@ public class CommonPersonalFragment extends BaseFragment {
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.velsavex.backgroundmanagement.fileprovider", dstFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            dstFile.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(dstFile), "application/vnd.android.package-archive");
         }
         startActivity(intent);

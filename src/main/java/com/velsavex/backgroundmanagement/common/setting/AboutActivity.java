@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.toast.ToastUtils;
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.common.base.BaseActivity;
 import com.velsavex.backgroundmanagement.common.interceptor.MyTokenInterceptor;
@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity {
 
     private static String TAG = "AboutActivity";
     public final String destfilename = "updateApp.apk";
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory().getPath() + "/velsavex";
+    public final String PHONT_PATH = App.getInstance().getFilesDir().getPath();
 
     @BindView(R.id.tv_version)
     TextView tvVersion;
@@ -242,7 +242,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * 在SD卡的根目录下新建应用文件夹
+     * 确保应用私有目录存在，更新包下载到这里
      */
     private void createFile() {
         //创建一个绝对路径，先判断是否存在，不存在再创建
@@ -271,6 +271,8 @@ public class AboutActivity extends BaseActivity {
             Uri contentUri = FileProvider.getUriForFile(this, "com.velsavex.backgroundmanagement.fileprovider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            apkFile.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
         startActivity(intent);

@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +81,7 @@ public class CommunityPersonalFragment extends BaseFragment {
     private String url;
     private String version;
     private static final int NO_3 = 3;
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory().getPath() + "/velsavex";
+    public final String PHONT_PATH = App.getInstance().getFilesDir().getPath();
 
     public final String destfilename = "updateApp.apk";
     private Notification.Builder builder;
@@ -549,6 +548,8 @@ public class CommunityPersonalFragment extends BaseFragment {
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.velsavex.backgroundmanagement.fileprovider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            apkFile.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
         startActivity(intent);

@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -26,6 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.toast.ToastUtils;
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.LogoutEvent;
 import com.velsavex.backgroundmanagement.common.base.BaseFragment;
@@ -72,7 +72,7 @@ public class PersonalFragment extends BaseFragment {
     private RelativeLayout rvReset;
     private RelativeLayout rvChoosePlatfrom;
 
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory().getPath() + "/velsavex";
+    public final String PHONT_PATH = App.getInstance().getFilesDir().getPath();
 
     public final String destfilename = "updateApp.apk";
 
@@ -472,6 +472,8 @@ public class PersonalFragment extends BaseFragment {
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.velsavex.backgroundmanagement.fileprovider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         startActivity(intent);

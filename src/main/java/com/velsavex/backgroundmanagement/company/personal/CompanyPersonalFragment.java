@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,6 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.toast.ToastUtils;
+import com.velsavex.backgroundmanagement.App;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.bean.LogoutEvent;
 import com.velsavex.backgroundmanagement.common.base.BaseFragment;
@@ -66,8 +66,7 @@ public class CompanyPersonalFragment extends BaseFragment {
     private LogoutEvent logoutEvent;
     private String name, phone, address, url, version, groupId;
     private static final int NO_3 = 3;
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory()
-            .getPath() + "/velsavex";
+    public final String PHONT_PATH = App.getInstance().getFilesDir().getPath();
     public final String destfilename = "updateApp.apk";
     private static final int GET_PLATFORM = 100;
 
@@ -416,6 +415,8 @@ public class CompanyPersonalFragment extends BaseFragment {
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.velsavex.backgroundmanagement.fileprovider", file); //与清单文件中的域名保持一致
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            file.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         startActivity(intent);

@@ -34,6 +34,7 @@ import com.velsavex.backgroundmanagement.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +89,23 @@ public class PlatformAndServicesFlowTest extends CommonTestBase {
         assertTrue(popup.isShowing());
         assertNotNull(viewWithText(popup.getContentView(), "发现新版本 9.9.9"));
         assertEquals("9.9.9", SpUtil.getString(App.getInstance(), "version", ""));
+    }
+
+    @Test
+    public void anUpdateIsDownloadedIntoTheAppsOwnStorage() {
+        synchronized (server.store) {
+            server.store.add("", "apk", Json.obj("version_name", "9.9.9", "apk_path", App.BASE_URL + "/apk/app.apk",
+                    "release_text", "修复若干问题", "is_mandatory", false));
+        }
+        server.answer = request -> request.startsWith("GET /apk/app.apk") ? Json.obj("status", 0) : null;
+        AboutActivity about = start(AboutActivity.class, new Intent());
+        waitFor(() -> about.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE);
+        click(about.findViewById(R.id.rl_version));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        // The reply is no package of this app, so the check refuses it after the download.
+        waitFor(() -> "下载失败".equals(lastToast()));
+        assertTrue(new File(App.getInstance().getFilesDir(), "updateApp.apk").isFile());
     }
 
     @Test

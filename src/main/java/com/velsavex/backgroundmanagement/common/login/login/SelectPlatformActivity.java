@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -106,7 +105,7 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
     private CustomHandler mHandler;
     private String version;
     private String url;
-    public static final String PHONT_PATH = Environment.getExternalStorageDirectory().getPath() + "/velsavex";
+    public final String PHONT_PATH = App.getInstance().getFilesDir().getPath();
     public final String destfilename = "updateApp.apk";
     private String name;
     private SmartRefreshLayout refresh;
@@ -793,6 +792,8 @@ public class SelectPlatformActivity extends BaseActivity implements PopPrivacy.O
             Uri contentUri = FileProvider.getUriForFile(SelectPlatformActivity.this, "com.velsavex.backgroundmanagement.fileprovider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it must be readable outside the app.
+            apkFile.setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
         startActivity(intent);
