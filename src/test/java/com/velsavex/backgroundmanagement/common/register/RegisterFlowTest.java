@@ -135,4 +135,26 @@ public class RegisterFlowTest extends CommonTestBase {
         click(unknown.findViewById(R.id.tv_sendCode));
         waitFor(() -> "该用户还未注册".equals(lastToast()));
     }
+
+    /** Answers every code request with HTTP 200 and a refusing status: 137 to a send, 110 to a check. */
+    private void refuseCodes() {
+        server.answer = request -> request.startsWith("POST /facex/api/v1/account/sms/send")
+                || request.startsWith("GET /facex/api/v1/account/sendauthcode")
+                ? standin.Json.obj("status", 137, "message", "too often")
+                : request.startsWith("POST /facex/api/v1/account/sms/verify")
+                || request.startsWith("POST /facex/api/v1/account/auth/verify")
+                ? standin.Json.obj("status", 110, "message", "wrong code") : null;
+    }
+
+    @Test
+    public void forgottenPasswordReportsARefusedSendOrCode() {
+        refuseCodes();
+        ForgetActivity forget = start(ForgetActivity.class, new Intent());
+        type(forget, R.id.et_name, "13800000002");
+        click(forget.findViewById(R.id.tv_sendCode));
+        waitFor(() -> "操作过于频繁，请稍后再试".equals(lastToast()));
+        type(forget, R.id.et_code, "123456");
+        click(forget.findViewById(R.id.tv_comfirm));
+        waitFor(() -> forget.findViewById(R.id.tv_code_error).getVisibility() == View.VISIBLE);
+    }
 }

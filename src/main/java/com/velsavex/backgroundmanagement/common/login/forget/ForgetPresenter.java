@@ -51,10 +51,12 @@ public class ForgetPresenter extends BasePresenter<ForgetContract.View> implemen
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             int statusCode = Integer.valueOf(status);
-                            // Only status 0 calls back; any other status calls neither
-                            // vertifySuccess nor vertifyFail.
+                            // Status 0 calls vertifySuccess; any other status goes to
+                            // vertifyFail.
                             if(statusCode == 0){
                                 mView.vertifySuccess();
+                            }else {
+                                mView.vertifyFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -88,9 +90,11 @@ public class ForgetPresenter extends BasePresenter<ForgetContract.View> implemen
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             int statusCode = Integer.valueOf(status);
-                            // A non-zero status calls neither sendSucess nor sendFail.
+                            // A non-zero status goes to sendFail.
                             if(statusCode == 0){
                                 mView.sendSucess();
+                            }else {
+                                mView.sendFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
