@@ -21,6 +21,7 @@ import com.velsavex.backgroundmanagement.common.login.register.RegisterPhoneActi
 import com.velsavex.backgroundmanagement.common.server.ServerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3 terms pages, J4 register by phone, J5 register by email, J6 reset a forgotten password. */
 public class RegisterFlowTest extends CommonTestBase {
@@ -156,5 +157,22 @@ public class RegisterFlowTest extends CommonTestBase {
         type(forget, R.id.et_code, "123456");
         click(forget.findViewById(R.id.tv_comfirm));
         waitFor(() -> forget.findViewById(R.id.tv_code_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void registerReportsARefusedSendOrCode() {
+        refuseCodes();
+        RegisterEmailActivity email = start(RegisterEmailActivity.class, new Intent());
+        type(email, R.id.et_name, "new@mail.example");
+        ((CheckBox) email.findViewById(R.id.cb_agree)).setChecked(true);
+        click(email.findViewById(R.id.tv_confirm));
+        waitFor(() -> "操作过于频繁，请稍后再试".equals(lastToast()));
+
+        for (String user : new String[] {"13900000009", "new@mail.example"}) {
+            CodeVerifyActivity code = start(CodeVerifyActivity.class, new Intent().putExtra("user", user));
+            ShadowToast.reset();
+            type(code, R.id.et_code, "123456");
+            waitFor(() -> "验证码错误".equals(lastToast()));
+        }
     }
 }

@@ -40,12 +40,14 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // The status comes back as a string and is parsed to int. Only 0
-                            // triggers a view callback; any other value ends silently here.
+                            // The status comes back as a string and is parsed to int. Any value
+                            // other than 0 goes to sendError.
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 //发送验证码成功
                                mView.sendEmailSuccess(user);
+                            }else {
+                                mView.sendError(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
@@ -125,6 +127,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                             if (status == 0) {
                                 //验证码校验成功
                                 mView.vertifySuccess();
+                            }else {
+                                mView.vertifyFail(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
@@ -161,6 +165,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                             if (status == 0) {
                                 //验证码校验成功
                                 mView.vertifySuccess();
+                            }else {
+                                mView.vertifyFail(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
