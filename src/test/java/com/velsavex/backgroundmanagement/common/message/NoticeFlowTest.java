@@ -75,4 +75,12 @@ public class NoticeFlowTest extends CommonTestBase {
         click(host.findViewById(R.id.tv_hasread));
         assertEquals("暂无可读消息", lastToast());
     }
+
+    @Test
+    public void aRefusedNoticeListIsReported() {
+        server.answer = request -> request.startsWith("GET /facex/api/v1/copconfig/notices?")
+                ? standin.Json.obj("status", 127, "message", "expired") : null;
+        notices(0);
+        waitFor(() -> "获取平台信息失败".equals(lastToast()));
+    }
 }
