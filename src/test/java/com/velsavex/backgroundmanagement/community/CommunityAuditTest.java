@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+
+import standin.Json;
 
 /** J5-J9: join requests by state, approving or rejecting one, a processed one, review types, the join QR codes. */
 public class CommunityAuditTest extends CommunityScreens {
@@ -75,6 +78,27 @@ public class CommunityAuditTest extends CommunityScreens {
         // An unknown request shows the server's error.
         start(WaitAuditActivity.class, new Intent().putExtra("id", "999"));
         waitFor(() -> lastToast() != null && !"操作成功".equals(lastToast()));
+    }
+
+    @Test
+    public void aReplyWithoutTheRequestLeavesItsReviewEmpty() {
+        server.answer = request -> request.startsWith("GET /facex/api/v2/district/audit/info?") ? Json.obj("status", 0) : null;
+        // What reaches the main thread uncaught ends the app on a device.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            WaitAuditActivity review = start(WaitAuditActivity.class, new Intent().putExtra("id", "5101"));
+            RecyclerView proofs = review.findViewById(R.id.rl_prove);
+            waitFor(() -> proofs.getAdapter() != null && proofs.getAdapter().getItemCount() == 2);
+            // The request's reply comes back within a second.
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals("", ((TextView) review.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

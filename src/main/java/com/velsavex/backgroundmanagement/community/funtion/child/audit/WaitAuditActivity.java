@@ -201,8 +201,8 @@ public class WaitAuditActivity extends BaseActivity {
                                     audits.setEndtime(jsonObject1.optString("endtime"));
                                     audits.setRootName(jsonObject1.optString("root_name"));
                                     audits.setRootPhone(jsonObject1.optString("root_phone"));
+                                    getInfoSuccess(audits);
                                 }
-                                getInfoSuccess(audits);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
