@@ -102,6 +102,25 @@ public class CommunityAuditTest extends CommunityScreens {
     }
 
     @Test
+    public void refusedRequestsProofsAndDecisionsAreReported() {
+        server.answer = request -> request.startsWith("GET /facex/api/v2/district/audit/") ? Json.obj("status", 131) : null;
+        for (Class<? extends Activity> screen : List.of(WaitAuditActivity.class, HasAuditActivity.class)) {
+            ShadowToast.reset();
+            start(screen, new Intent().putExtra("id", "5101"));
+            waitFor(() -> ShadowToast.showedToast("没有操作权限") && ShadowToast.showedToast("获取证明材料错误"));
+        }
+
+        server.answer = request -> request.startsWith("POST /facex/api/v2/district/audit?") ? Json.obj("status", 131) : null;
+        WaitAuditActivity review = start(WaitAuditActivity.class, new Intent().putExtra("id", "5101"));
+        waitFor(() -> "李明".equals(((TextView) review.findViewById(R.id.tv_name)).getText().toString()));
+        ShadowToast.reset();
+        click(review.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "没有操作权限".equals(lastToast()));
+        assertTrue(review.isFinishing());
+        assertEquals("0", held("audits", 5101).get("audit_status"));
+    }
+
+    @Test
     public void aProcessedRequestShowsItsResult() {
         HasAuditActivity done = start(HasAuditActivity.class, new Intent().putExtra("id", "5104"));
         TextView result = done.findViewById(R.id.tv_result);

@@ -169,9 +169,10 @@ public class HasAuditActivity extends BaseActivity {
                                     audits.setRootName(jsonObject.optString("root_name"));
                                     audits.setRootPhone(jsonObject.optString("root_phone"));
                                 }
-                                // Any non-zero status is ignored without feedback.
                                 getInfoSuccess(audits);
 
+                            } else {
+                                getInfoFail(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
@@ -271,6 +272,8 @@ public class HasAuditActivity extends BaseActivity {
                                 }
                                 getSuccess(picUrlList);
 
+                            } else {
+                                ToastUtils.show("获取证明材料错误");
                             }
                         } catch (JSONException e) {
 

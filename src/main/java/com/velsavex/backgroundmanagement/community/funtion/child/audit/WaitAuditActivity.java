@@ -179,7 +179,7 @@ public class WaitAuditActivity extends BaseActivity {
                     public void onSuccess(String s) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
-                            // A nonzero status leaves the screen unfilled, with no message.
+                            // A nonzero status reaches getInfoFail, as a failed request does.
                             if (jsonObject.optInt("status") == 0) {
                                 JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                                 if (jsonObject1 != null) {
@@ -203,6 +203,8 @@ public class WaitAuditActivity extends BaseActivity {
                                     audits.setRootPhone(jsonObject1.optString("root_phone"));
                                     getInfoSuccess(audits);
                                 }
+                            } else {
+                                getInfoFail(String.valueOf(jsonObject.optInt("status")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -274,13 +276,15 @@ public class WaitAuditActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
                             // Status 405 shows the server message and keeps the screen open. Other
-                            // nonzero statuses only dismiss the popup.
+                            // nonzero statuses reach auditFail, as a failed request does.
                             if (status == 405) {
                                 ToastUtils.show(jsonObject.getString("message"));
                                 return;
                             }
                             if (status == 0) {
                                 auditSuccess();
+                            } else {
+                                auditFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -333,6 +337,8 @@ public class WaitAuditActivity extends BaseActivity {
                                     }
                                 }
                                 getSuccess(picUrlList);
+                            } else {
+                                ToastUtils.show("获取证明材料错误");
                             }
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
