@@ -110,6 +110,7 @@ public final class CommunityApi {
         });
         r.post("/facex/api/v1/dginfo/v2/generate_dg", q -> {
             settings(q).put("dg_house_type", q.num("house_type", 1));
+            settings(q).put("dg_code", q.str("code", ""));
             return Req.ok();
         });
 

@@ -153,10 +153,12 @@ public class CommunityMainTest extends CommunityScreens {
         DgSettingActivity dg = next(main, DgSettingActivity.class);
 
         click(dg.findViewById(R.id.ll_dg_renter));
+        ((EditText) dg.findViewById(R.id.et_code)).setText("8024");
         click(dg.findViewById(R.id.tv_save));
         click(dialogView().findViewById(R.id.tv_comfirm));
         waitFor(() -> "配置成功".equals(lastToast()));
         assertEquals(2L, held("settings").get(0).get("dg_house_type"));
+        assertEquals("8024", held("settings").get(0).get("dg_code"));
         assertTrue(dg.isFinishing());
     }
 }

@@ -151,6 +151,7 @@ public class DgSettingActivity extends BaseActivity {
     try {
       jsonObject.put("groupid", UserInfo.groupId);
       jsonObject.put("house_type", houseType);
+      jsonObject.put("code", code);
     } catch (JSONException e) {
       e.printStackTrace();
     }
