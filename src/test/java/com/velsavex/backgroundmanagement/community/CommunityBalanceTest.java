@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.community.funtion.child.lifepayment.bankcard.AddBankCardActivity;
 import com.velsavex.backgroundmanagement.community.funtion.child.lifepayment.bankcard.BankCardActivity;
@@ -86,6 +87,18 @@ public class CommunityBalanceTest extends CommunityScreens {
         click(dialogView().findViewById(R.id.tv_comfirm));
         waitFor(() -> "删除成功".equals(lastToast()));
         assertTrue(held("bank_cards").isEmpty());
+    }
+
+    @Test
+    public void aCardRemovedElsewhereLeavesTheListOnRefresh() {
+        held("bank_cards").add(Json.obj("id", 7001, "bank_card_id", "6222020200114455", "bank_name", "工商银行",
+                "name", "示例生活社区", "sub_bank_name", "科技园支行", "city_id", 5003));
+        BankCardActivity cards = start(BankCardActivity.class, new Intent());
+        RecyclerView list = cards.findViewById(R.id.rc_bank_card);
+        waitFor(() -> list.getChildCount() == 1);
+        held("bank_cards").clear();
+        ((SmartRefreshLayout) cards.findViewById(R.id.srl_bankcard)).autoRefresh();
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
