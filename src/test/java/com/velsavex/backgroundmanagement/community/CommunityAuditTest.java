@@ -65,6 +65,13 @@ public class CommunityAuditTest extends CommunityScreens {
     }
 
     @Test
+    public void aRefusedListIsReported() {
+        server.answer = request -> request.startsWith("GET /facex/api/v2/district/audit/info/all?") ? Json.obj("status", 131) : null;
+        start(AuditActivity.class, new Intent());
+        waitFor(() -> "没有操作权限".equals(lastToast()));
+    }
+
+    @Test
     public void aPendingRequestWithProofsIsRejected() {
         WaitAuditActivity review = start(WaitAuditActivity.class, new Intent().putExtra("id", "5101"));
         RecyclerView proofs = review.findViewById(R.id.rl_prove);
