@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.property.funtion.department.PropertyAddDepartmentActivity;
@@ -35,6 +38,7 @@ import com.velsavex.backgroundmanagement.property.funtion.employee.deal.Property
 import com.velsavex.backgroundmanagement.property.funtion.employee.deal.PropertyEditEmployeeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -84,6 +88,28 @@ public class PropertyManageTest extends StandInTestBase {
         rowWith(rv, "安保部").findViewById(R.id.ly_department).performLongClick();
         confirmDialog(R.id.btn_confirm);
         waitFor(() -> { synchronized (server.store) { return server.store.list(GROUP, "departments").size() == 1; } });
+    }
+
+    @Test
+    public void refusedDepartmentDeleteAndListAreShown() {
+        synchronized (server.store) {
+            server.store.add(GROUP, "departments", Json.obj("name", "保安部", "usercount", "0"));
+        }
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_apartment));
+        PropertyDepartmentActivity list = next(main, PropertyDepartmentActivity.class);
+        RecyclerView rv = rows(list.findViewById(R.id.rv_platform), 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // The refused delete closes its popup and reloads the list, which is refused as well.
+        server.answer = request -> request.startsWith("DELETE /facex/api/v1/copconfig/department/")
+                || request.startsWith("GET /facex/api/v1/copconfig/department/") ? Json.obj("status", 131) : null;
+        rowWith(rv, "保安部").findViewById(R.id.ly_department).performLongClick();
+        confirmDialog(R.id.btn_confirm);
+        Dialog deleting = ShadowDialog.getLatestDialog();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh);
+        waitFor(() -> !deleting.isShowing() && refresh.getState() == RefreshState.None);
+        assertEquals("没有操作权限", lastToast());
     }
 
     @Test

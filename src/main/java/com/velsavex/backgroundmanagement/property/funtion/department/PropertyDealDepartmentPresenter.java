@@ -51,8 +51,8 @@ public class PropertyDealDepartmentPresenter extends BasePresenter<PropertyDealD
             try {
               JSONObject jsonObject = new JSONObject(s);
               String status = jsonObject.getString("status");
-              // Only status 0 reaches the view. Any other status, or a body that is not JSON,
-              // produces no view callback.
+              // Status 0 reaches getDepartmentSucess and any other status reaches getFail. A body
+              // that is not JSON produces no view callback.
               if (Integer.valueOf(status) == 0) {
                 departments = new ArrayList<>();
                 // A missing or non-array "data" gives an empty list, never null.
@@ -70,6 +70,8 @@ public class PropertyDealDepartmentPresenter extends BasePresenter<PropertyDealD
                   }
                 }
                 mView.getDepartmentSucess(departments);
+              } else {
+                mView.getFail(status);
               }
             } catch (JSONException e) {
               e.printStackTrace();
@@ -188,6 +190,8 @@ public class PropertyDealDepartmentPresenter extends BasePresenter<PropertyDealD
               if (Integer.valueOf(status) == 0) {
                 // The caller's position is returned unchanged so the list can remove that row.
                 mView.deleteSuccess(posiotion);
+              } else {
+                mView.deleteFail(status);
               }
             } catch (JSONException e) {
               e.printStackTrace();
