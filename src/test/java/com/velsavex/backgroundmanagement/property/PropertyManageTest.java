@@ -218,6 +218,18 @@ public class PropertyManageTest extends StandInTestBase {
     }
 
     @Test
+    public void refusedDepartmentListIsShownOnTheAddEmployeeScreen() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        rowWith(list.findViewById(R.id.rv_employee), "王物业");
+        server.answer = request -> request.startsWith("GET /facex/api/v1/copconfig/department/") ? Json.obj("status", 131) : null;
+        click(list.findViewById(R.id.tv_add));
+        next(list, PropertyAddEmployeeActivity.class);
+        waitFor(() -> "获取部门信息失败：没有操作权限".equals(lastToast()));
+    }
+
+    @Test
     public void employeesSecondPageIsShownOnce() {
         synchronized (server.store) {
             for (int i = 1; i <= 11; i++)

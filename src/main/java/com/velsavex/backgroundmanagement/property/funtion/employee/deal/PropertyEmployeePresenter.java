@@ -172,6 +172,8 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
                                     departments.add(department);
                                 }
                                 mView.getDepartmentSuccess(departments);
+                            } else {
+                                mView.getFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
