@@ -114,6 +114,7 @@ public class PropertyDealDepartmentPresenter extends BasePresenter<PropertyDealD
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              onError(ApiException.handleException(e));
             }
           }
         });
