@@ -53,6 +53,20 @@ public class StudentTest extends SchoolTestBase {
     }
 
     @Test
+    public void aSearchReplyArrivingAfterTheTextChangedIsNotListed() {
+        SchoolStudentActivity screen = list();
+        RecyclerView list = students(screen, 1);
+        server.hold = request -> request.contains("name=%E5%BC%A0");
+        type(screen, R.id.et_search, "张");
+        type(screen, R.id.et_search, "李");
+        server.hold = request -> false;
+        // The reply for "张" comes back within a second.
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> records(list) > 0 || System.currentTimeMillis() > end);
+        assertEquals(0, records(list));
+    }
+
+    @Test
     public void addsAStudent() {
         SchoolStudentActivity screen = list();
         click(screen.findViewById(R.id.tv_add));

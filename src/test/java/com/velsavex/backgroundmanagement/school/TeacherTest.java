@@ -45,6 +45,20 @@ public class TeacherTest extends SchoolTestBase {
     }
 
     @Test
+    public void aSearchReplyArrivingAfterTheTextChangedIsNotListed() {
+        SchoolTeacherActivity screen = list();
+        RecyclerView list = teachers(screen, 1);
+        server.hold = request -> request.contains("content=%E7%8E%8B");
+        type(screen, R.id.et_search, "王");
+        type(screen, R.id.et_search, "赵");
+        server.hold = request -> false;
+        // The reply for "王" comes back within a second.
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> records(list) > 0 || System.currentTimeMillis() > end);
+        assertEquals(0, records(list));
+    }
+
+    @Test
     public void addsATeacherAndRefusesEmptyFieldsAndAKnownPhone() {
         SchoolTeacherActivity screen = list();
         click(screen.findViewById(R.id.tv_add));

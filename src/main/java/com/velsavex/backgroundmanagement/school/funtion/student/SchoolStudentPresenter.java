@@ -27,9 +27,17 @@ public class SchoolStudentPresenter extends BasePresenter<SchoolStudentContract.
     private StudentBean studentBean;
     private List<StudentBean> studentBeanList;
     private Disposable getStudentDisposable, deleteStudentDisposable;
+    private String getStudentInfo;
 
     @Override
     public void getStudent(String groupID, String info, int pageno) {
+        // The view clears its list for new search text, so a reply still due for other text would
+        // be merged into it: that request is cancelled. One for the same text (a page reloaded
+        // after an edit, then page 1 on resume) is kept.
+        if (!info.equals(getStudentInfo)) {
+            EasyHttp.cancelSubscription(getStudentDisposable);
+        }
+        getStudentInfo = info;
         // Each request sends the current token. The page size is fixed at 10, so the view's paging
         // has to assume 10 rows per page. The info argument is sent as the "name" filter.
         getStudentDisposable = EasyHttp.get("/facex/api/v1/school/backStage/stu")

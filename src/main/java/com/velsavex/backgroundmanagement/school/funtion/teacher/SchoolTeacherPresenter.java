@@ -41,6 +41,9 @@ public class SchoolTeacherPresenter extends BasePresenter<SchoolTeacherContract.
      */
     @Override
     public void getTeacher(String groupId, String content, String pageNo) {
+        // The view clears its list before each new load, so a reply still due for the previous one
+        // would be merged into it: that request is cancelled.
+        EasyHttp.cancelSubscription(getTeacherDisopsable);
         getTeacherDisopsable = EasyHttp
                 .get("/facex/api/v1/school/teachers")
                 .headers("Authorization", "Bearer " + UserInfo.token)
