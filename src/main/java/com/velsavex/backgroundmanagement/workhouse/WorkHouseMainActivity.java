@@ -36,8 +36,8 @@ public class WorkHouseMainActivity extends BaseActivity implements OnPopCouponsC
 
 
     /**
-     * Views are bound only after super.onCreate returns. initData therefore checks mTabLayout for
-     * null before using it.
+     * BaseActivity.onCreate binds the views before it calls initView and initData, so mTabLayout
+     * is already set in initData; this binds them a second time.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
