@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import standin.Json;
 import standin.Store;
 
 /** The workhouse platform from the program's start: main screen, dashboard, staff and devices. */
@@ -120,6 +121,24 @@ public class WorkHouseFlowTest extends StandInTestBase {
         synchronized (server.store) {
             assertNull(byField(server.store.list(GROUP, "users"), "name", "冯搬运"));
         }
+    }
+
+    @Test
+    public void aRefusedDepartmentListAndARefusedAddAreReported() {
+        WorkHouseMainActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        WorkHouseStaffActivity list = next(main, WorkHouseStaffActivity.class);
+        server.answer = request -> request.startsWith("GET /facex/api/v1/copconfig/department")
+                || request.startsWith("POST /facex/api/v2/enterprise/addStaff") ? Json.obj("status", 131, "message", "没有操作权限") : null;
+        click(list.findViewById(R.id.tv_add));
+        WorkHouseAddStaffActivity add = next(list, WorkHouseAddStaffActivity.class);
+        waitFor(() -> "获取部门信息失败：没有操作权限".equals(lastToast()));
+        ((EditText) add.findViewById(R.id.et_name)).setText("冯搬运");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13500000009");
+        ((TextView) add.findViewById(R.id.tv_apartment)).setText("仓储部");
+        ((TextView) add.findViewById(R.id.tv_stafftype)).setText("管理员");
+        click(add.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "添加失败".equals(lastToast()));
     }
 
     @Test

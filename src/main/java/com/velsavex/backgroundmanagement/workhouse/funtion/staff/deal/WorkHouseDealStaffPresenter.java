@@ -189,9 +189,12 @@ public class WorkHouseDealStaffPresenter extends BasePresenter<WorkHouseDealStaf
                                     departments.add(department);
                                 }
                                 mView.getDepartmentSuccess(departments);
+                            } else {
+                                mView.getFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
