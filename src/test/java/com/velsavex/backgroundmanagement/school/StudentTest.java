@@ -189,6 +189,16 @@ public class StudentTest extends SchoolTestBase {
     }
 
     @Test
+    public void aRefusedDeleteIsReportedAndKeepsTheStudent() {
+        server.answer = request -> request.startsWith("DELETE /facex/api/v1/school/backStage/stu") ? Json.obj("status", 131, "message", "没有操作权限") : null;
+        SchoolStudentActivity screen = list();
+        click(row(students(screen, 1), 0).findViewById(R.id.tv_delete));
+        clickInDialog(R.id.btn_confirm);
+        waitFor(() -> "删除失败".equals(lastToast()));
+        students(screen, 1);
+    }
+
+    @Test
     public void showsAndDeletesParents() {
         SchoolStudentActivity screen = list();
         click(row(students(screen, 1), 0).findViewById(R.id.tv_patriarch));

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import standin.Json;
+
 /** S12-S17 and S8 for a teacher: the staff list, adding, editing, deleting, permissions, family and cards. */
 public class TeacherTest extends SchoolTestBase {
 
@@ -123,6 +125,16 @@ public class TeacherTest extends SchoolTestBase {
         synchronized (server.store) {
             assertEquals(0, held("teachers").size());
         }
+    }
+
+    @Test
+    public void aRefusedDeleteIsReportedAndKeepsTheTeacher() {
+        server.answer = request -> request.startsWith("DELETE /facex/api/v1/school/teacher/") ? Json.obj("status", 131, "message", "没有操作权限") : null;
+        SchoolTeacherActivity screen = list();
+        click(row(teachers(screen, 1), 0).findViewById(R.id.tv_delete));
+        clickInDialog(R.id.btn_confirm);
+        waitFor(() -> "删除失败".equals(lastToast()));
+        teachers(screen, 1);
     }
 
     @Test

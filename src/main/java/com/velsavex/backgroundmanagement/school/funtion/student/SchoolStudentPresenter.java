@@ -135,9 +135,12 @@ public class SchoolStudentPresenter extends BasePresenter<SchoolStudentContract.
                                 // The position is passed back unchanged so the view can remove
                                 // that row.
                                 mView.deleteStudentSuccess(position);
+                            } else {
+                                mView.deleteStudentFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.deleteStudentFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });

@@ -153,12 +153,15 @@ public class SchoolTeacherPresenter extends BasePresenter<SchoolTeacherContract.
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // A missing status reads as 0 and counts as success. A non-zero status
-                            // calls neither deleteSuccess nor deleteFail.
+                            // goes to deleteFail.
                             if (jsonObject.optInt("status") == 0) {
                                 mView.deleteSuccess(position);
+                            } else {
+                                mView.deleteFail(jsonObject.optString("status"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.deleteFail(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
