@@ -114,6 +114,19 @@ public class EmployeeTest extends CompanyTestBase {
     }
 
     @Test
+    public void aRefusedEditClosesTheLoadingPopupAndSaysSo() {
+        server.answer = request -> request.startsWith("PUT /facex/api/v1/kaytioncloud/") ? standin.Json.obj("status", 131, "message", "没有操作权限") : null;
+        CompanyEmployeeActivity screen = openTile(R.id.cv_employee, CompanyEmployeeActivity.class);
+        click(row(list(screen, 3), 1).findViewById(R.id.ly_employee));
+        EditCompanyEmployeeActivity edit = next(screen, EditCompanyEmployeeActivity.class);
+        type(edit, R.id.et_name, "李四四");
+        click(edit.findViewById(R.id.tv_comfirm));
+        await(() -> "编辑失败".equals(lastToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(person("李四四"));
+    }
+
+    @Test
     public void deletedEmployeeLeavesTheListAndTheStandIn() {
         CompanyEmployeeActivity screen = openTile(R.id.cv_employee, CompanyEmployeeActivity.class);
         RecyclerView list = list(screen, 3);

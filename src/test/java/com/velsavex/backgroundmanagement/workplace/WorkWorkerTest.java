@@ -85,6 +85,19 @@ public class WorkWorkerTest extends WorkplaceTestBase {
     }
 
     @Test
+    public void aRefusedEditSaysSoAndClosesTheScreen() {
+        server.answer = request -> request.startsWith("PUT /facex/api/v1/kaytioncloud/") ? standin.Json.obj("status", 131, "message", "没有操作权限") : null;
+        WorkEmployeeActivity screen = start(WorkEmployeeActivity.class, new Intent());
+        click(row(rows(screen.findViewById(R.id.rv_employee), 3), 1));
+        EditWorkEmployeeActivity edit = next(screen, EditWorkEmployeeActivity.class);
+        type(edit, R.id.et_name, "李钢筋工");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> later(() -> texts(dialogView()).containsAll(List.of("编辑失败", "没有操作权限"))));
+        waitFor(() -> later(edit::isFinishing));
+        assertNull(storedUser("李钢筋工"));
+    }
+
+    @Test
     public void theTeamPickerTappedBeforeTheTeamsArriveOpensOnceTheyDoWhenAdding() {
         server.hold = request -> request.startsWith("GET /facex/api/v1/copconfig/department");
         AddWorkEmployeeActivity add = start(AddWorkEmployeeActivity.class, new Intent());

@@ -1,6 +1,8 @@
 package com.velsavex.backgroundmanagement.workplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -62,6 +64,21 @@ public class WorkZtWorkerTest extends WorkplaceTestBase {
         Map<String, Object> wang = storedUser("王项目经理");
         assertEquals(List.of("2", "2", "3", "1", "刘", "13900000003"), List.of(wang.get("usertype"), text(wang.get("department")),
                 text(wang.get("title")), text(wang.get("politic")), wang.get("default_user"), wang.get("phoneNum")));
+    }
+
+    @Test
+    public void aRefusedZtEditClosesTheProgressDialogAndSaysSo() {
+        SpUtil.putBoolean(App.getInstance(), SharepreferenceString.ISZT, true);
+        server.answer = request -> request.startsWith("PUT /facex/api/v1/kaytioncloud/") ? standin.Json.obj("status", 131, "message", "没有操作权限") : null;
+        WorkEmployeeActivity screen = start(WorkEmployeeActivity.class, new Intent());
+        click(row(rows(screen.findViewById(R.id.rv_employee), 3), 2));
+        AddWorkerZtActivity edit = next(screen, AddWorkerZtActivity.class);
+        type(edit, R.id.edt_add_zt_name, "王项目经理");
+        type(edit, R.id.edt_manager_contract_person, "刘");
+        click(edit.findViewById(R.id.txt_add_zt_confirm));
+        waitFor(() -> "没有操作权限".equals(lastToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(storedUser("王项目经理"));
     }
 
     private static String text(Object v) {

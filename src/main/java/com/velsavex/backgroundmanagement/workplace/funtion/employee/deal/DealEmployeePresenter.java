@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Builds JSON bodies and sends them with EasyHttp, reporting only through mView. The success
- * callbacks fire only when the response's "status" string parses to 0. Any other status, or a body
- * that fails to parse, produces no view callback.
+ * callbacks fire only when the response's "status" string parses to 0. Any other status of an add
+ * or edit goes to getError.
  */
 public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.View> implements DealEmployeeContract.Presenter {
 
@@ -86,6 +86,8 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
                                 mView.editSuccess();
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -327,6 +329,8 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
                             int status = Integer.parseInt(object.getString("status"));
                             if (status == 0) {
                                 mView.addSuccess();
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
@@ -362,6 +366,8 @@ public class DealEmployeePresenter extends BasePresenter<DealEmployeeContract.Vi
                             int status = Integer.parseInt(object.getString("status"));
                             if (status == 0) {
                                 mView.editSuccess();
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
 
                         } catch (JSONException e) {
