@@ -101,7 +101,10 @@ public class CompanyReconigtionPresenter extends BasePresenter<CompanyReconigtio
     @Override
     public void search(String mail, String name, String page) {
         // Uses the same endpoint as getRecognition, with a name filter added. Results go through
-        // getRecognitionSuccess, so the view appends them just like listing pages.
+        // getRecognitionSuccess, so the view appends them just like listing pages. The previous
+        // search is cancelled first, so a reply for older text is not appended after the view
+        // cleared the list for the new text.
+        EasyHttp.cancelSubscription(searchDisposbale);
         searchDisposbale = EasyHttp.get("/facex/api/v1/facerec/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor)

@@ -99,6 +99,9 @@ public class WorkReconigtionPresenter extends BasePresenter<WorkReconigtionContr
 
     @Override
     public void search(String email, String name, String page) {
+        // The previous search is cancelled first, so a reply for older text is not appended after
+        // the view cleared the list for the new text.
+        EasyHttp.cancelSubscription(searchDisposbale);
         searchDisposbale = EasyHttp.get("/facex/api/v1/facerec/")
                 .headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer", "https://backend.example/facex/cs_record")
