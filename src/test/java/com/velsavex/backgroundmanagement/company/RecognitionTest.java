@@ -40,6 +40,14 @@ public class RecognitionTest extends CompanyTestBase {
     }
 
     @Test
+    public void aRefusedListingStopsTheRefreshAndSaysSo() {
+        server.answer = request -> request.startsWith("GET /facex/api/v1/facerec/?") ? standin.Json.obj("status", 131, "message", "没有操作权限") : null;
+        CompanyReconigtionActivity screen = openTile(R.id.cv_recognition, CompanyReconigtionActivity.class);
+        await(() -> "没有操作权限".equals(lastToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_nodata).getVisibility());
+    }
+
+    @Test
     public void searchShowsTheMatchingRecordsWithTheirDevice() {
         CompanyReconigtionActivity list = openTile(R.id.cv_recognition, CompanyReconigtionActivity.class);
         click(list.findViewById(R.id.tv_search));

@@ -56,8 +56,8 @@ public class CompanyReconigtionPresenter extends BasePresenter<CompanyReconigtio
 
                     @Override
                     public void onSuccess(String s) {
-                        // Only status 0 reaches the view. Any other status, or a JSONException,
-                        // ends the call with no callback at all.
+                        // Status 0 reaches getRecognitionSuccess and any other status getError. A
+                        // JSONException ends the call with no callback at all.
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = Integer.valueOf(jsonObject.getString("status"));
@@ -89,6 +89,8 @@ public class CompanyReconigtionPresenter extends BasePresenter<CompanyReconigtio
                                 // every record parsed.
                                 int total = jsonObject.getInt("total");
                                 mView.getRecognitionSuccess(recognitions, total);
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -145,6 +147,8 @@ public class CompanyReconigtionPresenter extends BasePresenter<CompanyReconigtio
                                 }
                                 int total = jsonObject.getInt("total");
                                 mView.getRecognitionSuccess(recognitions, total);
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
