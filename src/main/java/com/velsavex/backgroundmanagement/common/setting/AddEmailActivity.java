@@ -120,6 +120,8 @@ public class AddEmailActivity extends BaseActivity {
                     int status = jsonObject.optInt("status");
                     if (status == 0) {
                         addSuccess();
+                    } else {
+                        addFail(String.valueOf(status));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -162,6 +164,8 @@ public class AddEmailActivity extends BaseActivity {
                     int status = Integer.valueOf(jsonObject.getString("status"));
                     if (status == 0) {
                         ToastUtils.show("发送验证码成功");
+                    } else {
+                        ToastUtils.show("发送验证码失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

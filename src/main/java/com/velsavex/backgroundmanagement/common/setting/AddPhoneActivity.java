@@ -155,11 +155,14 @@ public class AddPhoneActivity extends BaseActivity
                         {
                             JSONObject object = new JSONObject(s);
                             // optInt gives 0 for a missing or non-numeric "status", so such a
-                            // reply also counts as success. Any other value leaves the screen
-                            // open.
+                            // reply also counts as success. Any other value goes to addFail.
                             if (object.optInt("status") == 0)
                             {
                                 addSuccess();
+                            }
+                            else
+                            {
+                                addFail(String.valueOf(object.optInt("status")));
                             }
                         }
                         catch (JSONException e)
@@ -236,6 +239,10 @@ public class AddPhoneActivity extends BaseActivity
                             if (status== 0)
                             {
                                 ToastUtils.show("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f");
+                            }
+                            else
+                            {
+                                ToastUtils.show("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
                             }
                         }
                         catch (JSONException e)

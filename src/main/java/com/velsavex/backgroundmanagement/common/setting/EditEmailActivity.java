@@ -168,10 +168,14 @@ public class EditEmailActivity extends BaseActivity
                         {
                             JSONObject object = new JSONObject(s);
                             // optInt returns 0 when "status" is missing or not numeric, so that
-                            // also reaches editSuccess. Any other value keeps the screen open.
+                            // also reaches editSuccess. Any other value goes to editFail.
                             if (object.optInt("status") == 0)
                             {
                                 editSuccess();
+                            }
+                            else
+                            {
+                                editFail(String.valueOf(object.optInt("status")));
                             }
                         }
                         catch (JSONException e)
@@ -251,6 +255,10 @@ public class EditEmailActivity extends BaseActivity
                             if (status== 0)
                             {
                                 ToastUtils.show("\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
+                            }
+                            else
+                            {
+                                ToastUtils.show("\u53d1\u9001\u9a8c\u8bc1\u7801\u5931\u8d25");
                             }
                         }
                         catch (JSONException e)

@@ -149,11 +149,13 @@ public class EditPhoneActivity extends BaseActivity {
                         try {
                             JSONObject resultJson = new JSONObject(s);
                             // optInt gives 0 when status is missing or not a number, so such a
-                            // response also takes the success path. Any other status is dropped
-                            // without a message.
+                            // response also takes the success path. Any other status goes to
+                            // editFail.
                             int status = resultJson.optInt("status");
                             if (status == 0) {
                                 editSuccess();
+                            } else {
+                                editFail(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -220,6 +222,8 @@ public class EditPhoneActivity extends BaseActivity {
                             Integer status = Integer.valueOf(resultJson.getString("status"));
                             if (status == 0) {
                                 ToastUtils.show("验证码发送成功");
+                            } else {
+                                ToastUtils.show("验证码发送失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -136,4 +136,25 @@ public class SettingsFlowTest extends CommonTestBase {
         next(screen, LoginActivity.class);
         assertEquals("New12345", account(OWNER).get("password"));
     }
+
+    @Test
+    public void aRefusedCodeSendOrChangeIsReported() {
+        logIn(OWNER, "Admin1234");
+        server.answer = request -> request.startsWith("POST /facex/api/v1/account/sms/send")
+                || request.startsWith("GET /facex/api/v1/account/sendauthcode")
+                ? standin.Json.obj("status", 137, "message", "too often")
+                : request.startsWith("POST /facex/api/v3/raccount/addphoneoremail")
+                ? standin.Json.obj("status", 110, "message", "wrong code") : null;
+        EditPhoneActivity phone = start(EditPhoneActivity.class, new Intent().putExtra("phone", OWNER));
+        type(phone, R.id.et_newphone, "13900000001");
+        click(phone.findViewById(R.id.tv_code));
+        waitFor(() -> "验证码发送失败".equals(lastToast()));
+        AddEmailActivity email = start(AddEmailActivity.class, new Intent().putExtra("phone", OWNER));
+        type(email, R.id.et_newemail, "second@mail.example");
+        click(email.findViewById(R.id.tv_code));
+        waitFor(() -> "发送验证码失败".equals(lastToast()));
+        type(email, R.id.et_code, "123456");
+        click(email.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "验证码错误".equals(lastToast()));
+    }
 }
