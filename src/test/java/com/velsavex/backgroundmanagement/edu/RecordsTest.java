@@ -61,6 +61,25 @@ public class RecordsTest extends EduTestBase {
         assertTrue(rows(search, R.id.rv_employee).isEmpty());
     }
 
+    /** Types each text in turn with no reply let in between, as a quick typist does, then gives every reply time to land. */
+    private static void typeQuickly(EditText field, String... texts) {
+        for (String text : texts) field.setText(text);
+        long typed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - typed > 1000);
+    }
+
+    @Test
+    public void quickTypingShowsOnlyTheRecognitionsOfTheLastText() {
+        EduReconigtionActivity records = openFunction(R.id.cv_recognition, EduReconigtionActivity.class);
+        waitFor(() -> rows(records, R.id.rv_employee).contains("李明"));
+        click(records.findViewById(R.id.tv_search));
+        EduReconigtionSearchActivity search = next(records, EduReconigtionSearchActivity.class);
+        waitFor(() -> arrived(search, "addressMap"));
+        typeQuickly(search.findViewById(R.id.et_search), "李", "李明");
+        waitFor(() -> rows(search, R.id.rv_employee).contains("李明"));
+        assertEquals(List.of("李明", "东门闸机", "2024-05-06 08:01:02"), rows(search, R.id.rv_employee));
+    }
+
     private static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker) out.add((NumberPicker) view);
         else if (view instanceof ViewGroup)

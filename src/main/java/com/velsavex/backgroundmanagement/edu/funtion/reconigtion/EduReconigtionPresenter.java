@@ -97,6 +97,9 @@ public class EduReconigtionPresenter extends BasePresenter<EduReconigtionContrac
 
     @Override
     public void search(String email, String name, String pageno) {
+        // A new search replaces the one still running, so a reply for earlier text cannot be
+        // appended after the list was cleared.
+        EasyHttp.cancelSubscription(searchDisposbale);
         // Uses the same query plus a name filter. Records here carry no id.
         searchDisposbale=EasyHttp.get("/facex/api/v1/facerec/").headers("Authorization", "Bearer " + UserInfo.token)
                 .headers("Referer","https://server.example/facex/cs_record").addInterceptor(tokenInterceptor)
