@@ -80,6 +80,17 @@ public class RecordsTest extends EduTestBase {
         assertEquals(List.of("李明", "东门闸机", "2024-05-06 08:01:02"), rows(search, R.id.rv_employee));
     }
 
+    @Test
+    public void quickTypingShowsOnlyTheLateReturnsOfTheLastText() {
+        LateActivity late = openFunction(R.id.cv_late, LateActivity.class);
+        waitFor(() -> rows(late, R.id.rv_employee).contains("王芳"));
+        click(late.findViewById(R.id.tv_search));
+        LateSearchActivity lateSearch = next(late, LateSearchActivity.class);
+        typeQuickly(lateSearch.findViewById(R.id.et_search), "王", "王芳");
+        waitFor(() -> rows(lateSearch, R.id.rv_employee).contains("王芳"));
+        assertEquals(List.of("王芳", "2024-05-07", "软件二班"), rows(lateSearch, R.id.rv_employee));
+    }
+
     private static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker) out.add((NumberPicker) view);
         else if (view instanceof ViewGroup)

@@ -127,6 +127,9 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
 
     @Override
     public void getLater(String email, int pageNo, String name) {
+        // A new query replaces the one still running, so a reply for earlier search text cannot be
+        // appended after the list was cleared.
+        EasyHttp.cancelSubscription(getLaterDisposable);
         // The query range ends at the current local time, in the same pattern as the fixed start.
         time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         JSONObject jsonObject = new JSONObject();
