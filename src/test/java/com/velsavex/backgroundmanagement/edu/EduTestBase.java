@@ -19,6 +19,8 @@ import com.velsavex.backgroundmanagement.common.login.WelcomeActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +86,22 @@ public abstract class EduTestBase extends StandInTestBase {
     protected static void pickInDialog(int listId, int position) {
         RecyclerView list = laidOut(dialogView().findViewById(listId));
         click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Types two search texts quickly, the second one matching nobody, with the reply for the first
+     * held back until the second has shown; then lets it land and returns the rows shown.
+     */
+    protected List<String> searchWithTheFirstReplyLast(Activity screen, String first, String second) {
+        String held = "name=" + URLEncoder.encode(first, StandardCharsets.UTF_8) + "&";
+        server.hold = request -> request.contains(held);
+        ((EditText) screen.findViewById(R.id.et_search)).setText(first);
+        ((EditText) screen.findViewById(R.id.et_search)).setText(second);
+        waitFor(() -> screen.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        server.hold = request -> false;
+        long released = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - released > 1000);
+        return rows(screen, R.id.rv_employee);
     }
 
     /** The record of a collection with this field value, or null. */

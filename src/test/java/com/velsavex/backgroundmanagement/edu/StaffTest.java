@@ -124,6 +124,18 @@ public class StaffTest extends EduTestBase {
     }
 
     @Test
+    public void aLateReplyForEarlierSearchTextDoesNotReplaceTheTeachers() {
+        TeacherActivity teachers = list(R.id.cv_teacher, TeacherActivity.class, "张老师");
+        assertEquals(java.util.List.of(), searchWithTheFirstReplyLast(teachers, "张", "周"));
+    }
+
+    @Test
+    public void aLateReplyForEarlierSearchTextDoesNotReplaceTheLogisticsStaff() {
+        LogisticsActivity logistics = list(R.id.cv_logistics, LogisticsActivity.class, "赵师傅");
+        assertEquals(java.util.List.of(), searchWithTheFirstReplyLast(logistics, "赵", "周"));
+    }
+
+    @Test
     public void staffChecksAndDuplicateNumbers() {
         TeacherActivity screen = list(R.id.cv_teacher, TeacherActivity.class, "张老师");
         click(screen.findViewById(R.id.tv_add));

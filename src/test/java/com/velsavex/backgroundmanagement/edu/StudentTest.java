@@ -49,6 +49,12 @@ public class StudentTest extends EduTestBase {
     }
 
     @Test
+    public void aLateReplyForEarlierSearchTextDoesNotReplaceTheList() {
+        StudentActivity screen = students();
+        assertEquals(java.util.List.of(), searchWithTheFirstReplyLast(screen, "李", "周"));
+    }
+
+    @Test
     public void addStudent() {
         StudentActivity list = students();
         click(list.findViewById(R.id.tv_add));

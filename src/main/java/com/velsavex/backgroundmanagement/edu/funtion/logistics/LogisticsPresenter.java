@@ -143,6 +143,9 @@ public class LogisticsPresenter extends BasePresenter<LogisticsContract.View> im
 
     @Override
     public void searchLogistics(String email, String name) {
+        // A new search replaces the one still running, so a late reply for earlier text cannot
+        // replace the list after the newer one.
+        EasyHttp.cancelSubscription(searchLogisticsDisposable);
         // This uses the same endpoint and filters as getLogistics, plus a name filter.
         searchLogisticsDisposable = EasyHttp.get("/facex/api/v2/campus/users")
                 .headers("Authorization", "Bearer " + UserInfo.token)

@@ -100,6 +100,9 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
 
     @Override
     public void searchStudent(String email, String studentName) {
+        // A new search replaces the one still running, so a late reply for earlier text cannot
+        // replace the list after the newer one.
+        EasyHttp.cancelSubscription(searchStudentDisposable);
         // Same endpoint and parsing as getStudent, plus the "name" parameter. Results go through
         // the same getStudentSuccess callback, so the view cannot tell a search from a full load.
         searchStudentDisposable =   EasyHttp.get("/facex/api/v2/campus/users")

@@ -145,6 +145,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View> implem
 
     @Override
     public void searchTeacher(String email,String name) {
+        // A new search replaces the one still running, so a late reply for earlier text cannot
+        // replace the list after the newer one.
+        EasyHttp.cancelSubscription(searchTeacherDisposable);
         // Same endpoint and usertype as getTeacher, plus a name filter.
         searchTeacherDisposable = EasyHttp.get("/facex/api/v2/campus/users")
                 .headers("Authorization", "Bearer " + UserInfo.token)
