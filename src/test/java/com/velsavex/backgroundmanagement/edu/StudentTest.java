@@ -2,10 +2,12 @@ package com.velsavex.backgroundmanagement.edu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.edu.funtion.student.StudentActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.student.deal.AddStudentActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.student.deal.EditStudentActivity;
+import com.velsavex.backgroundmanagement.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,5 +136,17 @@ public class StudentTest extends EduTestBase {
         waitFor(() -> "删除成功".equals(lastToast()));
         waitFor(() -> !rows(list, R.id.rv_employee).contains("王芳"));
         assertNull(stored("campus_users", "name", "王芳"));
+    }
+
+    @Test
+    public void aDeleteRefusedWithAStatusIsReportedAsAFailedDelete() {
+        StudentActivity list = students();
+        server.answer = request -> request.startsWith("DELETE /facex/api/v2/campus/user")
+                ? standin.Json.obj("status", 131, "message", "refused") : null;
+        laidOut(list.findViewById(R.id.rv_employee)).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        click(dialogView().findViewById(R.id.btn_confirm));
+        waitFor(() -> ("删除失败：" + list.getString(StringUtils.getErrorString(131))).equals(lastToast()));
+        assertEquals(View.GONE, list.findViewById(R.id.iv_nodata).getVisibility());
+        assertNotNull(stored("campus_users", "name", "王芳"));
     }
 }

@@ -174,8 +174,8 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                     @Override
                     public void onError(ApiException e) {
 
-                        // Transport failures go to deleteStudentFail. A non-zero status in a
-                        // successful reply goes to getError with the raw status string.
+                        // Transport failures go to deleteStudentFail, and so does a non-zero
+                        // status in a successful reply, as the raw status string.
                         mView.deleteStudentFail(StringUtils.getErrorStatus(e));
                     }
 
@@ -188,7 +188,7 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                                 mView.deleteStudentSuccess();
 
                             } else {
-                               mView.getError(status);
+                               mView.deleteStudentFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
