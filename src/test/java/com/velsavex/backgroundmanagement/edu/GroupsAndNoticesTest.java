@@ -21,10 +21,13 @@ import com.velsavex.backgroundmanagement.edu.funtion.message.AddMessageActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.message.MessageActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /** E20-E23 groups and E24-E26 notices. */
 public class GroupsAndNoticesTest extends EduTestBase {
@@ -95,6 +98,19 @@ public class GroupsAndNoticesTest extends EduTestBase {
         idleUntil(() -> dialog.getAlertType() == cn.pedant.SweetAlert.SweetAlertDialog.ERROR_TYPE);
         assertEquals("添加失败:" + add.getString(R.string.error204), dialog.getTitleText());
         assertEquals(3, stored("departments").size());
+    }
+
+    @Test
+    public void aNoticeDeleteRefusedWithAStatusEndsInTheFailedDeleteDialog() {
+        MessageActivity screen = notices("【通知】开学通知");
+        server.answer = request -> request.startsWith("DELETE /facex/api/v1/copconfig/notice/")
+                ? standin.Json.obj("status", 131, "message", "refused") : null;
+        laidOut(screen.findViewById(R.id.rv_employee)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        click(dialogView().findViewById(R.id.btn_confirm));
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        idleUntil(() -> dialog.getAlertType() == SweetAlertDialog.ERROR_TYPE);
+        assertEquals("删除失败", dialog.getTitleText());
+        assertNotNull(stored("announcements", "title", "开学通知"));
     }
 
     private MessageActivity notices(String shown) {

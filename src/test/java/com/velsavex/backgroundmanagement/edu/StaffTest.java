@@ -2,6 +2,7 @@ package com.velsavex.backgroundmanagement.edu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import com.velsavex.backgroundmanagement.edu.funtion.logistics.deal.EditLogistic
 import com.velsavex.backgroundmanagement.edu.funtion.teacher.TeacherActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.teacher.deal.AddTeacherActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.teacher.deal.EditTeacherActivity;
+import com.velsavex.backgroundmanagement.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +123,18 @@ public class StaffTest extends EduTestBase {
         click(dialogView().findViewById(R.id.btn_confirm));
         waitFor(() -> "删除成功".equals(lastToast()));
         assertNull(stored("campus_users", "eduid", "L1002"));
+    }
+
+    @Test
+    public void aLogisticsDeleteRefusedWithAStatusIsReportedAsAFailedDelete() {
+        LogisticsActivity screen = list(R.id.cv_logistics, LogisticsActivity.class, "赵师傅");
+        server.answer = request -> request.startsWith("DELETE /facex/api/v2/campus/user")
+                ? standin.Json.obj("status", 131, "message", "refused") : null;
+        laidOut(screen.findViewById(R.id.rv_employee)).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        click(dialogView().findViewById(R.id.btn_confirm));
+        waitFor(() -> ("删除失败：" + screen.getString(StringUtils.getErrorString(131))).equals(lastToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_nodata).getVisibility());
+        assertNotNull(stored("campus_users", "name", "赵师傅"));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class LogisticsPresenter extends BasePresenter<LogisticsContract.View> im
                             } else {
                                 // This passes the server's status string itself, not the mapped
                                 // code from StringUtils.getErrorStatus.
-                                mView.getError(status);
+                                mView.deleteLogisticsFail(status);
 
                             }
                         } catch (JSONException e) {

@@ -120,7 +120,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
         }
 
         // id and email travel as a JSON body on a DELETE request. Status 0 means deleted. A
-        // transport failure goes to getFail, not getError.
+        // transport failure or any other status goes to getFail, not getError.
         deleteMessageDisposable= EasyHttp.delete("/facex/api/v1/copconfig/notice/").headers("Authorization", "Bearer " + UserInfo.token)
                 .addInterceptor(tokenInterceptor).upJson(jsonObject.toString())
                 .execute(new SimpleCallBack<String>() {
@@ -139,7 +139,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
                                 mView.deleteMessageSuccess();
                             }else {
                                 // The raw status string is passed on, not a text from StringUtils.
-                                mView.getError(status);
+                                mView.getFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
