@@ -18,6 +18,7 @@ import com.velsavex.backgroundmanagement.edu.funtion.late.LateSearchActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.late.LateTimeActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.reconigtion.EduReconigtionActivity;
 import com.velsavex.backgroundmanagement.edu.funtion.reconigtion.EduReconigtionSearchActivity;
+import com.velsavex.backgroundmanagement.util.StringUtils;
 
 import org.junit.Test;
 
@@ -58,6 +59,34 @@ public class RecordsTest extends EduTestBase {
         waitFor(() -> rows(search, R.id.rv_employee).contains("王芳"));
         assertFalse(rows(search, R.id.rv_employee).contains("李明"));
         text.setText("");
+        assertTrue(rows(search, R.id.rv_employee).isEmpty());
+    }
+
+    private static final Map<String, Object> REFUSED = standin.Json.obj("status", 131, "message", "refused");
+
+    @Test
+    public void aRecognitionPageRefusedWithAStatusIsReportedAsAFailure() {
+        server.answer = request -> request.startsWith("GET /facex/api/v1/facerec/?") ? REFUSED : null;
+        EduReconigtionActivity screen = openFunction(R.id.cv_recognition, EduReconigtionActivity.class);
+        waitFor(() -> screen.getString(StringUtils.getErrorString(131)).equals(lastToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_nodata).getVisibility());
+        assertTrue(rows(screen, R.id.rv_employee).isEmpty());
+    }
+
+    @Test
+    public void aRecognitionSearchRefusedWithAStatusIsReportedAsAFailure() {
+        EduReconigtionActivity screen = openFunction(R.id.cv_recognition, EduReconigtionActivity.class);
+        waitFor(() -> rows(screen, R.id.rv_employee).contains("李明"));
+        click(screen.findViewById(R.id.tv_search));
+        EduReconigtionSearchActivity search = next(screen, EduReconigtionSearchActivity.class);
+        waitFor(() -> arrived(search, "addressMap"));
+        EditText text = search.findViewById(R.id.et_search);
+        text.setText("李");
+        waitFor(() -> rows(search, R.id.rv_employee).contains("李明"));
+        server.answer = request -> request.startsWith("GET /facex/api/v1/facerec/?") ? REFUSED : null;
+        text.setText("王");
+        waitFor(() -> search.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(StringUtils.getErrorString(131)), lastToast());
         assertTrue(rows(search, R.id.rv_employee).isEmpty());
     }
 
