@@ -104,6 +104,17 @@ public abstract class EduTestBase extends StandInTestBase {
         return rows(screen, R.id.rv_employee);
     }
 
+    /**
+     * Has the server refuse the requests that start with this text with a status, types a search
+     * text and waits for the no-data image; returns the toast shown.
+     */
+    protected String searchRefusedWithAStatus(Activity screen, String refused, String text) {
+        server.answer = request -> request.startsWith(refused) ? standin.Json.obj("status", 131, "message", "refused") : null;
+        ((EditText) screen.findViewById(R.id.et_search)).setText(text);
+        waitFor(() -> screen.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        return lastToast();
+    }
+
     /** The record of a collection with this field value, or null. */
     protected Map<String, Object> stored(String collection, String key, Object value) {
         for (Map<String, Object> r : stored(collection)) if (standin.Store.same(r.get(key), value)) return r;

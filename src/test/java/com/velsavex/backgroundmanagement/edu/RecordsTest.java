@@ -90,6 +90,16 @@ public class RecordsTest extends EduTestBase {
         assertTrue(rows(search, R.id.rv_employee).isEmpty());
     }
 
+    @Test
+    public void aLateReturnSearchRefusedWithAStatusIsReportedAsAFailure() {
+        LateActivity late = openFunction(R.id.cv_late, LateActivity.class);
+        waitFor(() -> rows(late, R.id.rv_employee).contains("王芳"));
+        click(late.findViewById(R.id.tv_search));
+        LateSearchActivity search = next(late, LateSearchActivity.class);
+        assertEquals(search.getString(StringUtils.getErrorString(131)),
+                searchRefusedWithAStatus(search, "POST /facex/api/v2/dormattend/query?", "王"));
+    }
+
     /** Types each text in turn with no reply let in between, as a quick typist does, then gives every reply time to land. */
     private static void typeQuickly(EditText field, String... texts) {
         for (String text : texts) field.setText(text);

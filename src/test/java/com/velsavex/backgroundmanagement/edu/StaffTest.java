@@ -138,6 +138,20 @@ public class StaffTest extends EduTestBase {
     }
 
     @Test
+    public void aTeacherSearchRefusedWithAStatusIsReportedAsAFailure() {
+        TeacherActivity screen = list(R.id.cv_teacher, TeacherActivity.class, "张老师");
+        assertEquals(screen.getString(StringUtils.getErrorString(131)),
+                searchRefusedWithAStatus(screen, "GET /facex/api/v2/campus/users?", "张"));
+    }
+
+    @Test
+    public void aLogisticsSearchRefusedWithAStatusIsReportedAsAFailure() {
+        LogisticsActivity screen = list(R.id.cv_logistics, LogisticsActivity.class, "赵师傅");
+        assertEquals(screen.getString(StringUtils.getErrorString(131)),
+                searchRefusedWithAStatus(screen, "GET /facex/api/v2/campus/users?", "赵"));
+    }
+
+    @Test
     public void aLateReplyForEarlierSearchTextDoesNotReplaceTheTeachers() {
         TeacherActivity teachers = list(R.id.cv_teacher, TeacherActivity.class, "张老师");
         assertEquals(java.util.List.of(), searchWithTheFirstReplyLast(teachers, "张", "周"));

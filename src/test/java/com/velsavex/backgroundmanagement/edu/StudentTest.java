@@ -58,6 +58,13 @@ public class StudentTest extends EduTestBase {
     }
 
     @Test
+    public void aSearchRefusedWithAStatusIsReportedAsAFailure() {
+        StudentActivity screen = students();
+        assertEquals(screen.getString(StringUtils.getErrorString(131)),
+                searchRefusedWithAStatus(screen, "GET /facex/api/v2/campus/users?", "李"));
+    }
+
+    @Test
     public void addStudent() {
         StudentActivity list = students();
         click(list.findViewById(R.id.tv_add));

@@ -186,8 +186,10 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
                                     }
                                 }
                                 // Sent for every status-0 response, including empty pages; other
-                                // statuses reach no view callback.
+                                // statuses go to getError.
                                 mView.getLaterSuccess(lates, total);
+                            } else {
+                                mView.getError(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

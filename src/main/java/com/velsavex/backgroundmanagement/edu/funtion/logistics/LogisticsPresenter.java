@@ -53,8 +53,8 @@ public class LogisticsPresenter extends BasePresenter<LogisticsContract.View> im
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            // The status arrives as a string and is parsed to an int. Only 0 is
-                            // handled here, so any other status produces no view callback.
+                            // The status arrives as a string and is parsed to an int. Any status
+                            // other than 0 goes to getError.
                             JSONObject jsonObject = new JSONObject(s);
                             int status = Integer.valueOf(jsonObject.getString("status"));
                             if (status == 0) {
@@ -90,6 +90,8 @@ public class LogisticsPresenter extends BasePresenter<LogisticsContract.View> im
                                 } else {
                                     mView.getNull();
                                 }
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
 
 
@@ -191,6 +193,8 @@ public class LogisticsPresenter extends BasePresenter<LogisticsContract.View> im
                                     }
                                 }
                                 mView.getLogisticsSuccess(edus);
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

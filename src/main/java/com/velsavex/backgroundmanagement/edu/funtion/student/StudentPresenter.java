@@ -56,8 +56,7 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                         try {
                             JSONObject resultObject = new JSONObject(resultJson);
                             String status = resultObject.getString("status");
-                            // Only status 0 reaches the view. Any other status produces no
-                            // callback, so the view gets neither success nor error.
+                            // Status 0 delivers the list; any other status goes to getError.
                             if (Integer.valueOf(status) == 0) {
                                 // A fresh list is built for every reply. A missing "data" array
                                 // still reports an empty list.
@@ -85,6 +84,8 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                                     }
                                 }
                                 mView.getStudentSuccess(students);
+                            } else {
+                                mView.getError(status);
                             }
                         } catch (JSONException e) {
                             // A malformed body is only logged, and the view hears nothing.
@@ -146,6 +147,8 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                                     }
                                 }
                                 mView.getStudentSuccess(students);
+                            } else {
+                                mView.getError(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -56,8 +56,8 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View> implem
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString("status");
-                            // Only status 0 leads to a view callback. status must parse as an
-                            // integer.
+                            // Status 0 leads to a success callback and any other status to
+                            // getError. status must parse as an integer.
                             if (Integer.valueOf(status) == 0 ){
                                 edus = new ArrayList<>();
                                 // A total of 0 triggers getNull, and no list is built for the
@@ -90,6 +90,8 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View> implem
                                     mView.getNull();
                                 }
 
+                            } else {
+                                mView.getError(status);
                             }
 
                         } catch (JSONException e) {
@@ -195,6 +197,8 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View> implem
                                 // This is called for every status-0 search, including one with no
                                 // matches.
                                 mView.getTeacherSuccess(edus);
+                            } else {
+                                mView.getError(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
