@@ -30,6 +30,7 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
     private Disposable getTimeDisposable;
     private Disposable setTimeDisposable;
     private Disposable getLaterDisposable;
+    private String getLaterName;
     private String time;
     private List<Late> lates;
     private Late late;
@@ -127,9 +128,13 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
 
     @Override
     public void getLater(String email, int pageNo, String name) {
-        // A new query replaces the one still running, so a reply for earlier search text cannot be
-        // appended after the list was cleared.
-        EasyHttp.cancelSubscription(getLaterDisposable);
+        // A query for new search text replaces the one still running, so a reply for earlier text
+        // cannot be appended after the list was cleared. One for the same text (a further page,
+        // asked for while the last is still loading) is kept.
+        if (!name.equals(getLaterName)) {
+            EasyHttp.cancelSubscription(getLaterDisposable);
+        }
+        getLaterName = name;
         // The query range ends at the current local time, in the same pattern as the fixed start.
         time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
         JSONObject jsonObject = new JSONObject();
