@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,9 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -67,6 +71,24 @@ public abstract class StandInTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Types first, then second, into a search field whose request sends the text as "name". The
+     * search for first is held at the stand-in until the text has become second, so its reply comes
+     * back after the list was cleared for the newer text.
+     */
+    protected void typeWithTheFirstReplyLast(EditText field, String first, String second) {
+        AtomicBoolean held = new AtomicBoolean();
+        server.hold = request -> {
+            boolean isFirst = URLDecoder.decode(request, StandardCharsets.UTF_8).contains("name=" + first + "&");
+            if (isFirst) held.set(true);
+            return isFirst;
+        };
+        field.setText(first);
+        waitFor(held::get);
+        field.setText(second);
+        server.hold = request -> false;
     }
 
     /** Whether the screen's field (what a reply of its own fills) has arrived: set, and not empty. */

@@ -14,10 +14,7 @@ import com.velsavex.backgroundmanagement.company.funtion.reconigtion.Reconigtion
 
 import org.junit.Test;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J21, J21b: the seeded recognition records, searching them, and who invited a visitor. */
 public class RecognitionTest extends CompanyTestBase {
@@ -66,19 +63,7 @@ public class RecognitionTest extends CompanyTestBase {
         click(list.findViewById(R.id.tv_search));
         ReconigtionSearchActivity search = next(list, ReconigtionSearchActivity.class);
         await(() -> arrived(search, "addressMap"));
-        // The search for "张" is held at the stand-in until the text has become "张三", so its reply
-        // comes back after the list was cleared for the newer text.
-        AtomicBoolean held = new AtomicBoolean();
-        server.hold = request -> {
-            boolean first = URLDecoder.decode(request, StandardCharsets.UTF_8).contains("name=张&");
-            if (first) held.set(true);
-            return first;
-        };
-        EditText field = search.findViewById(R.id.et_search);
-        field.setText("张");
-        waitFor(held::get);
-        field.setText("张三");
-        server.hold = request -> false;
+        typeWithTheFirstReplyLast(search.findViewById(R.id.et_search), "张", "张三");
         RecyclerView found = shown(search.findViewById(R.id.rv_employee), 1);
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);

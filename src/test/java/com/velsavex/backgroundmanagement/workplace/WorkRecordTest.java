@@ -18,11 +18,8 @@ import com.velsavex.backgroundmanagement.workplace.funtion.warning.WarningActivi
 
 import org.junit.Test;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** W17-W18 the devices' recognition records (list, pages, search), W19-W20 warnings and cancelling one. */
 public class WorkRecordTest extends WorkplaceTestBase {
@@ -91,19 +88,7 @@ public class WorkRecordTest extends WorkplaceTestBase {
     public void aReplyForEarlierTextArrivingLateAddsNoRows() {
         WorkReconigtionSearchActivity search = start(WorkReconigtionSearchActivity.class, new Intent());
         waitFor(() -> arrived(search, "addressMap"));
-        // The search for "李" is held at the stand-in until the text has become "李钢", so its reply
-        // comes back after the list was cleared for the newer text.
-        AtomicBoolean held = new AtomicBoolean();
-        server.hold = request -> {
-            boolean first = URLDecoder.decode(request, StandardCharsets.UTF_8).contains("name=李&");
-            if (first) held.set(true);
-            return first;
-        };
-        EditText field = search.findViewById(R.id.et_search);
-        field.setText("李");
-        waitFor(held::get);
-        field.setText("李钢");
-        server.hold = request -> false;
+        typeWithTheFirstReplyLast(search.findViewById(R.id.et_search), "李", "李钢");
         RecyclerView found = rows(search.findViewById(R.id.rv_employee), 1);
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
