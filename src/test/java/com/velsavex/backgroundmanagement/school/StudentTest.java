@@ -199,6 +199,13 @@ public class StudentTest extends SchoolTestBase {
     }
 
     @Test
+    public void aRefusedListIsReported() {
+        server.answer = request -> request.startsWith("GET /facex/api/v1/school/backStage/stu") ? Json.obj("status", 131, "message", "没有操作权限") : null;
+        SchoolStudentActivity screen = list();
+        waitFor(() -> screen.getString(R.string.error131).equals(lastToast()));
+    }
+
+    @Test
     public void showsAndDeletesParents() {
         SchoolStudentActivity screen = list();
         click(row(students(screen, 1), 0).findViewById(R.id.tv_patriarch));

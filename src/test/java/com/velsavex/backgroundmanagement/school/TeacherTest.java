@@ -138,6 +138,13 @@ public class TeacherTest extends SchoolTestBase {
     }
 
     @Test
+    public void aRefusedListIsReported() {
+        server.answer = request -> request.startsWith("GET /facex/api/v1/school/teachers") ? Json.obj("status", 131, "message", "没有操作权限") : null;
+        list();
+        waitFor(() -> "获取教工信息错误".equals(lastToast()));
+    }
+
+    @Test
     public void aDeleteConfirmedAfterLeavingAndReturningDeletesThatTeacher() {
         ActivityController<SchoolTeacherActivity> screen = Robolectric.buildActivity(SchoolTeacherActivity.class, new Intent()).setup();
         click(row(teachers(screen.get(), 1), 0).findViewById(R.id.tv_delete));
