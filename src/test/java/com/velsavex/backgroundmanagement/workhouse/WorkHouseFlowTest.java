@@ -5,6 +5,7 @@ import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rowWit
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.rows;
 import static com.velsavex.backgroundmanagement.property.PropertyFlowTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import com.velsavex.backgroundmanagement.workhouse.personal.WorkHouseSearchAddre
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -139,6 +141,23 @@ public class WorkHouseFlowTest extends StandInTestBase {
         ((TextView) add.findViewById(R.id.tv_stafftype)).setText("管理员");
         click(add.findViewById(R.id.tv_comfirm));
         waitFor(() -> "添加失败".equals(lastToast()));
+    }
+
+    @Test
+    public void aRefusedEditClosesTheLoadingPopupAndSaysSo() {
+        WorkHouseMainActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        WorkHouseStaffActivity list = next(main, WorkHouseStaffActivity.class);
+        server.answer = request -> request.startsWith("PUT /facex/api/v1/kaytioncloud/") ? Json.obj("status", 131, "message", "没有操作权限") : null;
+        click(rowWith(list.findViewById(R.id.rv_employee), "郑仓管"));
+        WorkHouseEditActivity edit = next(list, WorkHouseEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_post)).setText("组长");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        synchronized (server.store) {
+            assertEquals("仓管", byField(server.store.list(GROUP, "users"), "name", "郑仓管").get("title"));
+        }
     }
 
     @Test
