@@ -127,6 +127,21 @@ public class EmployeeTest extends CompanyTestBase {
     }
 
     @Test
+    public void aRefusedAddSaysSo() {
+        server.answer = request -> request.startsWith("POST /facex/api/v2/enterprise/addStaff") ? standin.Json.obj("status", 131, "message", "没有操作权限") : null;
+        CompanyEmployeeActivity screen = openTile(R.id.cv_employee, CompanyEmployeeActivity.class);
+        click(screen.findViewById(R.id.tv_add));
+        AddCompanyEmployeeActivity add = next(screen, AddCompanyEmployeeActivity.class);
+        type(add, R.id.et_name, "赵六");
+        type(add, R.id.et_phone, "13900000009");
+        pickDepartment(add, 1);
+        click(add.findViewById(R.id.tv_comfirm));
+        waitDialog("添加失败");
+        assertTrue(texts(dialog()).contains("没有操作权限"));
+        assertNull(person("赵六"));
+    }
+
+    @Test
     public void deletedEmployeeLeavesTheListAndTheStandIn() {
         CompanyEmployeeActivity screen = openTile(R.id.cv_employee, CompanyEmployeeActivity.class);
         RecyclerView list = list(screen, 3);
