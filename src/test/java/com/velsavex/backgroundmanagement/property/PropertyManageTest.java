@@ -251,4 +251,21 @@ public class PropertyManageTest extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(12, rv.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSearchReplyForEarlierTextArrivingLateAddsNoRows() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_employee);
+        rowWith(rv, "王物业");
+        typeWithTheFirstReplyLast(list.findViewById(R.id.et_search), "王", "王物业");
+        rowWith(rv, "王物业");
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        laidOut(rv);
+        int shown = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains("王物业")) shown++;
+        assertEquals(1, shown);
+    }
 }

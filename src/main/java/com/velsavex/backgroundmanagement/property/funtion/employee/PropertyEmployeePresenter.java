@@ -33,6 +33,7 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
     private Map<String,String> permissionMap;
     private static String TAG = "CompanyEmployeePresenter";
     private Disposable getSearchResult;//搜索结果订阅
+    private String getSearchResultName;
     @Override
     public void getCompanyInfo(String email,String pageNumber) {
 
@@ -165,6 +166,12 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
     public void searchEmployee(String email,String realname,String pageNumber) {
         // Same endpoint as getCompanyInfo, filtered by username and auditstatus "2". Results use
         // the same view callback, so the view cannot tell a search page from a plain page.
+        // A search for new text replaces the one still running, so a reply for earlier text cannot
+        // be appended after the list was cleared. One for the same text (a further page) is kept.
+        if (!realname.equals(getSearchResultName)) {
+            EasyHttp.cancelSubscription(getSearchResult);
+        }
+        getSearchResultName = realname;
         getSearchResult=EasyHttp.get("/facex/api/v1/user/")
                 .headers("Authorization","Bearer "+UserInfo.token)
                 .addInterceptor(tokenInterceptor)
