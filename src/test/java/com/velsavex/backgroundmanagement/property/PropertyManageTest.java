@@ -268,4 +268,25 @@ public class PropertyManageTest extends StandInTestBase {
         for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains("王物业")) shown++;
         assertEquals(1, shown);
     }
+
+    @Test
+    public void refusedEmployeeDeleteAndListAreShown() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        View row = rowWith(list.findViewById(R.id.rv_employee), "王物业");
+
+        // The refused delete closes its popup and reloads the list, which is refused as well.
+        server.answer = request -> request.startsWith("DELETE /facex/api/v1/kaytioncloud/delusers")
+                || request.startsWith("GET /facex/api/v1/user/") ? Json.obj("status", 131) : null;
+        click(row.findViewById(R.id.tv_delete));
+        confirmDialog(R.id.btn_confirm);
+        Dialog deleting = ShadowDialog.getLatestDialog();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh);
+        waitFor(() -> !deleting.isShowing() && refresh.getState() == RefreshState.None);
+        assertEquals("没有操作权限", lastToast());
+        synchronized (server.store) {
+            assertEquals(3, server.store.list(GROUP, "users").size());
+        }
+    }
 }

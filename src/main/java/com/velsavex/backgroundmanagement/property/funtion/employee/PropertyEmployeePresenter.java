@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the employee list: loads pages, runs name searches and deletes. Every result
- * reaches the view only when the response status is 0.
+ * reaches the view only when the response status is 0; searches and deletes report any other
+ * status through getError and deleteCompanyFail.
  */
 public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeContract.View> implements PropertyEmployeeContract.Presenter{
     private Disposable InfoDisposable;
@@ -152,6 +153,8 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
                                 // Only the position is echoed back; removing the row is left to
                                 // the view.
                                 mView.deleteCompanySuccess(position);
+                            } else {
+                                mView.deleteCompanyFail(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -229,6 +232,8 @@ public class PropertyEmployeePresenter extends BasePresenter<PropertyEmployeeCon
                                 }
 
                                 mView.getCompanyInfoSuccess(companyEmployees,total);
+                            } else {
+                                mView.getError(status);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
