@@ -289,4 +289,18 @@ public class PropertyManageTest extends StandInTestBase {
             assertEquals(3, server.store.list(GROUP, "users").size());
         }
     }
+
+    @Test
+    public void refusedEmployeeEditSaysSo() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        click(rowWith(list.findViewById(R.id.rv_employee), "王物业").findViewById(R.id.sml));
+        PropertyEditEmployeeActivity edit = next(list, PropertyEditEmployeeActivity.class);
+        server.answer = request -> request.startsWith("PUT /facex/api/v1/kaytioncloud/") ? Json.obj("status", 131) : null;
+        ((EditText) edit.findViewById(R.id.et_post)).setText("队长");
+        click(edit.findViewById(R.id.tv_comfirm));
+        waitFor(() -> "编辑失败".equals(lastToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !edit.isFinishing());
+    }
 }
