@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bitvale.switcher.SwitcherX;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.velsavex.backgroundmanagement.R;
 import com.velsavex.backgroundmanagement.StandInTestBase;
 import com.velsavex.backgroundmanagement.property.funtion.visitor.PropertyVisitorActivity;
@@ -145,5 +147,15 @@ public class PropertyVisitorTest extends StandInTestBase {
             android.graphics.drawable.Drawable image = ((android.widget.ImageView) qr.findViewById(R.id.iv_qr)).getDrawable();
             return image instanceof android.graphics.drawable.BitmapDrawable && shadowOf(image).getCreatedFromResId() != R.drawable.icon_loader;
         });
+    }
+
+    @Test
+    public void aRefusedVisitorListStopsTheRefreshAndSaysSo() {
+        PropertyActivity main = enter();
+        server.answer = request -> request.startsWith("GET /facex/api/v1/user/") ? Json.obj("status", 131) : null;
+        click(main.findViewById(R.id.cv_visitor));
+        PropertyVisitorActivity visitors = next(main, PropertyVisitorActivity.class);
+        SmartRefreshLayout refresh = visitors.findViewById(R.id.refresh);
+        waitFor(() -> "没有操作权限".equals(lastToast()) && refresh.getState() == RefreshState.None);
     }
 }

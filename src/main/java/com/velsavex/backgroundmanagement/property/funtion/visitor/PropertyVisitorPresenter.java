@@ -51,8 +51,8 @@ public class PropertyVisitorPresenter extends BasePresenter<PropertyVisitiorCont
                     public void onSuccess(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // A missing status reads as -1 and, like any nonzero status, produces
-                            // no view callback.
+                            // A missing status reads as -1 and, like any nonzero status, is
+                            // reported through getError.
                             int status = jsonObject.optInt("status", -1);
                             if (status == 0) {
                                 guests = new ArrayList<>();
@@ -91,6 +91,8 @@ public class PropertyVisitorPresenter extends BasePresenter<PropertyVisitiorCont
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -149,6 +151,8 @@ public class PropertyVisitorPresenter extends BasePresenter<PropertyVisitiorCont
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                mView.getError(String.valueOf(status));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
