@@ -78,6 +78,21 @@ public class EntranceTest extends EduTestBase {
     }
 
     @Test
+    public void eachGroupTapAddsOrRemovesThatGroup() {
+        EduEntranceActivity screen = devices();
+        tapDevice(screen, 1);
+        RecyclerView groups = laidOut(dialogView().findViewById(R.id.rv_attendance));
+        java.util.function.Supplier<String> held = () -> ((List<?>) stored("devices", "serialnum", "SN3002").get("departments"))
+                .stream().map(standin.Store::text).toList().toString();
+        click(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_permission));
+        waitFor(() -> "[3101]".equals(held.get()));
+        click(groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ly_permission));
+        waitFor(() -> "[3101, 3102]".equals(held.get()));
+        click(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_permission));
+        waitFor(() -> "[3102]".equals(held.get()));
+    }
+
+    @Test
     public void withNoGroupsTheDeviceDialogStillCloses() {
         synchronized (server.store) {
             server.store.list(GROUP, "departments").clear();

@@ -272,14 +272,14 @@ public class EduEntranceActivity extends BaseMVPActivity<EduEntrancePresenter> i
         attendancePermissionAdapter.setItemClickListener(new AttendancePermissionAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // flag is one field for the whole activity, not one per department. Taps alternate
-                // add, delete, add, and so on, whichever department is tapped, starting with add
-                // when flag is false.
-                if (flag) {
+                // A department the device holds is deleted, any other is added. Its id is taken out
+                // of or put into the device's list at the tap, so a second tap turns it back.
+                if (devices.get(positions).getDepartments().remove(departments.get(position).getId())) {
                     flag = false;
                     attendancePermissionAdapter.setThisPosition(flag);
                     mPresenter.deltePermisson(email, devices.get(positions).getSerialnum(), departments.get(position).getId());
                 } else {
+                    devices.get(positions).getDepartments().add(departments.get(position).getId());
                     flag = true;
                     attendancePermissionAdapter.setThisPosition(flag);
                     mPresenter.addPermisson(email, devices.get(positions).getSerialnum(), departments.get(position).getId());

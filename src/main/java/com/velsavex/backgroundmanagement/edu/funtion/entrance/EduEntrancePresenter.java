@@ -22,8 +22,9 @@ import org.json.JSONObject;
 /**
  * Presenter for device entrances: it lists, binds, unbinds and edits devices, loads departments,
  * and adds or removes one department's permission on a device. Every response is JSON with a
- * "status" field, and only status 0 reaches a success callback. Any other status, or a body that
- * fails to parse, produces no view callback at all; the parse error is only printed.
+ * "status" field, and only status 0 reaches a success callback. Any other status produces no view
+ * callback, except that a refused permission add or delete goes to getError. A body that fails to
+ * parse produces none; the parse error is only printed.
  */
 public class EduEntrancePresenter extends BasePresenter<EduEntranceContract.View> implements EduEntranceContract.Presenter {
     private Device device;
@@ -314,6 +315,8 @@ public class EduEntrancePresenter extends BasePresenter<EduEntranceContract.View
                                      int status = Integer.valueOf(jb.getString("status"));
                                      if (status == 0) {
                                          mView.deltePermissonSuccess();
+                                     } else {
+                                         mView.getError(String.valueOf(status));
                                      }
                                  } catch (JSONException e) {
                                      e.printStackTrace();
@@ -358,6 +361,8 @@ public class EduEntrancePresenter extends BasePresenter<EduEntranceContract.View
                                      int status = Integer.valueOf(jb.getString("status"));
                                      if (status == 0) {
                                          mView.editDeviceSuccess();
+                                     } else {
+                                         mView.getError(String.valueOf(status));
                                      }
                                  } catch (JSONException e) {
                                      e.printStackTrace();
