@@ -91,13 +91,19 @@ public class RecordsTest extends EduTestBase {
     }
 
     @Test
-    public void aLateReturnSearchRefusedWithAStatusIsReportedAsAFailure() {
+    public void aLateReturnSearchRefusedOrMalformedIsReportedAsAFailure() {
         LateActivity late = openFunction(R.id.cv_late, LateActivity.class);
         waitFor(() -> rows(late, R.id.rv_employee).contains("王芳"));
         click(late.findViewById(R.id.tv_search));
         LateSearchActivity search = next(late, LateSearchActivity.class);
         assertEquals(search.getString(StringUtils.getErrorString(131)),
                 searchRefusedWithAStatus(search, "POST /facex/api/v2/dormattend/query?", "王"));
+        // A reply whose record is not an object is reported as the default failure.
+        server.answer = request -> request.startsWith("POST /facex/api/v2/dormattend/query?")
+                ? standin.Json.obj("status", 0, "total", 1, "data", List.of("x")) : null;
+        ((EditText) search.findViewById(R.id.et_search)).setText("李");
+        waitFor(() -> search.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(search.getString(StringUtils.getErrorString(-1)), lastToast());
     }
 
     /** Types each text in turn with no reply let in between, as a quick typist does, then gives every reply time to land. */

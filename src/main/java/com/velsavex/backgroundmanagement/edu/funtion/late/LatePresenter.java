@@ -198,6 +198,7 @@ public class LatePresenter extends BasePresenter<LateContract.View> implements L
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
                     }
                 });
