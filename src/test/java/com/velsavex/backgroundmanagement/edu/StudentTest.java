@@ -58,10 +58,17 @@ public class StudentTest extends EduTestBase {
     }
 
     @Test
-    public void aSearchRefusedWithAStatusIsReportedAsAFailure() {
+    public void aSearchRefusedOrAMalformedListIsReportedAsAFailure() {
         StudentActivity screen = students();
         assertEquals(screen.getString(StringUtils.getErrorString(131)),
                 searchRefusedWithAStatus(screen, "GET /facex/api/v2/campus/users?", "李"));
+        // Clearing the search reloads the whole list; a reply whose student is not an object is
+        // reported as the default failure.
+        server.answer = request -> request.startsWith("GET /facex/api/v2/campus/users?")
+                ? standin.Json.obj("status", 0, "data", java.util.List.of("x")) : null;
+        set(screen, R.id.et_search, "");
+        waitFor(() -> screen.getString(StringUtils.getErrorString(-1)).equals(lastToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_nodata).getVisibility());
     }
 
     @Test

@@ -88,8 +88,9 @@ public class StudentPresenter extends BasePresenter<StudentContract.View> implem
                                 mView.getError(status);
                             }
                         } catch (JSONException e) {
-                            // A malformed body is only logged, and the view hears nothing.
+                            // A malformed body is logged and reported through getError.
                             e.printStackTrace();
+                            mView.getError(StringUtils.getErrorStatus(ApiException.handleException(e)));
                         }
 
 
