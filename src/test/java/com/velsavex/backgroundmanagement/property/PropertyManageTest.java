@@ -55,6 +55,13 @@ public class PropertyManageTest extends StandInTestBase {
         return null;
     }
 
+    /** Logs in, picks the property platform and opens the employee list. */
+    private static PropertyEmployeeActivity employees() {
+        PropertyActivity main = enter();
+        click(main.findViewById(R.id.cv_employee));
+        return next(main, PropertyEmployeeActivity.class);
+    }
+
     @Test
     public void departmentsAreAddedRenamedAndDeleted() {
         PropertyActivity main = enter();
@@ -162,9 +169,7 @@ public class PropertyManageTest extends StandInTestBase {
 
     @Test
     public void employeesAreAddedEditedGrantedAndDeleted() {
-        PropertyActivity main = enter();
-        click(main.findViewById(R.id.cv_employee));
-        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        PropertyEmployeeActivity list = employees();
         RecyclerView rv = list.findViewById(R.id.rv_employee);
         rowWith(rv, "王物业");
 
@@ -219,9 +224,7 @@ public class PropertyManageTest extends StandInTestBase {
 
     @Test
     public void refusedDepartmentListIsShownOnTheAddEmployeeScreen() {
-        PropertyActivity main = enter();
-        click(main.findViewById(R.id.cv_employee));
-        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        PropertyEmployeeActivity list = employees();
         rowWith(list.findViewById(R.id.rv_employee), "王物业");
         server.answer = request -> request.startsWith("GET /facex/api/v1/copconfig/department/") ? Json.obj("status", 131) : null;
         click(list.findViewById(R.id.tv_add));
@@ -237,9 +240,7 @@ public class PropertyManageTest extends StandInTestBase {
                         "phoneNum", String.format("139000002%02d", i), "department", "物业部", "usertype", "16",
                         "endtime", "2038-01-01 00:00:00", "imgurl", ""));
         }
-        PropertyActivity main = enter();
-        click(main.findViewById(R.id.cv_employee));
-        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        PropertyEmployeeActivity list = employees();
         RecyclerView rv = list.findViewById(R.id.rv_employee);
         rowWith(rv, "王物业");
         // The last row asks for the second page a second later.
@@ -254,9 +255,7 @@ public class PropertyManageTest extends StandInTestBase {
 
     @Test
     public void aSearchReplyForEarlierTextArrivingLateAddsNoRows() {
-        PropertyActivity main = enter();
-        click(main.findViewById(R.id.cv_employee));
-        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        PropertyEmployeeActivity list = employees();
         RecyclerView rv = list.findViewById(R.id.rv_employee);
         rowWith(rv, "王物业");
         typeWithTheFirstReplyLast(list.findViewById(R.id.et_search), "王", "王物业");
@@ -271,9 +270,7 @@ public class PropertyManageTest extends StandInTestBase {
 
     @Test
     public void refusedEmployeeDeleteAndListAreShown() {
-        PropertyActivity main = enter();
-        click(main.findViewById(R.id.cv_employee));
-        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        PropertyEmployeeActivity list = employees();
         View row = rowWith(list.findViewById(R.id.rv_employee), "王物业");
 
         // The refused delete closes its popup and reloads the list, which is refused as well.
@@ -292,9 +289,7 @@ public class PropertyManageTest extends StandInTestBase {
 
     @Test
     public void refusedEmployeeEditSaysSo() {
-        PropertyActivity main = enter();
-        click(main.findViewById(R.id.cv_employee));
-        PropertyEmployeeActivity list = next(main, PropertyEmployeeActivity.class);
+        PropertyEmployeeActivity list = employees();
         click(rowWith(list.findViewById(R.id.rv_employee), "王物业").findViewById(R.id.sml));
         PropertyEditEmployeeActivity edit = next(list, PropertyEditEmployeeActivity.class);
         server.answer = request -> request.startsWith("PUT /facex/api/v1/kaytioncloud/") ? Json.obj("status", 131) : null;
